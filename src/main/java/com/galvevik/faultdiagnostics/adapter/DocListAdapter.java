@@ -54,12 +54,12 @@ public class DocListAdapter extends ArrayAdapter {
 
     /**
      * One view type per position, so a recycled row is only reused for the same position. The
-     * count follows whichever list setData set last.
+     * count follows whichever list setData set last, and is at least 1 so an empty list is accepted.
      */
     @Override
     public int getViewTypeCount() {
 
-        return documentDTOArrayList.size();
+        return Math.max(1, documentDTOArrayList.size());
     }
 
     public static class ViewHolder {
