@@ -55,7 +55,7 @@ public class DealerApproveAdapter extends ArrayAdapter {
     @Override
     public int getViewTypeCount() {
 
-        return dealerDTOArrayList.size();
+        return Math.max(1, dealerDTOArrayList.size());
     }
 
     public static class ViewHolder {

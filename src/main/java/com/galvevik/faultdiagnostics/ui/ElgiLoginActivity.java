@@ -448,7 +448,7 @@ public class ElgiLoginActivity extends AppCompatActivity {
         current.setText(currentlang);
         // create spinner
         String[] language = getResources().getStringArray(R.array.lang_arr);
-        List<String> language_ls = new ArrayList<>();
+        ArrayList<String> language_ls = new ArrayList<>();
         Collections.addAll(language_ls, language);
 
         SpinnerAdapterWithSelectOption lang_spinnerAdapter = new SpinnerAdapterWithSelectOption(ElgiLoginActivity.this,

@@ -1183,7 +1183,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         tv.setText(currentlang);
 
         String[] iconText = getResources().getStringArray(R.array.lang_arr);
-        List<String> data = new ArrayList<>();
+        ArrayList<String> data = new ArrayList<>();
         Collections.addAll(data, iconText);
 
         SpinnerAdapterWithSelectOption spinnerArrayAdapter = new SpinnerAdapterWithSelectOption(LoginActivity.this, R.layout.spinner_layout_red, data);
