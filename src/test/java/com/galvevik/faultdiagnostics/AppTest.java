@@ -17,7 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.galvevik.faultdiagnostics.bean.ThreadDefine;
 import com.galvevik.faultdiagnostics.ui.DiagnosticsHomeActivity;
@@ -112,7 +112,7 @@ public abstract class AppTest {
     }
 
     public static Context context() {
-        return ApplicationProvider.getApplicationContext();
+        return RuntimeEnvironment.getApplication();
     }
 
     public static void type(Activity a, int id, String text) {
@@ -137,7 +137,7 @@ public abstract class AppTest {
      */
     public static DiagnosticsHomeActivity signIn(String user, String password) {
         LoginSeparationActivity start = Robolectric.buildActivity(LoginSeparationActivity.class).setup().get();
-        ((RadioButton) start.findViewById(R.id.radio_dealer)).setChecked(true);
+        ((RadioButton) start.findViewById(R.id.radio_dealer_user)).setChecked(true);
         click(start, R.id.btn_login);
         LoginActivity login = follow(start, LoginActivity.class);
         ((CheckBox) login.findViewById(R.id.checkedAgree)).setChecked(true);
