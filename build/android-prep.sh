@@ -50,7 +50,7 @@ if [ -f stubs/server/hosts ] && [ ! -f $tls/trust.p12 ]; then
     mkdir -p $tls
     san=$(awk '!/^#/ {for (i = 2; i <= NF; i++) printf "%sdns:%s", (n++ ? "," : ""), $i}' stubs/server/hosts)
     keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stub \
-        -ext "SAN=$san,ip:127.0.0.1" -keystore $tls/server.p12 -storetype PKCS12 -storepass changeit
+        -ext "SAN=$san" -keystore $tls/server.p12 -storetype PKCS12 -storepass changeit
     keytool -exportcert -alias stub -keystore $tls/server.p12 -storepass changeit -file $tls/stub.cer
     keytool -importcert -noprompt -alias stub -file $tls/stub.cer -keystore $tls/trust.p12 \
         -storetype PKCS12 -storepass changeit

@@ -66,7 +66,8 @@ public final class StubServer {
             kmf.init(ks, pass);
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
-            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+            // Listens where the hosts file puts the app's hosts (a loopback address).
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("apps.example"), 443), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(tls));
             s.createContext("/", StubServer::handle);
             // The dispatcher thread inherits the daemon flag of the thread that starts it.
