@@ -134,7 +134,7 @@ public class DiagnosticsHomeActivity extends AppCompatActivity implements
             // "initial_login" marks the sync type as initial before handing off to data sync.
             if (fromActivityStr.equalsIgnoreCase("initial_login")) {
                 SharedPreferences.Editor spe = dashBoardSharedPref.edit();
-                spe.putString("_SYNCTYPE", "initial");
+                spe.putString("_SYNC_TYPE", "initial");
                 spe.apply();
                 // "1042" for DataSync
                 selectedItem(1042);
@@ -218,6 +218,7 @@ public class DiagnosticsHomeActivity extends AppCompatActivity implements
                 Intent searchViewIntent = new Intent(this, FragManagerActivity.class);
                 searchViewIntent.putExtra("fromActivity", "Diagnostics");
                 searchViewIntent.putExtra("fragtoload", "DataSync");
+                searchViewIntent.putExtra("isFullDownload", isFullDownload);
                 startActivity(searchViewIntent);
                 finish();
 
@@ -402,7 +403,7 @@ public class DiagnosticsHomeActivity extends AppCompatActivity implements
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         Calendar calendar = Calendar.getInstance();
         int date = calendar.get(Calendar.DATE);
-        int month = calendar.get(Calendar.MONTH);
+        int month = calendar.get(Calendar.MONTH) + 1;
         int year = calendar.get(Calendar.YEAR);
         Date date1 = sdf.parse(""+date+"-"+month+"-"+year);
         String logoutDate = getApplicationContext().getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, Context.MODE_PRIVATE).getString("logout_date", "01-01-1990");

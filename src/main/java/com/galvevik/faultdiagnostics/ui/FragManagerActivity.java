@@ -146,8 +146,8 @@ public class FragManagerActivity extends AppCompatActivity implements ViewDocFra
             case 32:
                         dataSyncFragment = new SyncDataFragment();
                         Bundle args=new Bundle();
-                        // Always a full download. The isFullDownload field is not read.
-                        args.putBoolean("isFullDownload",true);
+                        // Full unless the caller handed on isFullDownload=false (language change).
+                        args.putBoolean("isFullDownload",getIntent().getBooleanExtra("isFullDownload",isFullDownload));
                         dataSyncFragment.setArguments(args);
                         // On the back stack, so Back pops this fragment before leaving the
                         // activity.

@@ -164,14 +164,14 @@ public class SearchResultFragment extends Fragment
 		final ImageView checkPointDetailsImg = (ImageView) view.findViewById(R.id.check_point_details_img);
 
 		final String imageFileName = selectedCheckListDto.getCheckImageName();
-		// On API 29 and above files sit under the public Documents directory; below that, under
-		// the external storage root. folder_downloads is concatenated directly, so it must begin
-		// and end with a separator. For example, "/X/" plus "a.png" gives ".../Documents/X/a.png".
+		// On API 29 and above files sit in the app's files directory, where the sync writes them;
+		// below that, under the external storage root. folder_downloads is concatenated directly,
+		// so it must begin and end with a separator.
 		int sdk = android.os.Build.VERSION.SDK_INT;
 		File file;
 		if(sdk>=29)
 		{
-			 file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString()+getString(R.string.folder_downloads) + imageFileName);
+			 file = new File(getActivity().getFilesDir(), imageFileName);
 		}
 		else
 		{
@@ -279,7 +279,7 @@ public class SearchResultFragment extends Fragment
 			File file;
 			if (sdk >= 29)
 			{
-				file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + getString(R.string.folder_downloads) + fileName);
+				file = new File(getActivity().getFilesDir(), fileName);
 			} else
 			{
 				file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + getString(R.string.folder_downloads) + fileName);
@@ -311,7 +311,7 @@ public class SearchResultFragment extends Fragment
 			File file;
 			if(sdk>=29)
 			{
-				file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString()+getString(R.string.folder_downloads) + imageFileName);
+				file = new File(getActivity().getFilesDir(), imageFileName);
 			}
 			else
 			{
@@ -335,7 +335,7 @@ public class SearchResultFragment extends Fragment
 			File file;
 			if(sdk>=29)
 			{
-				file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString()+getString(R.string.folder_downloads) + fileName);
+				file = new File(getActivity().getFilesDir(), fileName);
 			}
 			else
 			{
@@ -371,7 +371,7 @@ public class SearchResultFragment extends Fragment
 			File file;
 			if(sdk>=29)
 			{
-				file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString()+getString(R.string.folder_downloads) + fileName);
+				file = new File(getActivity().getFilesDir(), fileName);
 			}
 			else
 			{
