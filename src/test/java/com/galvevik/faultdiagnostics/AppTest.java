@@ -19,6 +19,8 @@ import android.widget.RadioButton;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+
 import com.galvevik.faultdiagnostics.bean.ThreadDefine;
 import com.galvevik.faultdiagnostics.ui.DiagnosticsHomeActivity;
 import com.galvevik.faultdiagnostics.ui.LoginActivity;
@@ -29,9 +31,12 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -41,6 +46,7 @@ import stubserver.StubServer;
  * main looper, following the screens the app starts, and a dealer signing in as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppStorage.class)
 public abstract class AppTest {
 
     @BeforeClass
@@ -54,6 +60,8 @@ public abstract class AppTest {
         // Robolectric reports no free space unless told; the sync checks it.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 20, 1 << 20);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        // FileProvider keeps its roots in a static cache, but each test has its own files directory.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Runs the main looper until the condition holds, while AsyncTasks and calls finish. */

@@ -14,7 +14,7 @@ import java.util.UUID;
 /**
  * Robolectric's storage service knows no volume and can allocate nothing. Here the app's files
  * are on the data volume, which can allocate what StatFs reports free there (AppTest registers
- * it). Registered for all tests in robolectric.properties.
+ * it). Registered for all tests by AppTest.
  */
 @Implements(StorageManager.class)
 public class ShadowAppStorage extends ShadowStorageManager {

@@ -24,17 +24,12 @@ import com.galvevik.faultdiagnostics.dto.CheckpointsDTO;
 import com.galvevik.faultdiagnostics.dto.ComplaintsDTO;
 import com.galvevik.faultdiagnostics.dto.UserDataDTO;
 
-import androidx.core.content.FileProvider;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -42,12 +37,6 @@ import stubserver.StubServer;
 public class DiagnosticsJobsTest extends AppTest {
 
     private static final String PROVIDER = "content://com.galvevik.faultdiagnostics.com.galvevik.faultdiagnostics.provider/files/";
-
-    /** FileProvider keeps its roots in a static cache, but each test has its own files directory. */
-    @Before
-    public void forgetFileProviderRoots() {
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-    }
 
     @Test
     public void initialSyncStoresTheDataAndTheUsersFiles() {
