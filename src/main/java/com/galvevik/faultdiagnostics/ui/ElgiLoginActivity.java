@@ -329,7 +329,7 @@ public class ElgiLoginActivity extends AppCompatActivity {
                         ViewGroup rootView = (ViewGroup) root1.getChildAt(0);
                         String user_country = loginSharedPref.getString("country", "India");
                         String userID = loginSharedPref.getString("user_id", "0");
-                        new UtlisDateTImeFunction(ElgiLoginActivity.this,Integer.valueOf(userID),userCountry).insertType1();
+                        new UtlisDateTImeFunction(ElgiLoginActivity.this,Integer.valueOf(userID),user_country).insertType1();
                         boolean UK = user_country.equalsIgnoreCase("UK");
                         boolean europe1 = user_country.equalsIgnoreCase("Europe1");
                         boolean europe2 = user_country.equalsIgnoreCase("Europe2");
@@ -573,7 +573,7 @@ public class ElgiLoginActivity extends AppCompatActivity {
         SharedPreferences sharedPref = getApplicationContext().getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
 
-        editor.putString(Constants.AUTH_TOKEN, "null");
+        editor.putString(Constants.AUTH_TOKEN, "");
         editor.putString(Constants.USER_ID, "");
         editor.putString("LOGIN_DATE", "2000-01-01");
         editor.putString("_SYNC_TYPE", "");

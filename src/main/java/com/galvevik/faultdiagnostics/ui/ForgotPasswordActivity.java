@@ -130,12 +130,12 @@ public class ForgotPasswordActivity  extends Activity implements OnClickListener
   */
  private boolean validateElgiUser(String email){
 
-        return email.contains("@elgi.com");
+        return email.contains("@company-one.example");
  }
 
     private boolean validatePattonsUser(String email){
 
-        return email.contains("@pattonsinc.com");
+        return email.contains("@company-two.example");
     }
 
      @Override

@@ -702,7 +702,7 @@ public class FunctionSelectorActivity extends AppCompatActivity {
         // log out when the stored logout date has passed
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         Calendar c = Calendar.getInstance();
-        String curdate = c.get(Calendar.DATE) + "-" + c.get(Calendar.MONTH)
+        String curdate = c.get(Calendar.DATE) + "-" + (c.get(Calendar.MONTH) + 1)
                 + "-" + c.get(Calendar.YEAR);
         Date curdtae = sdf.parse(curdate);
 

@@ -686,14 +686,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = loginSharedPrefs
                 .edit();
-        editor.putString(Constants.AUTH_TOKEN, "null");
+        editor.putString(Constants.AUTH_TOKEN, "");
         editor.putString(Constants.USER_ID, "");
         editor.putString("LOGIN_DATE",
                 "2000-01-01");
         editor.putString("_SYNC_TYPE", "");
         editor.putString("user_default_lang", "English");
         editor.putString("user_selected_language", "English");
-        editor.putInt("user_id", 0);
+        editor.putString("user_id", "0");
         editor.apply();
         deleteUserInfo();
 
