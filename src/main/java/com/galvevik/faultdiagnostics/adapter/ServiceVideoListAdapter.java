@@ -94,7 +94,7 @@ public class ServiceVideoListAdapter extends ArrayAdapter {
 
     //converts a date like "2015-09-17 10:37:41.627" to "17-09-15"
     private String getModifiedDate(String serviceVideoCreatedOn) {
-        SimpleDateFormat correctFormat = new SimpleDateFormat("YYYY-MM-DD");
+        SimpleDateFormat correctFormat = new SimpleDateFormat("yyyy-MM-dd");
         // The created-on text must start with "yyyy-MM-dd" and be at least 10 characters, or
         // substring throws. For "2015-09-17 10:37:41.627": chars 2-4 give "15", 5-7 give "09" and
         // 8-10 give "17", so the result is "17-09-15".

@@ -521,8 +521,7 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 													Intent serviceIntent = new Intent(ServiceVideoActivityNew.this, VideoPlayActivity.class);
 													serviceIntent.putExtra("URL", servideoDTO.getserviceVideoURL());
 													serviceIntent.putExtra("TITLE", servideoDTO.getserviceVideoTitle());
-													// Unlike the other play intents, no radio or group
-													// positions are passed here.
+													serviceIntent.putExtra("radio", radioSelection);
 													serviceIntent.putExtra("subgroup", servideoDTO.getserviceVideoSubgroup());
 													startActivity(serviceIntent);
 													finish();
@@ -554,9 +553,10 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 			// Checking rb2 first always builds the all-videos view; when returning to the group
 			// view, checking rb1 afterwards rebuilds the group view and keeps isBack set for the
 			// spinner restores.
+			String backRadio = radioSelection;
 			rb2.setChecked(true);
 			if (isBack) {
-				if (radioSelection.equalsIgnoreCase("group")) {
+				if (backRadio.equalsIgnoreCase("group")) {
 					rb1.setChecked(true);
 				} else {
 					rb2.setChecked(true);
@@ -575,7 +575,7 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 		Calendar myCalendar = Calendar.getInstance();
 		Calendar cal2 = Calendar.getInstance();
 
-		SimpleDateFormat formatter1 = new SimpleDateFormat("YYYY-MM-DD");
+		SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
 		// date must be at least 10 characters long, or substring throws.
 		String date1 = date.substring(0, 10);
 
