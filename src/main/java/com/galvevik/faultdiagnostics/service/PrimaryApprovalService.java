@@ -92,7 +92,7 @@ public class PrimaryApprovalService extends IntentService {
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
             // extras.
             PendingIntent pendingStartAppIntent = PendingIntent.getActivity(this,
-                    0, startAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    0, startAppIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             builder.setContentIntent(pendingStartAppIntent);
             // Id 100 replaces any earlier approval notification instead of adding another.

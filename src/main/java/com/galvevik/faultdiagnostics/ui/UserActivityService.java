@@ -216,9 +216,9 @@ public class UserActivityService extends IntentService {
 
             getResult = rs.sendDataType1(dataUserId, dataCountryCode, dataModule, dataLoginTime);
 
-            // Any reply other than "NA" (case-insensitive) counts as accepted, and its record id
-            // is queued for deletion.
-            if (!getResult.equalsIgnoreCase("NA")) {
+            // RemoteWebService answers "NO" when the row was not taken. An accepted record id is
+            // queued for deletion; a refused row is stored again as "updated" for a later upload.
+            if (!getResult.equalsIgnoreCase("NO")) {
 
                 strCompRep = "SUCCESS";
                 deletionAL.add(recordid);
@@ -226,6 +226,7 @@ public class UserActivityService extends IntentService {
             }else{
 
                 strCompRep = "FAIL";
+                userDataDAO.create(analyticsData);
             }
 
             return "res";
@@ -246,7 +247,7 @@ public class UserActivityService extends IntentService {
 
             getResult = rs.sendDataType2(dataUserId, dataCountryCode, dataModule, dataProductGroup, dataFromTime, dataToTime);
 
-            if (!getResult.equalsIgnoreCase("NA")) {
+            if (!getResult.equalsIgnoreCase("")) {
 
                 strCompRep = "SUCCESS";
                 deletionAL.add(recordid);
@@ -254,6 +255,7 @@ public class UserActivityService extends IntentService {
             }else{
 
                 strCompRep = "FAIL";
+                userDataDAO.create(analyticsData);
             }
 
             return strCompRep;
@@ -274,7 +276,7 @@ public class UserActivityService extends IntentService {
 
             getResult = rs.sendDataType3(dataUserId, dataCountryCode, dataModule, dataProductGroup, dataFromTime, dataToTime, dataTitle);
 
-            if (!getResult.equalsIgnoreCase("NA")) {
+            if (!getResult.equalsIgnoreCase("")) {
 
                 strCompRep = "SUCCESS";
                 deletionAL.add(recordid);
@@ -282,6 +284,7 @@ public class UserActivityService extends IntentService {
             }else{
 
                 strCompRep = "FAIL";
+                userDataDAO.create(analyticsData);
             }
 
             return strCompRep;
