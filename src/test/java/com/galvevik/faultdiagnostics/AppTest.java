@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.core.content.FileProvider;
 
 import com.galvevik.faultdiagnostics.bean.ThreadDefine;
+import com.galvevik.faultdiagnostics.dao.SQLiteOpenHelperDAO;
 import com.galvevik.faultdiagnostics.ui.DiagnosticsHomeActivity;
 import com.galvevik.faultdiagnostics.ui.LoginActivity;
 import com.galvevik.faultdiagnostics.ui.LoginSeparationActivity;
@@ -62,6 +63,8 @@ public abstract class AppTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
         // FileProvider keeps its roots in a static cache, but each test has its own files directory.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // The app's database helper is a static singleton that would keep the last test's database.
+        ReflectionHelpers.setStaticField(SQLiteOpenHelperDAO.class, "sqlHelper", null);
     }
 
     /** Runs the main looper until the condition holds, while AsyncTasks and calls finish. */
