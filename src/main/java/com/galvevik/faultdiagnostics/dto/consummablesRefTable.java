@@ -31,7 +31,7 @@ public class consummablesRefTable {
 		String mAAr4[] = { "2000", "2000", "18000" };
 		String mAAr5[] = { "<2000", "<2000", "15000" };
 		String mAAr6[] = { "<2000", "<2000", "<12000" };
-		String mAAr7[] = { "<2000", "<20000", "<12000" };
+		String mAAr7[] = { "<2000", "<2000", "<12000" };
 
 		olArrayList.add(mAAr0);
 		olArrayList.add(mAAr1);
@@ -49,7 +49,7 @@ public class consummablesRefTable {
 		String mBBr4[] = { "4000", "4000", "18000" };
 		String mBBr5[] = { "<4000", "<4000", "15000" };
 		String mBBr6[] = { "<4000", "<4000", "<12000" };
-		String mBBr7[] = { "<4000", "<40000", "<12000" };
+		String mBBr7[] = { "<4000", "<4000", "<12000" };
 
 		utArrayList.add(mBBr0);
 		utArrayList.add(mBBr1);

@@ -441,10 +441,10 @@ public class ductingRefTable
         lepsacList.add(vfd217);
         lepsacList.add(vfd218);
 
-        lepsacList.add(vfd222);
         lepsacList.add(vfd219);
         lepsacList.add(vfd220);
         lepsacList.add(vfd221);
+        lepsacList.add(vfd222);
 
         lepsacList.add(vfd223);
         lepsacList.add(vfd224);

@@ -732,10 +732,16 @@ public class CalculatorActivity extends AppCompatActivity {
 
                     setEnergyCalculatorMainView();
                     break;
+                case 1111:
+                    setMotorReplacementView();
+                    break;
                 case 1112:
                     headerTxt.setText("Energy Saving-Motor Upgrade");
 
                     setMotorReplacementResultView();
+                    break;
+                case 1113:
+                    setVFDRetrofitView();
                     break;
                 case 1114:
                     headerTxt.setText("Energy Saving- VFD Retrofit");
@@ -848,7 +854,7 @@ public class CalculatorActivity extends AppCompatActivity {
                     double loadPressure = 0;
                     if (!loadPressureET.getText().toString().equalsIgnoreCase("")) {
                         // psi g to bar g
-                        loadPressure = Double.valueOf(loadPressureET.getText().toString().trim()) / 14.5083;
+                        loadPressure = Double.valueOf(loadPressureET.getText().toString().trim()) / 14.5038;
                     }
                     valueLP = loadPressure;
                 }
@@ -923,10 +929,10 @@ public class CalculatorActivity extends AppCompatActivity {
                         //For psi g
                         loadPressure = Double.valueOf(edit5.getText().toString());
                         // psi g is converted to bar g and rounded to four decimals before the
-                        // range check; 100 psi g becomes 6.8926 bar g.
-                        valueLP = Math.round((loadPressure / 14.5083) * 10000.0) / 10000.0;
+                        // range check; 100 psi g becomes 6.8947 bar g.
+                        valueLP = Math.round((loadPressure / 14.5038) * 10000.0) / 10000.0;
                         unloadPressure = Double.valueOf(edit6.getText().toString());
-                        valueUL = Math.round((unloadPressure / 14.5083) * 10000.0) / 10000.0;
+                        valueUL = Math.round((unloadPressure / 14.5038) * 10000.0) / 10000.0;
                         regPressure = valueUL - valueLP;
                     }
                     //Range1 for bar g
@@ -1773,7 +1779,7 @@ public class CalculatorActivity extends AppCompatActivity {
                     if (position == 0) {
                         acfmResultTV.setText(String.valueOf(df.format((Double.valueOf(acfmResult)))));
                     } else  {
-                        acfmResultTV.setText(df.format((Double.valueOf(acfmResult)) * 2.118881996));
+                        acfmResultTV.setText(df.format((Double.valueOf(acfmResult)) * 0.471946999));
                     }
                 }
             }
@@ -2713,9 +2719,6 @@ public class CalculatorActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                B5 = Double.valueOf(ductingAirFlow.getText().toString());
-                B6 = Double.valueOf(ductingA1.getText().toString());
-                B7 = Double.valueOf(ductingB1.getText().toString());
                 B11=Double.valueOf(kf);
 
                 /* EACH FIELD IS ONLY READ WHEN ALL PREVIOUS FIELDS ARE FILLED */
@@ -3192,11 +3195,6 @@ public class CalculatorActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // These fields are parsed back as the base values, so whatever they currently
-                // display is what reaches the formula, not the B5..B7 last set by confirm.
-                B5 =  Double.valueOf(ductingAirFlow.getText().toString());
-                B6 =  Double.valueOf(ductingA1.getText().toString());
-                B7 =  Double.valueOf(ductingB1.getText().toString());
                 // kf is the selected k_factor item's text, so every entry of that array must parse
                 // as a number.
                 B11 =  Double.valueOf(kf);
@@ -3635,11 +3633,6 @@ public class CalculatorActivity extends AppCompatActivity {
         calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Airflow, A1 and B1 are read back from the text currently displayed, not from the
-                // stored fields.
-                B5 = Double.valueOf(ductingAirFlow.getText().toString());
-                B6 = Double.valueOf(ductingA1.getText().toString());
-                B7 = Double.valueOf(ductingB1.getText().toString());
                 B11 = Double.valueOf(kf);
                 // Each field is parsed only when every field before it is non-empty. isValidate
                 // becomes true only after all five are filled and none of airflow, A1 or B1 is
@@ -4386,8 +4379,6 @@ public class CalculatorActivity extends AppCompatActivity {
 
             Double inputPower1Check = new Double(twoPointFormatter.format((outputPower1 * 100) / Double.valueOf(mrEff1.getText().toString())));
             Double inputPower2Check = new Double(twoPointFormatter.format((outputPower2 * 100) / Double.valueOf(mrEff2.getText().toString())));
-            // mrPowerInput is assigned only in this branch; the IE2 to IE3 branch leaves the value
-            // it held before.
             mrPowerInput=inputPower1Check;
             mrOP1.setText(String.valueOf(outputPower1));
             mrOP2.setText(String.valueOf(outputPower2));
@@ -4417,6 +4408,7 @@ public class CalculatorActivity extends AppCompatActivity {
 
             mrIP1.setText(String.valueOf(input3));
             mrIP2.setText(String.valueOf(input4));
+            mrPowerInput=input3;
             mrPD = ((Double.valueOf(mrOP1.getText().toString()) * 100) / Double.valueOf(mrEff1.getText().toString())) - ((Double.valueOf(mrOP2.getText().toString()) * 100) / Double.valueOf(mrEff2.getText().toString()));
         }
 
@@ -4677,7 +4669,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                         // The calculation works in bar and the entered psi value
                                         // is kept separately for display, so 101.56 psi becomes
                                         // about 7.0 bar here.
-                                        vfdUnloadPressure = String.valueOf(Double.valueOf(vfdEdtUnloadingPressure.getText().toString().trim()) / 14.5083);
+                                        vfdUnloadPressure = String.valueOf(Double.valueOf(vfdEdtUnloadingPressure.getText().toString().trim()) / 14.5038);
                                         vfdUnloadingPressure = vfdEdtUnloadingPressure.getText().toString().trim();
                                     }
                                     if (!vfdEdtApplicationPressure.getText().toString()
@@ -4686,7 +4678,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                             vfdAppPressure = vfdEdtApplicationPressure.getText().toString().trim();
                                             vfdApplicationPressure = vfdAppPressure;
                                         } else {
-                                            vfdAppPressure = String.valueOf(Double.valueOf(vfdEdtApplicationPressure.getText().toString().trim()) / 14.5083);
+                                            vfdAppPressure = String.valueOf(Double.valueOf(vfdEdtApplicationPressure.getText().toString().trim()) / 14.5038);
                                             vfdApplicationPressure = vfdEdtApplicationPressure.getText().toString().trim();
                                         }
                                         if (!vfdEdtCost.getText().toString()
