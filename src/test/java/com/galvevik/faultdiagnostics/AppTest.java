@@ -142,19 +142,34 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public static LoginSeparationActivity launcher() {
+        return Robolectric.buildActivity(LoginSeparationActivity.class).setup().get();
+    }
+
+    /** The dealer login screen, opened from the launcher. */
+    public static LoginActivity dealerLogin() {
+        LoginSeparationActivity start = launcher();
+        ((RadioButton) start.findViewById(R.id.radio_dealer_user)).setChecked(true);
+        click(start, R.id.btn_login);
+        return follow(start, LoginActivity.class);
+    }
+
+    /** A dealer ticks the terms, types the name and password and taps login. */
+    public static LoginActivity login(String user, String password) {
+        LoginActivity login = dealerLogin();
+        ((CheckBox) login.findViewById(R.id.checkedAgree)).setChecked(true);
+        type(login, R.id.edt_username, user);
+        type(login, R.id.edt_password, password);
+        click(login, R.id.btn_login);
+        return login;
+    }
+
     /**
      * A dealer signs in from the launcher as a user would, and confirms the welcome dialog.
      * Returns the diagnostics home the app opens next.
      */
     public static DiagnosticsHomeActivity signIn(String user, String password) {
-        LoginSeparationActivity start = Robolectric.buildActivity(LoginSeparationActivity.class).setup().get();
-        ((RadioButton) start.findViewById(R.id.radio_dealer_user)).setChecked(true);
-        click(start, R.id.btn_login);
-        LoginActivity login = follow(start, LoginActivity.class);
-        ((CheckBox) login.findViewById(R.id.checkedAgree)).setChecked(true);
-        type(login, R.id.edt_username, user);
-        type(login, R.id.edt_password, password);
-        click(login, R.id.btn_login);
+        LoginActivity login = login(user, password);
         press(dialogSaying("Welcome"), AlertDialog.BUTTON_POSITIVE);
         return follow(login, DiagnosticsHomeActivity.class);
     }

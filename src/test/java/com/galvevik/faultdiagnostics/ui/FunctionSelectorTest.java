@@ -11,19 +11,15 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.galvevik.faultdiagnostics.AppTest;
 import com.galvevik.faultdiagnostics.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,10 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 public class FunctionSelectorTest extends AppTest {
 
@@ -82,30 +74,14 @@ public class FunctionSelectorTest extends AppTest {
 
     /** A UK dealer signs in from the launcher; the welcome, then the language picker's default. */
     static void signInUk(String user, String password) {
-        LoginSeparationActivity start = Robolectric.buildActivity(LoginSeparationActivity.class).setup().get();
-        ((RadioButton) start.findViewById(R.id.radio_dealer_user)).setChecked(true);
-        click(start, R.id.btn_login);
-        LoginActivity login = follow(start, LoginActivity.class);
-        ((CheckBox) login.findViewById(R.id.checkedAgree)).setChecked(true);
-        type(login, R.id.edt_username, user);
-        type(login, R.id.edt_password, password);
-        click(login, R.id.btn_login);
+        login(user, password);
         welcomeInDefaultLanguage();
     }
 
     /** A company user signs in on the sign-in page the WebView shows (the test runs its script). */
     static void signInCompany(String user, String password) throws Exception {
-        LoginSeparationActivity start = Robolectric.buildActivity(LoginSeparationActivity.class).setup().get();
-        ((RadioButton) start.findViewById(R.id.radio_elgi_user)).setChecked(true);
-        click(start, R.id.btn_login);
-        WebView web = follow(start, ElgiLoginActivity.class).findViewById(R.id.webview);
-        String to = new OkHttpClient.Builder().followRedirects(false).build().newCall(new Request.Builder()
-                .url(shadowOf(web).getLastLoadedUrl()).post(new FormBody.Builder().add("username", user)
-                        .add("password", password).build()).build()).execute().header("Location");
-        shadowOf(web).getWebViewClient().onPageFinished(web, to);
-        JSONObject query = new JSONObject();
-        for (String name : Uri.parse(to).getQueryParameterNames()) query.put(name, Uri.parse(to).getQueryParameter(name));
-        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(query.toString()));
+        ElgiLoginActivity login = LoginJobTest.companyLogin();
+        LoginJobTest.pageFinished(login, LoginJobTest.signInRedirect(login, user, password));
         welcomeInDefaultLanguage();
     }
 

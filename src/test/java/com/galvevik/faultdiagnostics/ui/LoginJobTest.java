@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.galvevik.faultdiagnostics.AppTest;
@@ -27,7 +26,6 @@ import com.galvevik.faultdiagnostics.dto.UserDataDTO;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,26 +39,6 @@ import stubserver.StubServer;
 
 /** Jobs 1-3: the launcher, the dealer login and the company login, with their refusals. */
 public class LoginJobTest extends AppTest {
-
-    static LoginSeparationActivity launcher() {
-        return Robolectric.buildActivity(LoginSeparationActivity.class).setup().get();
-    }
-
-    /** The dealer login screen, opened from the launcher. */
-    static LoginActivity dealerLogin() {
-        LoginSeparationActivity start = launcher();
-        ((RadioButton) start.findViewById(R.id.radio_dealer_user)).setChecked(true);
-        click(start, R.id.btn_login);
-        return follow(start, LoginActivity.class);
-    }
-
-    /** A dealer ticks the terms, types the name and password and taps login. */
-    static LoginActivity login(String user, String password) {
-        LoginActivity login = dealerLogin();
-        ((CheckBox) login.findViewById(R.id.checkedAgree)).setChecked(true);
-        enter(login, user, password);
-        return login;
-    }
 
     static void enter(Activity login, String user, String password) {
         type(login, R.id.edt_username, user);
