@@ -122,9 +122,9 @@ public class DiagnosticsHomeActivity extends AppCompatActivity implements
             verdanaNormalType = Typeface.createFromAsset(getAssets(), "fonts/verdana.ttf");
             // logout_date defaults to "01-01-1990" before the first login
             dashBoardSharedPref.getString("logout_date", "01-01-1990");
-            // If this redirects to login, onCreate still carries on into the routing below,
-            // because finish() does not stop execution.
+            // A redirect to login ends here: the signed-out user gets no routing below.
             getDateTime();
+            if (isFinishing()) return;
             userCountry = dashBoardSharedPref.getString("country", "INDIA");
             userid = dashBoardSharedPref.getString("user_id", "0");
 

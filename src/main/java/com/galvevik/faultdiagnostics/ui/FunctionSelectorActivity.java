@@ -49,6 +49,7 @@ import com.galvevik.faultdiagnostics.dao.FaultDiagnosticsDAO;
 import com.galvevik.faultdiagnostics.dao.UserDataDAO;
 import com.galvevik.faultdiagnostics.dto.CheckpointsDTO;
 import com.galvevik.faultdiagnostics.dto.UserDataDTO;
+import com.galvevik.faultdiagnostics.listener.PrimaryApprovalListener;
 import com.galvevik.faultdiagnostics.util.ConnectionDetector;
 import com.galvevik.faultdiagnostics.util.MaterialDialog;
 import com.galvevik.faultdiagnostics.util.ServiceEngUtil;
@@ -123,6 +124,13 @@ public class FunctionSelectorActivity extends AppCompatActivity {
             // Only the exact string "1", in any case, makes the user a primary dealer. A missing
             // value reads as "0".
             isPrimaryDealer = functionSelectSharedPref.getString("isprimary_dealer","0").equalsIgnoreCase("1");
+            // A primary dealer's hub sets the daily approval reminder; the service picks the day.
+            if (isPrimaryDealer) {
+                alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                alarmIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, PrimaryApprovalListener.class),
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
+            }
             languageused = functionSelectSharedPref.getString("user_selected_language",
                     "English");
             userCountry = functionSelectSharedPref.getString("country",

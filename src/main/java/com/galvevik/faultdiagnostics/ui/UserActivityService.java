@@ -101,8 +101,10 @@ public class UserActivityService extends IntentService {
                     if (cd.isConnectingToInternet()) {
                         dataHandler.sendEmptyMessage(1163);
                     } else {
-                        // When offline, nothing is deleted and the fetched rows stay marked in
-                        // transit.
+                        // When offline, the fetched rows are stored again as "updated" for a
+                        // later upload, as a refused row is.
+                        for (UserDataDTO row : userDataDTOArrayList) userDataDAO.create(row);
+                        userDataDAO.deleteTableUserData("transit");
                         stopSelf();
                     }
 

@@ -9,6 +9,7 @@ import static com.galvevik.faultdiagnostics.ui.LoginJobTest.opens;
 import static com.galvevik.faultdiagnostics.ui.LoginJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,7 +150,7 @@ public class AccountJobTest extends AppTest {
     }
 
     @Test
-    public void hubLogsOutOnceTheLogoutDayHasPassed() {
+    public void hubAndSignInLogOutOnceTheLogoutDayHasPassed() {
         SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         prefs().edit().putString("auth_token", StubServer.tokenFor("tech1@dealer.example"))
                 .putString("logout_date", day.format(new Date())).commit();
@@ -159,6 +160,12 @@ public class AccountJobTest extends AppTest {
         opens(hub, LoginSeparationActivity.class);
         assertTrue(hub.isFinishing());
         assertEquals("", prefs().getString("auth_token", null));
+
+        // A user whose logout day has passed signs in: only the launcher opens, no sync.
+        DiagnosticsHomeActivity home = signIn("expired@dealer.example", "Expired@1");
+        opens(home, LoginSeparationActivity.class);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNull(prefs().getString("auth_token", null));
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.galvevik.faultdiagnostics.AppTest;
 import com.galvevik.faultdiagnostics.R;
@@ -12,6 +14,7 @@ import com.galvevik.faultdiagnostics.dao.impl.UserDataSqlDAO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +33,8 @@ public class UsageUploadTest extends AppTest {
     }
 
     @Test
-    public void hubUploadsUsageRowsAndKeepsRefusedOnesForLater() {
+    public void hubUploadsUsageRowsAndKeepsRefusedOrOfflineOnesForLater() {
         UserDataSqlDAO rows = new UserDataSqlDAO(context());
-        // The app's database helper is a singleton that outlives a test: start with no usage rows.
-        for (String status : new String[]{"updated", "open", "transit"}) rows.deleteTableUserData(status);
         signIn("tech1@dealer.example", "Tech@123");
         StubServer.refuseUa(true);
         // The converter tile records an access and a tools visit; its back button returns to the hub.
@@ -47,6 +48,15 @@ public class UsageUploadTest extends AppTest {
         assertEquals(3, rows.getOpenCountUserActivityTable("updated"));
 
         StubServer.refuseUa(false);
+        ShadowConnectivityManager network = shadowOf(context().getSystemService(ConnectivityManager.class));
+        NetworkInfo online = context().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        FunctionSelectorTest.hub();
+        runUpload();
+        assertEquals(List.of(), StubServer.uaRows());
+        assertEquals(3, rows.getOpenCountUserActivityTable("updated"));
+        network.setActiveNetworkInfo(online);
+
         FunctionSelectorTest.hub();
         runUpload();
         List<String> sent = new ArrayList<>();
