@@ -103,7 +103,9 @@ public class UserActivityService extends IntentService {
                     } else {
                         // When offline, the fetched rows are stored again as "updated" for a
                         // later upload, as a refused row is.
-                        for (UserDataDTO row : userDataDTOArrayList) userDataDAO.create(row);
+                        for(int i=0; i<userDataDTOArrayList.size();i++){
+                            userDataDAO.create(userDataDTOArrayList.get(i));
+                        }
                         userDataDAO.deleteTableUserData("transit");
                         stopSelf();
                     }
