@@ -20,19 +20,17 @@ import com.github.mikephil.charting.data.LineDataSet;
 import java.text.DecimalFormat;
 import java.util.List;
 
-/** Draws each data set as a line through its entries, x by index into the x labels, y scaled to fit. */
+/**
+ * Draws each data set as a line through its entries, x by index into the x labels (drawn below), y scaled
+ * to fit. CalculatorActivity turns off the grid background and the legend, so neither is drawn.
+ */
 public class LineChart extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
     private LineData data;
-    private boolean drawGridBackground = true;
     private boolean touchEnabled = true;
-
-    public LineChart(Context context) {
-        super(context);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,8 +54,6 @@ public class LineChart extends View {
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
-        invalidate();
     }
 
     public void setTouchEnabled(boolean enabled) {
@@ -75,12 +71,10 @@ public class LineChart extends View {
             return;
         }
         float dp = getResources().getDisplayMetrics().density;
-        float line = 16 * dp;
-        boolean labelsOnTop = xAxis.getPosition() == XAxis.XAxisPosition.TOP;
         float left = 16 * dp;
         float right = getWidth() - 16 * dp;
-        float top = (labelsOnTop ? line : 0) + line;
-        float bottom = getHeight() - (labelsOnTop ? 0 : line) - (legend.isEnabled() ? line : 0) - 4 * dp;
+        float top = 16 * dp;
+        float bottom = getHeight() - 20 * dp;
         if (bottom <= top || right <= left) {
             return;
         }
@@ -95,11 +89,6 @@ public class LineChart extends View {
         if (max == min) {
             max = min + 1;
         }
-        if (drawGridBackground) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(0xFFF0F0F0);
-            canvas.drawRect(left, top, right, bottom, paint);
-        }
         List<String> xVals = data.getXVals();
         float step = xVals.size() > 1 ? (right - left) / (xVals.size() - 1) : 0;
         paint.setStyle(Paint.Style.FILL);
@@ -107,9 +96,8 @@ public class LineChart extends View {
         paint.setTextSize(12 * dp);
         paint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i < xVals.size(); i++) {
-            canvas.drawText(xVals.get(i), left + i * step, labelsOnTop ? top - 4 * dp : bottom + 14 * dp, paint);
+            canvas.drawText(xVals.get(i), left + i * step, bottom + 14 * dp, paint);
         }
-        float legendX = 4 * dp;
         for (LineDataSet set : data.getDataSets()) {
             int color = set.getColors()[0];
             Path path = new Path();
@@ -132,14 +120,6 @@ public class LineChart extends View {
             paint.setStrokeWidth(set.getLineWidth() * dp);
             paint.setColor(color);
             canvas.drawPath(path, paint);
-            if (legend.isEnabled()) {
-                paint.setStyle(Paint.Style.FILL);
-                paint.setTextSize(12 * dp);
-                paint.setTextAlign(Paint.Align.LEFT);
-                canvas.drawText(set.getLabel(), legendX, getHeight() - 4 * dp, paint);
-                legendX += paint.measureText(set.getLabel()) + 12 * dp;
-                paint.setTextAlign(Paint.Align.CENTER);
-            }
         }
     }
 }

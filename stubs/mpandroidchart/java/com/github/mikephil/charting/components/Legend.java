@@ -2,16 +2,9 @@
 // only the classes and members that CalculatorActivity calls, written from those calls.
 package com.github.mikephil.charting.components;
 
-/** Whether a chart draws its legend (the data set labels in their colours). */
+/** A chart's legend; CalculatorActivity turns it off on every chart, so none is drawn. */
 public class Legend {
 
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

@@ -2,18 +2,11 @@
 // only the classes and members that CalculatorActivity calls, written from those calls.
 package com.github.mikephil.charting.components;
 
-/** Where a line chart draws its x labels. */
+/** Where a line chart draws its x labels; CalculatorActivity puts them at the bottom, where they are drawn. */
 public class XAxis {
 
-    public enum XAxisPosition { TOP, BOTTOM }
-
-    private XAxisPosition position = XAxisPosition.TOP;
+    public enum XAxisPosition { BOTTOM }
 
     public void setPosition(XAxisPosition position) {
-        this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 }

@@ -6,17 +6,15 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-/** What a pie's slices and a line's points share: the entries, a label and their colours. */
+/** What a pie's slices and a line's points share: the entries and their colours. */
 public abstract class DataSet {
 
     private final ArrayList<Entry> entries;
-    private final String label;
     private int[] colors;
     private float valueTextSize = 12f;
 
-    DataSet(ArrayList<Entry> entries, String label, int color) {
+    DataSet(ArrayList<Entry> entries, int color) {
         this.entries = entries;
-        this.label = label;
         this.colors = new int[]{color};
     }
 
@@ -28,17 +26,13 @@ public abstract class DataSet {
         }
     }
 
-    /** Text size (dp) of the values drawn with the entries; 0 draws none. */
+    /** Text size (dp) of the values a line chart draws at its points; 0 draws none. */
     public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
     public ArrayList<Entry> getEntries() {
         return entries;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public int[] getColors() {

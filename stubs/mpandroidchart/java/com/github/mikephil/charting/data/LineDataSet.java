@@ -6,13 +6,13 @@ import android.graphics.Color;
 
 import java.util.ArrayList;
 
-/** The points of one line, drawn in the first colour set. */
+/** The points of one line, drawn in the first colour set; the label names it only in the legend, which is off. */
 public class LineDataSet extends DataSet {
 
     private float lineWidth = 1f;
 
     public LineDataSet(ArrayList<Entry> entries, String label) {
-        super(entries, label, Color.DKGRAY);
+        super(entries, Color.DKGRAY);
     }
 
     /** Line width in dp. */

@@ -4,23 +4,17 @@ package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 
-/** A pie's slice labels (by x index) and its data set. */
+/** A pie's data set; its slice labels are for the legend, which is off, and are not kept. */
 public class PieData {
 
-    private final ArrayList<String> xVals;
     private final PieDataSet dataSet;
 
     public PieData(ArrayList<String> xVals, PieDataSet dataSet) {
-        this.xVals = xVals;
         this.dataSet = dataSet;
     }
 
     public void setValueTextSize(float size) {
         dataSet.setValueTextSize(size);
-    }
-
-    public ArrayList<String> getXVals() {
-        return xVals;
     }
 
     public PieDataSet getDataSet() {

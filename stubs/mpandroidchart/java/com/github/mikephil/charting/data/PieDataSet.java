@@ -6,13 +6,13 @@ import android.graphics.Color;
 
 import java.util.ArrayList;
 
-/** The slices of a pie: one entry each, coloured in turn by the colours set. */
+/** The slices of a pie: one entry each, coloured in turn by the colours set; the label is for the legend, which is off. */
 public class PieDataSet extends DataSet {
 
     private float sliceSpace;
 
     public PieDataSet(ArrayList<Entry> entries, String label) {
-        super(entries, label, Color.GRAY);
+        super(entries, Color.GRAY);
     }
 
     /** Gap between slices, in degrees. */
