@@ -83,12 +83,6 @@ public final class StubServer {
         }
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        ensureStarted();
-        System.out.println("stub server on port 443, data " + dataDir());
-        Thread.currentThread().join();
-    }
-
     // ---- state for tests ----
 
     /** Reloads the data files and forgets tokens, failed attempts, usage rows and switches. */

@@ -9,10 +9,6 @@ public class DocumentDTO {
     private String docTitle = "";
     private String docUrl = "";
 
-    public String getDocId() {
-        return docId;
-    }
-
     public void setDocId(String docId) {
         this.docId = docId;
     }

@@ -9,10 +9,6 @@ import android.widget.ProgressBar;
  */
 public class ProgressBarCircular extends ProgressBar {
 
-    public ProgressBarCircular(Context context) {
-        super(context);
-    }
-
     public ProgressBarCircular(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
