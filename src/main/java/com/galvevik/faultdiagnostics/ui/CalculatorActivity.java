@@ -74,6 +74,13 @@ import java.util.ArrayList;
 public class CalculatorActivity extends AppCompatActivity {
 
     /* Spreadsheet-style cell values used by the calculations */
+    /**
+     * In the ducting calculators the AB fields hold raw inputs in the selected unit. B8, B9 and
+     * B10 are the same lengths in the base unit, B12 and B13 are temperatures in Celsius, B11 is the
+     * k-factor, and B5, B6 and B7 are airflow and duct sides from the table or the fields.
+     */
+    // In the pressure drop calculator B3, B4, B5 and B6 are the raw values as entered: flow, pipe
+    // length, internal diameter, unload pressure
     private double AB10, AB11, AB12, AB13, AB16, AB17, AB18, AB5, AB6, AB7, AB8, AB9,
             B10, B11, B12, B13, B16, B17, B18, B3, B4, B5, B6, B7, B8, B9;
     private RadioGroup acfmRG;
@@ -84,6 +91,7 @@ public class CalculatorActivity extends AppCompatActivity {
     private TextView annaulSavingsTV, annualPowerSavingTV, annualSavingsTV;
     private double annualSavingsVFD;
     private ImageView backBtn, bendRefImg;
+    //Input Pipe Specs
     private ArrayList<CharSequence> bendSpecifications;
     private Bundle calculatorInfoBundle;
     private SharedPreferences calculatorSharedPref;
@@ -135,6 +143,8 @@ public class CalculatorActivity extends AppCompatActivity {
     private Spinner ductingB1spin;
     private int ductingB1spinPOS;
     private double ductingDeltaT;
+    // Ducting Result screen component (ductingFlow, ductingRequired, ductingResultFlowSpin,
+    // ductingResultPressureSpin, ductingSP, ductingType, ductingVentillation)
     private TextView ductingFlow;
     private EditText ductingH1;
     private Spinner ductingH1spin;
@@ -151,6 +161,7 @@ public class CalculatorActivity extends AppCompatActivity {
     private int ductingRoomTempspinPOS;
     private TextView ductingSP;
     private double ductingStaticPresure;
+    // Ducting
     private ductingRefTable ductingTable;
     private TextView ductingType, ductingVentillation;
     private EditText ductingdL1;
@@ -170,6 +181,7 @@ public class CalculatorActivity extends AppCompatActivity {
     private TextView inputPO;
     private int intUnitSpinPcPressurePOS;
     private TextView investmentReqdTV;
+    // Flag (isBack, isValidate, isReset)
     private boolean isBack;
     /**
      * This Boolean starts as null and must be assigned before it is tested as a boolean, because
@@ -201,8 +213,13 @@ public class CalculatorActivity extends AppCompatActivity {
     private TextView mrROItxt, mrSavings, mrServiceFactor1, mrServiceFactor2;
     private EditText mrUnitRate;
     private String mrUnitRateValue;
+    /**
+     * These positions (the ncfm and scfm spinner POS fields) are recorded on each calculation and
+     * reapplied when isBack is set.
+     */
     private int ncfmAirFlowSpinPOS;
     private RadioButton ncfmConverterRB;
+    // NCFM input element
     private EditText ncfmEdtFlow, ncfmEdtPressure, ncfmEdtTemp;
     private String ncfmFlow;
     private Spinner ncfmFlowRateSpin;
@@ -213,6 +230,7 @@ public class CalculatorActivity extends AppCompatActivity {
     private RadioButton ncfmRadio;
     private String ncfmRefPressure;
     private Spinner ncfmRefPressureSpin;
+    // TextView
     private TextView ncfmRefPressureTextView;
     private String ncfmRefTemp;
     private Spinner ncfmRefTempSpin;
@@ -232,13 +250,16 @@ public class CalculatorActivity extends AppCompatActivity {
     private TextView otherCostVFDTV, outputPO;
     private TextView pcCost1, pcCost2, pcCost3, pcModel1, pcModel2, pcModel3;
     private String pc_flow, pc_pressure, pc_rate, pc_usage, pc_years;
+    //Pressure Drop
     /**
      * pd1 to pd9 hold the raw text of the nine bend quantity fields.
      */
     private String pd1, pd2, pd3, pd4, pd5, pd6, pd7, pd8;
+    /*pressure drop*/
     private double pdAdditionalLength;
     private EditText pdBendEdt1, pdBendEdt2, pdBendEdt3, pdBendEdt4, pdBendEdt5, pdBendEdt6, pdBendEdt7, pdBendEdt8, pdBendEdt9;
     private int pdBendSpecsPOS;
+    //Internal diameter units
     private ArrayList<CharSequence> pdDiaList;
     private EditText pdEdtFlow, pdEdtInternalDia, pdEdtStraightPipeLength, pdEdtUnloadPressure;
     private ArrayList<CharSequence> pdFlowList;
@@ -293,6 +314,7 @@ public class CalculatorActivity extends AppCompatActivity {
     private Spinner scfmAtmosphereicPressureSpin;
     private int scfmAtmosphereicPressureSpinPOS;
     private RadioButton scfmConverterRB;
+    // SCFM input element
     private EditText scfmEdtActualPressure, scfmEdtActualRh, scfmEdtActualTemp, scfmEdtFlow;
     private String scfmFlow;
     private Spinner scfmFlowRateSpin;
@@ -374,11 +396,13 @@ public class CalculatorActivity extends AppCompatActivity {
     private TextView voltage;
     private ArrayList<CharSequence> voltageList;
     private String voltageValue;
+    // Saturated vapour pressure lookup table
     private vpRefTable vpTable;
     /**
      * Load pressure in bar g.
      */
     private double valueLP = 0;
+    // Variable
     private String acfmResult = "";
     /**
      * This result is kept as a string and starts at "0" rather than null, so parsing it yields
