@@ -119,6 +119,11 @@ public final class StubServer {
         uaRefused = refuse;
     }
 
+    /** How many tokens the token service stand-in has issued since the last reset. */
+    public static synchronized int crmTokensIssued() {
+        return crmTokens.size();
+    }
+
     public static synchronized void setVersionCode(int versionCode) {
         settings.setProperty("version_code", String.valueOf(versionCode));
     }

@@ -175,9 +175,11 @@ public class ServiceVideosJobTest extends AppTest {
         ServiceVideoActivityNew again = follow(videos, ServiceVideoActivityNew.class);
         assertEquals(4, rows(again).size());
 
-        // The token is issued, then forgotten before the CRM call: the CRM refuses it.
+        // The token is issued, then forgotten before the CRM call: the CRM refuses it. The CRM call
+        // waits for the main looper, which nothing idles until the reset.
+        int issued = StubServer.crmTokensIssued();
         click(again, R.id.refresh_relative);
-        for (long end = System.currentTimeMillis() + 20000; shadowOf(Looper.getMainLooper()).isIdle()
+        for (long end = System.currentTimeMillis() + 20000; StubServer.crmTokensIssued() == issued
                 && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
