@@ -7,6 +7,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -81,12 +83,6 @@ public final class StubServer {
         }
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        ensureStarted();
-        System.out.println("stub server on port 443, data " + dataDir());
-        Thread.currentThread().join();
-    }
-
     // ---- state for tests ----
 
     /** Reloads the data files and forgets tokens, failed attempts, usage rows and switches. */
@@ -121,6 +117,11 @@ public final class StubServer {
     /** When true, ua/* answers status_code 500 and keeps nothing. */
     public static synchronized void refuseUa(boolean refuse) {
         uaRefused = refuse;
+    }
+
+    /** How many tokens the token service stand-in has issued since the last reset. */
+    public static synchronized int crmTokensIssued() {
+        return crmTokens.size();
     }
 
     public static synchronized void setVersionCode(int versionCode) {
@@ -412,8 +413,8 @@ public final class StubServer {
                 + "<button type=\"submit\">Sign in</button></form></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void json(HttpExchange ex, int code, Object body) throws IOException {
-        send(ex, code, "application/json; charset=utf-8", Wire.json(body).getBytes(StandardCharsets.UTF_8));
+    private static void json(HttpExchange ex, int code, Map<String, Object> body) throws IOException {
+        send(ex, code, "application/json; charset=utf-8", new JSONObject(body).toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
