@@ -31,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -175,13 +176,14 @@ public class ServiceVideosJobTest extends AppTest {
         ServiceVideoActivityNew again = follow(videos, ServiceVideoActivityNew.class);
         assertEquals(4, rows(again).size());
 
-        // The token is issued, then forgotten before the CRM call: the CRM refuses it. The CRM call
-        // waits for the main looper, which nothing idles until the reset.
+        // The token is issued, then forgotten before the CRM call: the CRM refuses it. The main
+        // looper runs one task at a time until the token is issued; the CRM call is two tasks later.
         int issued = StubServer.crmTokensIssued();
-        click(again, R.id.refresh_relative);
+        again.findViewById(R.id.refresh_relative).performClick();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 20000; StubServer.crmTokensIssued() == issued
                 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
+            if (main.isIdle()) Thread.sleep(10); else main.runOneTask();
         }
         StubServer.reset();
         press(dialogSaying("The service videos could not be downloaded"), AlertDialog.BUTTON_POSITIVE);
