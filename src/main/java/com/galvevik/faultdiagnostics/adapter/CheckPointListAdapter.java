@@ -45,12 +45,12 @@ public class CheckPointListAdapter extends ArrayAdapter {
 
     /**
      * Every position is its own view type, so ListView only hands getView a recycled row from the
-     * same position.
+     * same position. The count is at least 1 so an empty list is accepted.
      */
     @Override
     public int getViewTypeCount() {
 
-        return checkpointsDTOArrayList.size();
+        return Math.max(1, checkpointsDTOArrayList.size());
     }
 
     public static class ViewHolder {

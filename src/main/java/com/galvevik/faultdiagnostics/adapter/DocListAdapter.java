@@ -53,8 +53,9 @@ public class DocListAdapter extends ArrayAdapter {
     }
 
     /**
-     * One view type per position, so a recycled row is only reused for the same position. The
-     * count follows whichever list setData set last, and is at least 1 so an empty list is accepted.
+     * Rows are kept out of recycling (see getItemViewType), so a row is never reused for another
+     * position, and a longer list from setData needs no more types than the list view counted at
+     * setAdapter. The count is at least 1 so an empty list is accepted.
      */
     @Override
     public int getViewTypeCount() {
@@ -92,6 +93,6 @@ public class DocListAdapter extends ArrayAdapter {
     @Override
     public int getItemViewType(int position) {
 
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 }

@@ -167,10 +167,10 @@ public class ductingRefTableOld {
 		lepsacList.add(eg132_6);
 		lepsacList.add(eg132_7);
 		lepsacList.add(eg132_8);
-		lepsacList.add(eg160_4);
 		lepsacList.add(eg160_1);
 		lepsacList.add(eg160_2);
 		lepsacList.add(eg160_3);
+		lepsacList.add(eg160_4);
 		lepsacList.add(eg160_5);
 		lepsacList.add(eg160_6);
 		lepsacList.add(eg160_7);

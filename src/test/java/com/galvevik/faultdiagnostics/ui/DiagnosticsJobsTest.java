@@ -19,6 +19,7 @@ import com.galvevik.faultdiagnostics.AppTest;
 import com.galvevik.faultdiagnostics.R;
 import com.galvevik.faultdiagnostics.dao.DAOFactory;
 import com.galvevik.faultdiagnostics.dao.FaultDiagnosticsDAO;
+import com.galvevik.faultdiagnostics.dao.SQLiteOpenHelperDAO;
 import com.galvevik.faultdiagnostics.dao.UserDataDAO;
 import com.galvevik.faultdiagnostics.dto.CheckpointsDTO;
 import com.galvevik.faultdiagnostics.dto.ComplaintsDTO;
@@ -195,5 +196,39 @@ public class DiagnosticsJobsTest extends AppTest {
 
     private static UserDataDAO usage() {
         return (UserDataDAO) DAOFactory.createObjectDAO(context(), UserDataDTO.class);
+    }
+
+    @Test
+    public void aFaultTypeWithoutCheckpointsOpensItsEmptyList() {
+        DiagnosticsHomeActivity home = productGroups();
+        // the server sent "Low delivery pressure" with no checkpoints
+        SQLiteOpenHelperDAO.getInstance(context()).getWritableDatabase()
+                .delete(context().getString(R.string.tbl_error_codi_type), "complaint_type_id = 11", null);
+        click(home, R.id.recips_symptom_rl);
+        FaultActivity fault = follow(home, FaultActivity.class);
+        ((ExpandableListView) fault.findViewById(R.id.fault_type_expand_lst)).performItemClick(null, 0, 0);
+        click(fault, R.id.proceed_linear);
+        assertEquals(0, ((ListView) fault.findViewById(R.id.check_points_list)).getAdapter().getCount());
+        assertEquals("Low delivery pressure", text(fault, R.id.fault_types_selected_txt));
+    }
+
+    @Test
+    public void oilFreeFaultTypesInALanguageWhoseDataNamesNoVfdComplaint() {
+        FragManagerActivity sync = follow(signIn("dealer1@dealer.example", "Dealer@123"), FragManagerActivity.class);
+        press(dialogSaying("Data synced successfully"), AlertDialog.BUTTON_POSITIVE);
+        FunctionSelectorActivity hub = follow(sync, FunctionSelectorActivity.class);
+        click(hub, R.id.lifecycle);
+        follow(hub, DiagnosticsHomeActivity.class);
+        // French: the server has no French rows and sends the English ones
+        ChangeLanuageActivity change = Robolectric.buildActivity(ChangeLanuageActivity.class).setup().get();
+        ((Spinner) change.findViewById(R.id.language_spinner)).setSelection(2);
+        click(change, R.id.btn_proceed);
+        sync = follow(follow(change, DiagnosticsHomeActivity.class), FragManagerActivity.class);
+        press(dialogSaying("Data synced successfully"), AlertDialog.BUTTON_POSITIVE);
+        DiagnosticsHomeActivity home = follow(sync, DiagnosticsHomeActivity.class);
+        click(home, R.id.ofsac_symptom_rl);
+        ExpandableListView complaints = follow(home, FaultActivity.class).findViewById(R.id.fault_type_expand_lst);
+        assertEquals(1, complaints.getExpandableListAdapter().getGroupCount());
+        assertEquals("Water in the air line", ((ComplaintsDTO) complaints.getExpandableListAdapter().getGroup(0)).getComplaintsType());
     }
 }

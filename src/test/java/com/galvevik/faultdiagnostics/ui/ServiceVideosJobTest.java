@@ -108,6 +108,8 @@ public class ServiceVideosJobTest extends AppTest {
         ((RadioButton) videos.findViewById(R.id.radio1)).setChecked(true);
         assertEquals(4, ((Spinner) videos.findViewById(R.id.product_group_spinner)).getCount()); // "Select" + 3
         pick(videos, R.id.product_group_spinner, "Electric screw compressors");
+        assertEquals(2, ((ServiceVideosDAO) DAOFactory.createObjectDAO(videos, ServiceVideoDTO.class))
+                .getServiceVideosByProductGroup("Electric screw compressors").size());
         Spinner sub = videos.findViewById(R.id.product_subgroup_spinner);
         assertEquals(3, sub.getCount()); // "Select Subgroup", Maintenance, Troubleshooting
         pick(videos, R.id.product_subgroup_spinner, "Maintenance");

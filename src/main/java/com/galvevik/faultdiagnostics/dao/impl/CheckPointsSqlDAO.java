@@ -303,6 +303,8 @@ public class CheckPointsSqlDAO extends SQLiteOpenHelperDAO implements Checkpoint
             wd.beginTransaction();
             String tblName = context.getString(R.string.tbl_error_codi_type);
             wd.delete(tblName, null, null);
+            wd.setTransactionSuccessful();
+            wd.endTransaction();
         } catch (Exception exception) {
         }
     }

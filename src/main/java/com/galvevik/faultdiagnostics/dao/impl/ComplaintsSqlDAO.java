@@ -65,8 +65,8 @@ public class ComplaintsSqlDAO extends SQLiteOpenHelperDAO implements ComplaintsD
 
     /**
      * Complaints for one product_id. Returns null if an Exception is caught before the list is
-     * built. For product 4, at least one "VFD fault codes" complaint must exist, or get(0) throws
-     * to the caller. The list must also be non-null there.
+     * built. For product 4, the first "VFD fault codes" complaint is appended when one exists; the
+     * list must be non-null there.
      */
     @Override
     public ArrayList<ComplaintsDTO> findGroupsById(int productId) {
@@ -99,6 +99,7 @@ public class ComplaintsSqlDAO extends SQLiteOpenHelperDAO implements ComplaintsD
                     }
                 }
             }
+            cursor.close();
             writableDatabase.setTransactionSuccessful();
             if (writableDatabase != null) {
                 writableDatabase.endTransaction();
@@ -116,9 +117,11 @@ public class ComplaintsSqlDAO extends SQLiteOpenHelperDAO implements ComplaintsD
         // Product group 4 also gets the shared "VFD fault codes" complaint
         if (productId == 4) {
             // 2 is the only value for which getCommonComplaints builds a query. Only the first
-            // matching complaint is appended.
+            // matching complaint, if any, is appended.
             ArrayList<ComplaintsDTO> commonComplaint = getCommonComplaints(2);
-            arrayList.add(commonComplaint.get(0));
+            if (commonComplaint.size() > 0) {
+                arrayList.add(commonComplaint.get(0));
+            }
         }
         return arrayList;
     }
@@ -156,6 +159,7 @@ public class ComplaintsSqlDAO extends SQLiteOpenHelperDAO implements ComplaintsD
                     }
                 }
             }
+            cursor.close();
             writableDatabase.setTransactionSuccessful();
             if (writableDatabase != null) {
                 writableDatabase.endTransaction();
@@ -211,6 +215,7 @@ public class ComplaintsSqlDAO extends SQLiteOpenHelperDAO implements ComplaintsD
                     }
                 }
             }
+            cursor.close();
             writableDatabase.setTransactionSuccessful();
             if (writableDatabase != null) {
                 writableDatabase.endTransaction();
@@ -240,6 +245,8 @@ public class ComplaintsSqlDAO extends SQLiteOpenHelperDAO implements ComplaintsD
             wd.beginTransaction();
             String tblName = context.getString(R.string.tbl_error_sub_type);
             wd.delete(tblName, null, null);
+            wd.setTransactionSuccessful();
+            wd.endTransaction();
         } catch (Exception exception) {
         }
     }

@@ -408,9 +408,12 @@ public class FaultDiagnosticsSqlDAO extends SQLiteOpenHelperDAO implements Fault
             }
         }
 
-        // product group 4 also offers the VFD fault codes complaint
+        // product group 4 also offers the VFD fault codes complaint, when the language's data has one
         if (productType == 4) {
-            listComplaints.add(getCommonComplaints(2).get(0));
+            ArrayList<ComplaintsDTO> commonComplaints = getCommonComplaints(2);
+            if (commonComplaints.size() > 0) {
+                listComplaints.add(commonComplaints.get(0));
+            }
         }
 
         return listComplaints;

@@ -164,7 +164,7 @@ public class ServicevidoesSqlDAO extends SQLiteOpenHelperDAO implements ServiceV
 		SQLiteDatabase db = null;
 		try
 		{
-			query = "select * from "+ context.getString(R.string.tbl_service_videos)+ " where video_group = ?";
+			query = "select * from "+ context.getString(R.string.tbl_service_videos)+ " where video_pgroup = ?";
 			db = SQLiteOpenHelperDAO.getInstance(context).getWritableDatabase();
 			db.beginTransaction();
 			// A null argument binds the text "null" through String.valueOf, so it matches no SQL
