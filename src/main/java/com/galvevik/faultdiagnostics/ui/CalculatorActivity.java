@@ -63,7 +63,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Activity whose instance fields hold the inputs, unit selections and results for several
@@ -561,8 +563,9 @@ public class CalculatorActivity extends AppCompatActivity {
         unitAcfmPressureList.add(Html.fromHtml("psi g"));
 
         // CEILING rounds toward positive infinity, so 1.231 shows as "1.24" and -1.239 as "-1.23".
-        // "#.##" drops trailing zeros, so 2.5 shows as "2.5".
-        df = new DecimalFormat("#.##");
+        // "#.##" drops trailing zeros, so 2.5 shows as "2.5". The '.' of Locale.US keeps the text
+        // parseable by Double.valueOf, which the oil carry-over and pressure drop inputs rely on.
+        df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         df.setRoundingMode(RoundingMode.CEILING);
 
         // One decimal, also rounded up: 1.21 shows as "1.3".
@@ -867,7 +870,7 @@ public class CalculatorActivity extends AppCompatActivity {
                     receiverUnitSpinLoadPressurePOS = 0;
                     receiverUnitTxtUL.setText("bar g");
                     double loadPressure = 0;
-                    if (!loadPressureET.getText().toString().equalsIgnoreCase("")) {
+                    if (validateNumeric(loadPressureET.getText().toString())) {
                         loadPressure = Double.valueOf(loadPressureET.getText().toString().trim());
                     }
                     valueLP = loadPressure;
@@ -876,7 +879,7 @@ public class CalculatorActivity extends AppCompatActivity {
                     receiverUnitSpinLoadPressurePOS = 1;
                     receiverUnitTxtUL.setText("psi g");
                     double loadPressure = 0;
-                    if (!loadPressureET.getText().toString().equalsIgnoreCase("")) {
+                    if (validateNumeric(loadPressureET.getText().toString())) {
                         // psi g to bar g
                         loadPressure = Double.valueOf(loadPressureET.getText().toString().trim()) / 14.5038;
                     }
@@ -910,18 +913,17 @@ public class CalculatorActivity extends AppCompatActivity {
                 // The spinner positions saved for restoring the view are always 0 for the first
                 // unit and 1 for the second.
                 int positionRIN = 0, positionRAT = 1;
-                // All five input fields must be non-empty before anything is parsed or stored.
-                if (!edit1.getText().toString().equalsIgnoreCase("") &&
-                        !edit3.getText().toString().equalsIgnoreCase("") &&
-                        !edit5.getText().toString().equalsIgnoreCase("") &&
-                        !edit6.getText().toString().equalsIgnoreCase("") &&
-                        !edit7.getText().toString().equalsIgnoreCase("")) {
+                // All five input fields must hold a number before anything is parsed or stored.
+                if (validateNumeric(edit1.getText().toString()) &&
+                        validateNumeric(edit3.getText().toString()) &&
+                        validateNumeric(edit5.getText().toString()) &&
+                        validateNumeric(edit6.getText().toString()) &&
+                        validateNumeric(edit7.getText().toString())) {
                     isValidate = true;
                 }
                 if (isValidate) {
                     double Va; //Receiver volume
-                    // Each field must hold text that Double.valueOf can parse; emptiness is the
-                    // only thing checked above.
+                    // Each field holds text that Double.valueOf can parse, as checked above.
                     receiverFlow = Double.valueOf(edit1.getText().toString()); // Receiver Flow
                     long flow1; //Flow converted to a common unit and rounded
                     // Position 0 is used as is; positions 1 and 2 are scaled by their factors into
@@ -1100,7 +1102,7 @@ public class CalculatorActivity extends AppCompatActivity {
 
         tv1 = (TextView) childView.findViewById(R.id.textView);
 
-        df4 = new DecimalFormat("#.#");
+        df4 = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
         df4.setRoundingMode(RoundingMode.CEILING);
 
         ViewGroup llFields = (ViewGroup) childView.findViewById(R.id.llFields);
@@ -1464,11 +1466,10 @@ public class CalculatorActivity extends AppCompatActivity {
                 String scfmFlowValue = "";
                 String scfmActualTmp = "";
 
-                // Each field is read only when the previous one is non-empty. isValidate becomes
-                // true only when every field in the chain has text.
+                // Each field is read only when the previous one holds a number. isValidate becomes
+                // true only when every field in the chain does.
                 if (isConverterTypeNCFM) {
-                    if (!ncfmEdtFlow.getText().toString()
-                            .equalsIgnoreCase("")) {
+                    if (validateNumeric(ncfmEdtFlow.getText().toString())) {
                         ncfmFlow = ncfmEdtFlow.getText().toString();
                         if (ncfmFlowRateSpin.getSelectedItemPosition() == 0) {
                             ncfmFlowValue = ncfmFlow;
@@ -1483,8 +1484,7 @@ public class CalculatorActivity extends AppCompatActivity {
                             ncfmAirFlowSpinPOS = 1;
                         }
 
-                        if (!ncfmEdtTemp.getText().toString()
-                                .equalsIgnoreCase("")) {
+                        if (validateNumeric(ncfmEdtTemp.getText().toString())) {
                             ncfmInletTemp = ncfmEdtTemp.getText()
                                     .toString();
                             if (ncfmTempSpin.getSelectedItemPosition() == 0) {
@@ -1500,8 +1500,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                 ncfmTemperatureSpinPOS = 1;
                             }
 
-                            if (!ncfmEdtPressure.getText().toString()
-                                    .equalsIgnoreCase("")) {
+                            if (validateNumeric(ncfmEdtPressure.getText().toString())) {
                                 ncfmInletPressure = ncfmEdtPressure
                                         .getText().toString();
                                 if (ncfmInletPressureSpin
@@ -1561,8 +1560,7 @@ public class CalculatorActivity extends AppCompatActivity {
                         scfmStandardTemSpinPOS = 1;
                     }
 
-                    if (!scfmEdtFlow.getText().toString()
-                            .equalsIgnoreCase("")) {
+                    if (validateNumeric(scfmEdtFlow.getText().toString())) {
                         scfmFlow = scfmEdtFlow.getText().toString().trim();
                         if (scfmFlowRateSpin.getSelectedItemPosition() == 0) {
                             scfmFlowSpinPOS = 0;
@@ -1576,8 +1574,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                     .valueOf(scfmFlow) * 2.118881996);
                         }
 
-                        if (!scfmEdtActualPressure.getText().toString()
-                                .equalsIgnoreCase("")) {
+                        if (validateNumeric(scfmEdtActualPressure.getText().toString())) {
                             scfmActualPressureEntered = scfmEdtActualPressure
                                     .getText().toString().trim();
                             if (scfmActualPressureNewSpin
@@ -1591,8 +1588,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                         .valueOf(scfmActualPressureEntered));
                             }
 
-                            if (!scfmEdtActualRh.getText().toString()
-                                    .equalsIgnoreCase("")) {
+                            if (validateNumeric(scfmEdtActualRh.getText().toString())) {
                                 scfmActualRh = scfmEdtActualRh
                                         .getText().toString().trim();
                                 // RH is entered in percent and stored as a fraction, so 36 becomes
@@ -1600,8 +1596,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                 scfmActualRh = String.valueOf(Double
                                         .valueOf(scfmActualRh) / 100);
 
-                                if (!scfmEdtActualTemp.getText().toString()
-                                        .equalsIgnoreCase("")) {
+                                if (validateNumeric(scfmEdtActualTemp.getText().toString())) {
                                     scfmActualTemp = scfmEdtActualTemp
                                             .getText().toString().trim();
 
@@ -1865,13 +1860,13 @@ public class CalculatorActivity extends AppCompatActivity {
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Cleared on each click so an earlier valid entry cannot let an incomplete form
-                // through. All three fields must be non-empty.
+                // through. All three fields must hold a number.
                 isValidate = false;
-                if (!oilCarryOver.getText().toString().equalsIgnoreCase("")) {
+                if (validateNumeric(oilCarryOver.getText().toString())) {
                     oil_carry_over = oilCarryOver.getText().toString();
-                    if (!oilFlow.getText().toString().equalsIgnoreCase("")) {
+                    if (validateNumeric(oilFlow.getText().toString())) {
                         oil_compressor_flow = oilFlow.getText().toString();
-                        if (!oilOperatingHours.getText().toString().equalsIgnoreCase("")) {
+                        if (validateNumeric(oilOperatingHours.getText().toString())) {
                             oil_operating_hours = oilOperatingHours.getText().toString();
 
                             isValidate = true;
@@ -2144,10 +2139,10 @@ public class CalculatorActivity extends AppCompatActivity {
                 double unloadPressure = 0;
                 double pipeLength = 0;
 
-                // The checks are nested, so isValidate becomes true only when all four fields are
-                // non-empty. Earlier fields may still be parsed, and their unit positions saved,
-                // when a later field is empty.
-                if (!pdEdtFlow.getText().toString().equalsIgnoreCase("")) {
+                // The checks are nested, so isValidate becomes true only when all four fields and
+                // the nine bend counts hold a number. Earlier fields may still be parsed, and their
+                // unit positions saved, when a later field is empty.
+                if (validateNumeric(pdEdtFlow.getText().toString())) {
                     B3 = Double.valueOf(pdEdtFlow.getText().toString().trim());
                     if (pdFlowSpin.getSelectedItemPosition() == 0) {
                         flowRate = B3;
@@ -2162,7 +2157,7 @@ public class CalculatorActivity extends AppCompatActivity {
                         pdFlowSpinPOS = 2;
                     }
 
-                    if (!pdEdtInternalDia.getText().toString().equalsIgnoreCase("")) {
+                    if (validateNumeric(pdEdtInternalDia.getText().toString())) {
                         B5 = Double.valueOf(pdEdtInternalDia.getText().toString().trim());
                         if (pdInternalDiaSpin.getSelectedItemPosition() == 0) {
                             internalDia = B5;
@@ -2174,7 +2169,7 @@ public class CalculatorActivity extends AppCompatActivity {
                             pdInternalDiaSpinPOS = 1;
                         }
 
-                        if (!pdEdtUnloadPressure.getText().toString().equalsIgnoreCase("")) {
+                        if (validateNumeric(pdEdtUnloadPressure.getText().toString())) {
                             B6 = Double.valueOf(pdEdtUnloadPressure.getText().toString().trim());
                             if (pdUnloadPressureSpin.getSelectedItemPosition() == 0) {
                                 unloadPressure = B6;
@@ -2187,7 +2182,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                 pdUnloadPressureSpinPOS = 1;
                             }
 
-                            if (!pdEdtStraightPipeLength.getText().toString().equalsIgnoreCase("")) {
+                            if (validateNumeric(pdEdtStraightPipeLength.getText().toString())) {
                                 B4 = Double.valueOf(pdEdtStraightPipeLength.getText().toString().trim());
 
                                 if (pdPipeLengthSpin.getSelectedItemPosition() == 0) {
@@ -2203,7 +2198,11 @@ public class CalculatorActivity extends AppCompatActivity {
                                     pdPipeLengthSpinPOS = 2;
                                 }
 
-                                isValidate = true;
+                                isValidate = validateNumeric(pdBendEdt1.getText().toString()) && validateNumeric(pdBendEdt2.getText().toString())
+                                        && validateNumeric(pdBendEdt3.getText().toString()) && validateNumeric(pdBendEdt4.getText().toString())
+                                        && validateNumeric(pdBendEdt5.getText().toString()) && validateNumeric(pdBendEdt6.getText().toString())
+                                        && validateNumeric(pdBendEdt7.getText().toString()) && validateNumeric(pdBendEdt8.getText().toString())
+                                        && validateNumeric(pdBendEdt9.getText().toString());
                             }
                         }
                     }
@@ -2746,7 +2745,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 B11=Double.valueOf(kf);
 
                 /* EACH FIELD IS ONLY READ WHEN ALL PREVIOUS FIELDS ARE FILLED */
-                if (!ductingL1.getText().toString().equalsIgnoreCase(""))
+                if (validateNumeric(ductingL1.getText().toString()))
                 {
                     AB8 = Double.valueOf(ductingL1.getText().toString());
                     if (ductingL1spin.getSelectedItemPosition() == 0)
@@ -2767,7 +2766,7 @@ public class CalculatorActivity extends AppCompatActivity {
                         B8 = AB8 * 1000;
                         ductingL1spinPOS=3;
                     }
-                    if (!ductingH1.getText().toString().equalsIgnoreCase(""))
+                    if (validateNumeric(ductingH1.getText().toString()))
                     {
                         AB9 = Double.valueOf(ductingH1.getText().toString());
                         if (ductingH1spin.getSelectedItemPosition() == 0)
@@ -2784,7 +2783,7 @@ public class CalculatorActivity extends AppCompatActivity {
                             B9 = AB9 * 1000;
                             ductingH1spinPOS=3;
                         }
-                        if (!ductingdL1.getText().toString().equalsIgnoreCase(""))
+                        if (validateNumeric(ductingdL1.getText().toString()))
                         {
                             AB10 = Double.valueOf(ductingdL1.getText().toString());
                             if (ductingdL1spin.getSelectedItemPosition() == 0)
@@ -2801,7 +2800,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                 B10 = AB10 * 1000;
                                 ductingdL1spinPOS=3;
                             }
-                            if (!ductingRoomTemp.getText().toString().equalsIgnoreCase(""))
+                            if (validateNumeric(ductingRoomTemp.getText().toString()))
                             {
                                 AB12 = Double.parseDouble(ductingRoomTemp.getText().toString());
                                 if (ductingRoomTempspin.getSelectedItemPosition() == 0)
@@ -2815,7 +2814,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                     B12 = (AB12 - 32) * 5 / 9;
                                     ductingRoomTempspinPOS=1;
                                 }
-                                if (!ductingAmbientTemp.getText().toString().equalsIgnoreCase(""))
+                                if (validateNumeric(ductingAmbientTemp.getText().toString()))
                                 {
                                     AB13 = Double.valueOf(ductingAmbientTemp.getText().toString());
                                     if (ductingAmbientTempspin.getSelectedItemPosition() == 0)
@@ -3226,7 +3225,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 // The inputs are checked in a fixed chain of L1, H1, dL1, room and ambient. An
                 // empty field stops the chain, and the unit positions of the later fields are left
                 // as they were.
-                if(!ductingL1.getText().toString().equalsIgnoreCase("")){
+                if(validateNumeric(ductingL1.getText().toString())){
                     AB8 = Double.valueOf(ductingL1.getText().toString());
 
                     if(ductingL1spin.getSelectedItemPosition()==0){
@@ -3251,7 +3250,7 @@ public class CalculatorActivity extends AppCompatActivity {
                         ductingL1spinPOS = 3;
                     }
 
-                    if(!ductingH1.getText().toString().equalsIgnoreCase("")){
+                    if(validateNumeric(ductingH1.getText().toString())){
                         AB9 = Double.valueOf(ductingH1.getText().toString());
                         if(ductingH1spin.getSelectedItemPosition()==0){
                             B9  = AB9;
@@ -3270,7 +3269,7 @@ public class CalculatorActivity extends AppCompatActivity {
                             ductingH1spinPOS = 3;
                         }
 
-                        if(!ductingdL1.getText().toString().equalsIgnoreCase("")){
+                        if(validateNumeric(ductingdL1.getText().toString())){
                             AB10 = Double.valueOf(ductingdL1.getText().toString());
 
                             if(ductingdL1spin.getSelectedItemPosition()==0){
@@ -3291,7 +3290,7 @@ public class CalculatorActivity extends AppCompatActivity {
                             }
 
 
-                            if(!ductingRoomTemp.getText().toString().equalsIgnoreCase("")){
+                            if(validateNumeric(ductingRoomTemp.getText().toString())){
                                 AB12 = Double.parseDouble(ductingRoomTemp.getText().toString());
 
                                 if(ductingRoomTempspin.getSelectedItemPosition()==0){
@@ -3304,7 +3303,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                     B12  = (AB12 - 32)*5/9;
                                     ductingRoomTempspinPOS = 1;
                                 }
-                                if(!ductingAmbientTemp.getText().toString().equalsIgnoreCase("")){
+                                if(validateNumeric(ductingAmbientTemp.getText().toString())){
                                     AB13 = Double.valueOf(ductingAmbientTemp.getText().toString());
 
                                     if(ductingAmbientTempspin.getSelectedItemPosition()==0){
@@ -3661,7 +3660,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 // Each field is parsed only when every field before it is non-empty. isValidate
                 // becomes true only after all five are filled and none of airflow, A1 or B1 is
                 // zero.
-                if (!ductingL1.getText().toString().equalsIgnoreCase("")) {
+                if (validateNumeric(ductingL1.getText().toString())) {
                     AB8 = Double.valueOf(ductingL1.getText().toString());
                     // Lengths are brought into the index-0 unit. Index 1 multiplies by 25.4, index
                     // 2 by about 304.8, and index 3 by 1000. For example, 10 at index 2 gives
@@ -3679,7 +3678,7 @@ public class CalculatorActivity extends AppCompatActivity {
                         B8 = AB8 * 1000;
                         ductingL1spinPOS = 3;
                     }
-                    if (!ductingH1.getText().toString().equalsIgnoreCase("")) {
+                    if (validateNumeric(ductingH1.getText().toString())) {
                         AB9 = Double.valueOf(ductingH1.getText().toString());
                         if (ductingH1spin.getSelectedItemPosition() == 0) {
                             B9 = AB9;
@@ -3694,7 +3693,7 @@ public class CalculatorActivity extends AppCompatActivity {
                             B9 = AB9 * 1000;
                             ductingH1spinPOS = 3;
                         }
-                        if (!ductingdL1.getText().toString().equalsIgnoreCase("")) {
+                        if (validateNumeric(ductingdL1.getText().toString())) {
                             AB10 = Double.valueOf(ductingdL1.getText().toString());
 
                             if (ductingdL1spin.getSelectedItemPosition() == 0) {
@@ -3710,7 +3709,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                 B10 = AB10 * 1000;
                                 ductingdL1spinPOS = 3;
                             }
-                            if (!ductingRoomTemp.getText().toString().equalsIgnoreCase("")) {
+                            if (validateNumeric(ductingRoomTemp.getText().toString())) {
                                 AB12 = Double.parseDouble(ductingRoomTemp.getText().toString());
                                 // Index 1 is converted to the index-0 scale with (x - 32) * 5 / 9.
                                 // For example, 212 gives 100.
@@ -3722,7 +3721,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                     ductingRoomTempspinPOS = 1;
                                 }
 
-                                if (!ductingAmbientTemp.getText().toString().equalsIgnoreCase("")) {
+                                if (validateNumeric(ductingAmbientTemp.getText().toString())) {
                                     AB13 = Double.valueOf(ductingAmbientTemp.getText().toString());
                                     if (ductingAmbientTempspin.getSelectedItemPosition() == 0) {
                                         B13 = AB13;
@@ -4278,18 +4277,19 @@ public class CalculatorActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 isValidate = false;
-            // isValidate becomes true only when all five fields are non-empty and the unit rate
-            // parses as a number. The other fields are checked for emptiness only.
+            // isValidate becomes true only when all five fields are non-empty and the unit rate,
+            // hours, days and motor cost parse as numbers. Projection years is checked for
+            // emptiness only.
             if (!mrUnitRate.getText().toString().equalsIgnoreCase("")) {
                 mrUnitRateValue = mrUnitRate.getText().toString().trim();
                 if (validateNumeric(mrUnitRateValue)) {
 
-                    if (!mrDayHours.getText().toString().equalsIgnoreCase("")) {
-                        if (!mrMotorCost.getText().toString().equalsIgnoreCase("")) {
+                    if (validateNumeric(mrDayHours.getText().toString())) {
+                        if (validateNumeric(mrMotorCost.getText().toString())) {
                             mrMotorCostValue = mrMotorCost.getText().toString().trim();
                             if (!projYearEdt.getText().toString().equalsIgnoreCase("")) {
                                 projectYear = projYearEdt.getText().toString().trim();
-                                if (!daysMonthEdt.getText().toString().trim().equalsIgnoreCase("")) {
+                                if (validateNumeric(daysMonthEdt.getText().toString())) {
                                     isValidate = true;
                                 }
                             }
@@ -4315,8 +4315,8 @@ public class CalculatorActivity extends AppCompatActivity {
                     int tempval=(int) Math.abs(mrPD * Double.valueOf(mrHour) * Double.valueOf(monthDays) * 12);
                     annualPowerSavings=String.valueOf(tempval);
                     // projectYear must parse as a whole number here, because Integer.valueOf
-                    // throws NumberFormatException for text like "2.5". Only the unit rate passes
-                    // through validateNumeric.
+                    // throws NumberFormatException for text like "2.5". Its field takes digits
+                    // only.
                     savingProjectedYearInt = mrAnnualSavingsInt * Integer.valueOf(projectYear);
                     // Payback in months, rounded up. Example: a cost of 10000 against savings of
                     // 7000 gives 10000 / 7000 × 12 = 17.14, stored as 18.0.
@@ -4365,10 +4365,10 @@ public class CalculatorActivity extends AppCompatActivity {
 
     private String[] getEfficiency(String model, String pole, String voltage, String language) {
 
-        DecimalFormat twoPointFormatter = new DecimalFormat("#.##");
+        DecimalFormat twoPointFormatter = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         // FLOOR with "#.##" cuts every derived figure to two decimals without rounding up, so
         // 13.977 becomes "13.97". The text is parsed back with new Double, which expects '.' as
-        // the decimal separator of the default locale.
+        // the decimal separator, so the format uses the '.' of Locale.US.
         twoPointFormatter.setRoundingMode(RoundingMode.FLOOR);
         poleValue = pole;
         efficiencyData = new String[6];
@@ -4671,20 +4671,15 @@ public class CalculatorActivity extends AppCompatActivity {
                 // Every field is required except other charges and projection years. A missing
                 // field leaves isValidate false and shows the toast. Values read before that
                 // missing field stay assigned.
-                if (!vfdEdtEneryCost.getText().toString()
-                        .equalsIgnoreCase("")) {
+                if (validateNumeric(vfdEdtEneryCost.getText().toString())) {
                     vfdEneryCost = vfdEdtEneryCost.getText().toString().trim();
-                    if (!vfdEdtDutyCycle.getText().toString()
-                            .equalsIgnoreCase("")) {
+                    if (validateNumeric(vfdEdtDutyCycle.getText().toString())) {
                         vfdDutyCycle = vfdEdtDutyCycle.getText().toString().trim();
-                        if (!vfdEdtRunningHours.getText().toString()
-                                .equalsIgnoreCase("")) {
+                        if (validateNumeric(vfdEdtRunningHours.getText().toString())) {
                             vfdRunningHrs = vfdEdtRunningHours.getText().toString().trim();
-                            if (!vfdEdtWorkDays.getText().toString()
-                                    .equalsIgnoreCase("")) {
+                            if (validateNumeric(vfdEdtWorkDays.getText().toString())) {
                                 vfdWorkingDays = vfdEdtWorkDays.getText().toString().trim();
-                                if (!vfdEdtUnloadingPressure.getText().toString()
-                                        .equalsIgnoreCase("")) {
+                                if (validateNumeric(vfdEdtUnloadingPressure.getText().toString())) {
                                     // calculations use bar; psi input is converted
                                     if (pressureVFDPOS == 0) {
                                         vfdUnloadPressure = vfdEdtUnloadingPressure.getText().toString().trim();
@@ -4696,8 +4691,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                         vfdUnloadPressure = String.valueOf(Double.valueOf(vfdEdtUnloadingPressure.getText().toString().trim()) / 14.5038);
                                         vfdUnloadingPressure = vfdEdtUnloadingPressure.getText().toString().trim();
                                     }
-                                    if (!vfdEdtApplicationPressure.getText().toString()
-                                            .equalsIgnoreCase("")) {
+                                    if (validateNumeric(vfdEdtApplicationPressure.getText().toString())) {
                                         if (pressureVFDPOS == 0) {
                                             vfdAppPressure = vfdEdtApplicationPressure.getText().toString().trim();
                                             vfdApplicationPressure = vfdAppPressure;
@@ -4705,11 +4699,9 @@ public class CalculatorActivity extends AppCompatActivity {
                                             vfdAppPressure = String.valueOf(Double.valueOf(vfdEdtApplicationPressure.getText().toString().trim()) / 14.5038);
                                             vfdApplicationPressure = vfdEdtApplicationPressure.getText().toString().trim();
                                         }
-                                        if (!vfdEdtCost.getText().toString()
-                                                .equalsIgnoreCase("")) {
+                                        if (validateNumeric(vfdEdtCost.getText().toString())) {
                                             vfdCost = vfdEdtCost.getText().toString().trim();
-                                            if (!otherCostEditVFD.getText().toString()
-                                                    .equalsIgnoreCase("")) {
+                                            if (validateNumeric(otherCostEditVFD.getText().toString())) {
                                                 vfdOtherCost = otherCostEditVFD.getText().toString().trim();
                                             } else {
                                                 // An empty other charges field counts as zero cost,

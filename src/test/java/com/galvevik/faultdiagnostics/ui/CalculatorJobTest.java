@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 /** Job 15: the calculators of CalculatorActivity, opened from the calculator menu's tiles. */
 public class CalculatorJobTest extends AppTest {
@@ -323,5 +324,96 @@ public class CalculatorJobTest extends AppTest {
         assertEquals("||||||||", texts(c, fields));
         c.onBackPressed();
         assertEquals(CalculatorMainActivity.class.getName(), started(c).getComponent().getClassName());
+    }
+
+    /** Clicks Calculate and checks that the input is asked for again instead of the screen failing. */
+    static void asked(Activity a) {
+        ShadowToast.reset();
+        click(a, R.id.cal_calculate);
+        assertEquals("Please enter all values", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loneDotOrEmptyBendIsAskedForAgain() {
+        CalculatorActivity c = open(R.id.receiverSizing);
+        fill(c, R.id.edt_receiver_flow, ".", R.id.edt_receiver_load_pressure, "100",
+                R.id.edt_receiver_unload_pressure, "116", R.id.edt_receiver_max_ambient_temp, "104",
+                R.id.edt_receiver_max_temp, "50");
+        asked(c);
+        fill(c, R.id.edt_receiver_flow, "100", R.id.edt_receiver_load_pressure, ".");
+        choose(c, R.id.receiver_load_pressure_unit, 1);
+        assertEquals("psi g", text(c, R.id.receiver_unload_pressure_unit));
+
+        c = open(R.id.pressureDrop);
+        fill(c, R.id.edt_airflow, "10", R.id.edt_internal_dia, "2", R.id.edt_compressor_pressure, "7",
+                R.id.edt_pipe_length, ".");
+        asked(c);
+        type(c, R.id.edt_pipe_length, "100");
+        click(c, R.id.imgView);
+        type(c, R.id.edt_bendQty3, "");
+        asked(c);
+
+        c = open(R.id.oilCarryOver);
+        fill(c, R.id.edt_oil_carry_over, "3", R.id.edt_oil_compressor_flow, ".", R.id.edt_oil_operating_hours, "8000");
+        asked(c);
+
+        c = open(R.id.moistureCompressedAir);
+        fill(c, R.id.edt_volume_flow, "100", R.id.edt_ncfm_inlet_temperature, "-", R.id.edt_ncfm_inlet_pressure, "1");
+        asked(c);
+
+        c = open(R.id.ducting);
+        click(c, R.id.confirm);
+        fill(c, R.id.edt_l1, "5", R.id.edt_h1, "3000", R.id.edt_dl1, "1000", R.id.edt_room_temperature, "-",
+                R.id.edt_ambient_temperature, "35");
+        asked(c);
+
+        c = open(R.id.motorReplacment);
+        click(c, R.id.motorReplacment);
+        fill(c, R.id.edt_energy_cost, "8", R.id.edt_hours, ".", R.id.edt_days, "25", R.id.edt_motor_cost, "50000",
+                R.id.edt_year, "5");
+        asked(c);
+
+        c = open(R.id.motorReplacment);
+        click(c, R.id.vfdRetrofit);
+        fill(c, R.id.enery_cost_value, "8", R.id.duty_cycle_value, "70", R.id.running_hrs_value, "20",
+                R.id.working_days_monthly_value, "26", R.id.unloading_pressure_value, "8",
+                R.id.application_pressure_value, ".", R.id.vfd_cost_value, "500000");
+        asked(c);
+    }
+
+    @Test
+    public void decimalCommaLocaleStillCalculates() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            CalculatorActivity c = open(R.id.moistureCompressedAir);
+            check(c, R.id.radio2);
+            fill(c, R.id.edt_scfm, "100", R.id.scfmActualPressure_new, "7", R.id.edt_actual_rh, "50", R.id.edt_actual_temp, "30");
+            choose(c, R.id.spinScfmActualPressureUnit_new, 1, R.id.spinActualTempUnit, 1);
+            click(c, R.id.cal_calculate);
+            assertEquals("15,15", text(c, R.id.acfmFlow)); // as in actualFlowFromNcfmAndScfm, shown the French way
+
+            c = open(R.id.oilCarryOver);
+            fill(c, R.id.edt_oil_carry_over, "3", R.id.edt_oil_compressor_flow, "10", R.id.edt_oil_operating_hours, "8000");
+            choose(c, R.id.oil_compressor_flow_unit, 1);
+            click(c, R.id.cal_calculate);
+            assertEquals("16.65", text(c, R.id.oil_volume));
+
+            c = open(R.id.pressureDrop);
+            fill(c, R.id.edt_airflow, "10", R.id.edt_internal_dia, "2", R.id.edt_compressor_pressure, "7",
+                    R.id.edt_pipe_length, "100");
+            choose(c, R.id.pd_internal_diameter_spin, 1, R.id.pd_pipe_specs_spin, 1);
+            click(c, R.id.imgView);
+            fill(c, R.id.edt_bendQty1, "2", R.id.edt_bendQty6, "1");
+            click(c, R.id.cal_calculate);
+            assertEquals("0.28", text(c, R.id.pressureDrop));
+
+            c = open(R.id.motorReplacment);
+            click(c, R.id.motorReplacment);
+            choose(c, R.id.spinModels, 1);
+            assertEquals("17.25|19.44|", texts(c, R.id.output_power_value1_txt, R.id.input_power_value1_txt));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
