@@ -65,7 +65,8 @@ public class FragManagerActivity extends AppCompatActivity implements ViewDocFra
             // Needs the fromActivity extra, and fragtoload when it is Diagnostics. Missing extras
             // throw into the catch below and leave the empty layout.
             String strFrom= getIntent().getExtras().getString("fromActivity");
-            if(strFrom.equalsIgnoreCase("Diagnostics"))
+            // A recreated activity keeps the fragment and back stack restored from its saved state.
+            if(savedInstanceState==null && strFrom.equalsIgnoreCase("Diagnostics"))
             {
                 String fragType=getIntent().getExtras().getString("fragtoload");
                 if(fragType.equalsIgnoreCase("DataSync"))

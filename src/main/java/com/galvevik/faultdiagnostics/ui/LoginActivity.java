@@ -500,6 +500,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     clearSharedPref();
+                                    ThreadDefine.AUTHENTICATION_TOKEN = "";
                                     result = 107;
                                 }
                             } else {

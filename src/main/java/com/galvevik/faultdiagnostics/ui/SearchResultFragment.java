@@ -76,6 +76,7 @@ public class SearchResultFragment extends Fragment
 	{
 		SearchResultFragment fragment = new SearchResultFragment();
 		Bundle args = new Bundle();
+		args.putString("search_key", searchKey);
 		fragment.setArguments(args);
 		return fragment;
 	}

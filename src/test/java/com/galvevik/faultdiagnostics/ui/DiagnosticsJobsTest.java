@@ -26,6 +26,7 @@ import com.galvevik.faultdiagnostics.dto.UserDataDTO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -130,6 +131,10 @@ public class DiagnosticsJobsTest extends AppTest {
         assertEquals("Valve plates", text(result, R.id.check_point_value_txt));
         assertViewerStarted(result, R.id.check_point_details_img, "image/*", "r02.png");
         assertViewerStarted(result, R.id.ref_doc_img, "application/pdf", "r02.pdf");
+        // The fragment made for a keyword shows that keyword's checkpoint as well.
+        SearchResultFragment keyed = SearchResultFragment.newInstance("valve plates", "Low delivery pressure");
+        result.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, keyed).commitNow();
+        assertEquals("Valve plates", ((TextView) keyed.getView().findViewById(R.id.check_point_value_txt)).getText().toString());
     }
 
     @Test
@@ -195,5 +200,17 @@ public class DiagnosticsJobsTest extends AppTest {
 
     private static UserDataDAO usage() {
         return (UserDataDAO) DAOFactory.createObjectDAO(context(), UserDataDTO.class);
+    }
+
+    @Test
+    public void documentsScreenRecreatedKeepsOneBackStackEntry() {
+        DiagnosticsHomeActivity home = productGroups();
+        click(home, R.id.btn_viewdoc);
+        ActivityController<FragManagerActivity> docs = Robolectric.buildActivity(FragManagerActivity.class, started(home)).setup();
+        docs.recreate();
+        assertEquals(1, docs.get().getSupportFragmentManager().getBackStackEntryCount());
+        ListView list = docs.get().findViewById(R.id.doc_list);
+        await(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
     }
 }
