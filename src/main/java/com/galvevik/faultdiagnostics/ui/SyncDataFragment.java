@@ -134,8 +134,8 @@ public class SyncDataFragment extends BaseFragment {
 
     /**
      * The bundle set here holds no "isFullDownload" key, and Bundle.getBoolean returns false for a
-     * missing key. So unless the caller adds the key, onCreateView treats the run as partial: it
-     * clears the tables first, and case 1005 skips the file downloads.
+     * missing key. So unless the caller adds the key, onCreateView treats the run as partial: case
+     * 1005 clears the tables before it stores the new rows, and skips the file downloads.
      */
     public static SyncDataFragment newInstance() {
         SyncDataFragment fragment = new SyncDataFragment();
@@ -171,11 +171,6 @@ public class SyncDataFragment extends BaseFragment {
         try {
             faultDiagnosticsDAO = (FaultDiagnosticsDAO) DAOFactory.createObjectDAO(thisActivity, CheckpointsDTO.class);
             isFullDownload = getArguments().getBoolean("isFullDownload");
-            // The partial run empties all three tables before the request is sent. If the fetch
-            // then fails, the tables stay empty.
-            if (!isFullDownload) {
-                deleteTableData();
-            }
 
             resources = this.getResources();
             matDialog = new MaterialDialog(thisActivity);
@@ -202,8 +197,9 @@ public class SyncDataFragment extends BaseFragment {
 
             // The order is storage check, then connectivity, then permission, then fetch. An
             // IOException from the storage check lands in the outer catch, and the view is
-            // returned with no sync started.
-            if (getInternalStorageSize()) {
+            // returned with no sync started. A retained instance whose view is rebuilt on rotation
+            // has its sync running already, so it starts no second one.
+            if (receiveCommTask == null && getInternalStorageSize()) {
                 if (new ConnectionDetector(thisActivity).isConnectingToInternet()) {
                     Context appContext = thisActivity.getBaseContext();
                     checkPermission();
@@ -1008,8 +1004,13 @@ public class SyncDataFragment extends BaseFragment {
                                 deleteFolder();
                             }
                             Log.d("SDF", "HERE 1");
-                            // A table is replaced only when the new list has entries. An empty
-                            // list from the server leaves the existing rows in place.
+                            // A partial run empties all three tables only now that the new data
+                            // has arrived, so a failed fetch leaves the stored rows in place.
+                            if (!isFullDownload) {
+                                deleteTableData();
+                            }
+                            // A table is replaced only when the new list has entries. In a full
+                            // run an empty list from the server leaves the existing rows in place.
                             if (!checkpointsDTOArrayList.isEmpty()) {
                                 if (faultDiagnosticsDAO.getCountCheckPoints() > 0) {
                                     faultDiagnosticsDAO.deleteTableDataCheckPoints();

@@ -190,7 +190,7 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
                 if (val.length() != 0) {
 
                     String firstDigit = String.valueOf(val.charAt(0));
-                    if (val.length() == 1) {
+                    if (val.length() == 1 || val.equals("-.")) {
                         // The single "|" evaluates both tests. The result is the same as "||" here
                         // because neither test has side effects.
                         if (firstDigit.equalsIgnoreCase("-") | firstDigit.equalsIgnoreCase("."))
@@ -203,8 +203,8 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
                             Toast.makeText(UnitConverterActivity.this, "The " + paramName.toLowerCase() + "  value is copied", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        // Longer text goes straight to Double.valueOf. Any text it cannot parse
-                        // throws.
+                        // Longer text, apart from "-." which is refused like a lone sign, goes
+                        // straight to Double.valueOf. Any text it cannot parse throws.
                         paramValue = edit1.getText().toString().trim();
                         String setValue = String.valueOf(df.format(Double.valueOf(paramValue)));
                         clip = ClipData.newPlainText("Copied Text", setValue);
@@ -224,7 +224,7 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
                 val = edit2.getText().toString();
                 if (val.length() != 0) {
 
-                    if (val.length() == 1) {
+                    if (val.length() == 1 || val.equals("-.")) {
                         String firstDigit = String.valueOf(val.charAt(0));
                         if (firstDigit.equalsIgnoreCase("-") | firstDigit.equalsIgnoreCase("."))
                             Toast.makeText(UnitConverterActivity.this, "The  value is not valid and so not copied ", Toast.LENGTH_SHORT).show();
@@ -254,7 +254,7 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
                 String val;
                 val = edit3.getText().toString();
                 if (val.length() != 0) {
-                    if (val.length() == 1) {
+                    if (val.length() == 1 || val.equals("-.")) {
                         String firstDigit = String.valueOf(val.charAt(0));
                         if (firstDigit.equalsIgnoreCase("-") | firstDigit.equalsIgnoreCase("."))
                             Toast.makeText(UnitConverterActivity.this, "The  value is not valid and so not copied ", Toast.LENGTH_SHORT).show();
@@ -284,7 +284,7 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
                 String val;
                 val = edit4.getText().toString();
                 if (val.length() != 0) {
-                    if (val.length() == 1) {
+                    if (val.length() == 1 || val.equals("-.")) {
                         String firstDigit = String.valueOf(val.charAt(0));
                         if (firstDigit.equalsIgnoreCase("-") | firstDigit.equalsIgnoreCase("."))
                             Toast.makeText(UnitConverterActivity.this, "The  value is not valid and so not copied ", Toast.LENGTH_SHORT).show();
@@ -315,7 +315,7 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
                 val = edit5.getText().toString();
                 if (val.length() != 0) {
 
-                    if (val.length() == 1) {
+                    if (val.length() == 1 || val.equals("-.")) {
                         String firstDigit = String.valueOf(val.charAt(0));
                         if (firstDigit.equalsIgnoreCase("-") | firstDigit.equalsIgnoreCase("."))
                             Toast.makeText(UnitConverterActivity.this, "The  value is not valid and so not copied ", Toast.LENGTH_SHORT).show();
@@ -347,7 +347,7 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
                 val = edit6.getText().toString();
                 if (val.length() != 0) {
 
-                    if (val.length() == 1) {
+                    if (val.length() == 1 || val.equals("-.")) {
                         String firstDigit = String.valueOf(val.charAt(0));
                         if (firstDigit.equalsIgnoreCase("-") | firstDigit.equalsIgnoreCase("."))
                             Toast.makeText(UnitConverterActivity.this, "The  value is not valid and so not copied ", Toast.LENGTH_SHORT).show();
@@ -1521,13 +1521,11 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
 
                         String firstDigit = String.valueOf(s.charAt(0));
 
-                        // A leading "-" returns here as in the other quantities. A temperature
-                        // below zero therefore cannot be typed as the source value, although the
-                        // converted values shown in the other fields can be negative.
-                        if (firstDigit.equalsIgnoreCase("-"))
-                            return;
-
+                        // A temperature can be below zero, so a leading "-" is kept in front of
+                        // the added "0" instead of returning as in the other quantities.
                         String val = "0" + s;
+                        if (firstDigit.equalsIgnoreCase("-"))
+                            val = "-0" + s.subSequence(1, s.length());
 
                         XI = Double.valueOf(val);
 
@@ -1569,10 +1567,9 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
                     } else {
                         //Checking the first value is '-' or not
                         String firstDigit = String.valueOf(s.charAt(0));
-                        if (firstDigit.equalsIgnoreCase("-"))
-                            return;
-
                         String val = "0" + s;
+                        if (firstDigit.equalsIgnoreCase("-"))
+                            val = "-0" + s.subSequence(1, s.length());
 
                         // In this watcher XI holds the Fahrenheit input and ZI the Kelvin result.
                         // The Celsius value is kept in a local variable.

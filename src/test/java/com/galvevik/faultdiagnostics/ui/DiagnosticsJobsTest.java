@@ -3,6 +3,7 @@ package com.galvevik.faultdiagnostics.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +25,13 @@ import com.galvevik.faultdiagnostics.dto.CheckpointsDTO;
 import com.galvevik.faultdiagnostics.dto.ComplaintsDTO;
 import com.galvevik.faultdiagnostics.dto.UserDataDTO;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -88,6 +94,14 @@ public class DiagnosticsJobsTest extends AppTest {
         home = follow(sync, DiagnosticsHomeActivity.class);
         assertEquals(View.VISIBLE, home.findViewById(R.id.recipsGroup).getVisibility());
         assertEquals(1, dao().findGroupsByIdComplaints(1).size());
+
+        // a language change the server refuses keeps the rows already stored
+        change = Robolectric.buildActivity(ChangeLanuageActivity.class).setup().get();
+        ((Spinner) change.findViewById(R.id.language_spinner)).setSelection(2);
+        click(change, R.id.btn_proceed);
+        follow(follow(change, DiagnosticsHomeActivity.class), FragManagerActivity.class);
+        press(dialogSaying("The server is not responding"), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Lage leverdruk", dao().findGroupsByIdComplaints(1).get(0).getComplaintsType());
     }
 
     @Test
@@ -195,5 +209,20 @@ public class DiagnosticsJobsTest extends AppTest {
 
     private static UserDataDAO usage() {
         return (UserDataDAO) DAOFactory.createObjectDAO(context(), UserDataDTO.class);
+    }
+
+    @Test
+    public void aRotationDuringTheSyncStartsNoSecondSyncOnTheKeptScreen() {
+        ActivityController<FragManagerActivity> host = Robolectric.buildActivity(FragManagerActivity.class,
+                started(signIn("tech1@dealer.example", "Tech@123"))).setup();
+        Fragment kept = host.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        await(() -> ReflectionHelpers.getField(kept, "receiveCommTask") != null);
+        Object fetch = ReflectionHelpers.getField(kept, "receiveCommTask");
+        host.recreate();
+        // each sync screen the host holds ends in one dialog
+        int screens = host.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) == kept ? 1 : 2;
+        await(() -> ShadowAlertDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && String.valueOf(shadowOf((AlertDialog) d).getMessage()).startsWith("Data sync")).count() == screens);
+        assertSame(fetch, ReflectionHelpers.getField(kept, "receiveCommTask"));
     }
 }

@@ -83,6 +83,11 @@ public class UnitConverterJobTest extends AppTest {
         choose(a, 4);
         enter(a, 2, "0");
         assertEquals("0C=-17.77|0F=0|K=255.38", rows(a, 3));
+        // Below zero: −40 °C is −40 °F and 233.15 K; −4 °F is −20 °C and 253.15 K.
+        enter(a, 1, "-40");
+        assertEquals("0C=-40|0F=-40|K=233.15", rows(a, 3));
+        enter(a, 2, "-4");
+        assertEquals("0C=-20|0F=-4|K=253.15", rows(a, 3));
         // Length: 10 ft × 0.30479999 m, 12.0000061 inches.
         choose(a, 5);
         enter(a, 3, "10");
@@ -102,6 +107,10 @@ public class UnitConverterJobTest extends AppTest {
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("14.51", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("The pressure  value is copied", ShadowToast.getTextOfLatestToast());
+        // A sign and a point alone are no number and are not copied.
+        enter(a, 1, "-.");
+        click(a, R.id.imageView1);
+        assertEquals("The  value is not valid and so not copied ", ShadowToast.getTextOfLatestToast());
 
         click(a, R.id.reset_layout);
         assertEquals("bar=|psi=|atm=|m bar=|kPa=|torr=", rows(a, 6));
