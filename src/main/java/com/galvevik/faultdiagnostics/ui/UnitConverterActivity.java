@@ -31,6 +31,8 @@ import com.galvevik.faultdiagnostics.util.UtlisDateTImeFunction;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Screen that converts a typed value between the units of one quantity: pressure, flow, volume,
@@ -118,8 +120,9 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
         editor.apply();
 
         // Shows at most two decimals and drops trailing zeros. For example, 1000.0 shows as "1000"
-        // and 0.5 as "0.5".
-        df = new DecimalFormat("#.##");
+        // and 0.5 as "0.5". The '.' of Locale.US keeps the shown text parseable by Double.valueOf,
+        // which copy relies on.
+        df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         // CEILING rounds toward positive infinity, never down. For example, 1 bar gives 14.5038
         // psi, which shows as "14.51", and 0.986923 atm shows as "0.99".
         df.setRoundingMode(RoundingMode.CEILING);

@@ -270,10 +270,10 @@ public class DiagnosticsJobsTest extends AppTest {
         await(() -> ReflectionHelpers.getField(kept, "receiveCommTask") != null);
         Object fetch = ReflectionHelpers.getField(kept, "receiveCommTask");
         host.recreate();
-        // each sync screen the host holds ends in one dialog
-        int screens = host.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) == kept ? 1 : 2;
+        assertSame(kept, host.get().getSupportFragmentManager().findFragmentById(R.id.content_frame));
+        // the one sync ends in one dialog
         await(() -> ShadowAlertDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
-                && String.valueOf(shadowOf((AlertDialog) d).getMessage()).startsWith("Data sync")).count() == screens);
+                && String.valueOf(shadowOf((AlertDialog) d).getMessage()).startsWith("Data sync")).count() == 1);
         assertSame(fetch, ReflectionHelpers.getField(kept, "receiveCommTask"));
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 /** Job 14: the unit converter, opened from the hub's tile. Expected values from the code's factors, rounded up to 2 decimals. */
 public class UnitConverterJobTest extends AppTest {
@@ -119,6 +120,17 @@ public class UnitConverterJobTest extends AppTest {
         // The rows still convert after the reset.
         enter(a, 4, "500");
         assertEquals("bar=0.5|psi=7.26|atm=0.5|m bar=500|kPa=50|torr=375.04", rows(a, 6));
+        // On a device whose language writes a decimal comma, a shown value is copied too.
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            a = openConverter();
+            enter(a, 1, "1");
+            click(a, R.id.imageView2);
+            assertEquals("14.51", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
