@@ -141,7 +141,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 if (validate() && noDefaultPW()) {
                     // The update is not started here but by message 1054 on pwupdateHandler, the
                     // same path the task later uses to report back.
-                    pwupdateHandler.sendEmptyMessage(1054);
+                    pwupdateHandler.sendEmptyMessage(ThreadDefine.PASSWORD_UPDATE);
                 } else {
 
                     msgTxt.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
 
             switch (msg.what) {
-                case 1054:
+                case ThreadDefine.PASSWORD_UPDATE:
                     // A fresh task every time, since an AsyncTask instance can be executed only
                     // once.
                     pwupdateTask = new PasswordUpdateTask();
@@ -181,7 +181,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
                 // Success and failure both end on FunctionSelectorActivity with fromActivity
                 // "changepw", after the user dismisses the dialog.
-                case 1056:
+                case ThreadDefine.PASSWORD_UPDATE_SUCCESS:
                 {
                     String updSuccess = resources.getString(R.string.pw_update_success);
 
@@ -203,7 +203,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 }
                     break;
 
-                    case 1055:
+                    case ThreadDefine.PASSWORD_UPDATE_FAILED:
                     {
                         String updFailed = resources.getString(R.string.pw_update_failed);
 
@@ -265,7 +265,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
             String responseStr = "";
 
-            if(params[0] == 1054)
+            if(params[0] == ThreadDefine.PASSWORD_UPDATE)
             {
                 try {
                     okHttpClient =  new OkHttpClient();
@@ -311,11 +311,11 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     int statusCode = jsonObjectResponse.getInt("status_code");
                     if(statusCode == 200)
                     {
-                         result = 1056;
+                         result = ThreadDefine.PASSWORD_UPDATE_SUCCESS;
                     }
                     else
                     {
-                        result= 1055;
+                        result= ThreadDefine.PASSWORD_UPDATE_FAILED;
                     }
 
                 }
@@ -323,7 +323,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 {
                     // Network errors, non-JSON bodies and a missing status_code all map to the
                     // failure dialog.
-                    result= 1055;
+                    result= ThreadDefine.PASSWORD_UPDATE_FAILED;
                 }
             }
             return result;

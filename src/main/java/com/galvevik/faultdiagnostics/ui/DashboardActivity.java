@@ -147,12 +147,12 @@ public class DashboardActivity extends AppCompatActivity implements ProductGroup
 			// A stored version below 39, or none at all since the default is 0, wipes the local
 			// database, downloaded files and cache, then opens the sync screen. This check wins
 			// over whatever fromActivity says.
-			if (prevVersion<39) {
+			if (prevVersion < ThreadDefine.CURRENT_VERSION_NUMBER) {
 				deleteUserInfo();
 				deleteCache(this);
-				selectedItem(1042);
+				selectedItem(ThreadDefine.SYNC_DATA);
 			} else if (fromActivity.equalsIgnoreCase("login")) {
-				selectedItem(1042);
+				selectedItem(ThreadDefine.SYNC_DATA);
 			} else if (fromActivity.equalsIgnoreCase("faulttype")) {
 				selectedItem(31);
 			} else if (fromActivity.equalsIgnoreCase("searchresult")) {
@@ -335,7 +335,7 @@ public class DashboardActivity extends AppCompatActivity implements ProductGroup
 			finish();
 			break;
 
-		case 1042:
+		case ThreadDefine.SYNC_DATA:
 			dataSyncFragment = new SyncDataFragment();
 			fragmentTransaction.replace(R.id.content_frame, dataSyncFragment).addToBackStack("DataSync").commit();
 			break;

@@ -192,12 +192,12 @@ public class ElgiLoginActivity extends AppCompatActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
 
-                case 108: { // login succeeded, verify the app version next
-                    loginHandler.sendEmptyMessage(1064);
+                case ThreadDefine.LOGIN_SUCCESS: { // login succeeded, verify the app version next
+                    loginHandler.sendEmptyMessage(ThreadDefine.VERSION_CHECK);
 
                     break;
                 }
-                case 107: { // login failed
+                case ThreadDefine.LOGIN_FAILED: { // login failed
                     String login_fail ="";
                     if (errorCount == 3) {
                         login_fail = "Password is incorrect.You  are allowed " + (5 - errorCount) + " more attempts only";
@@ -220,7 +220,7 @@ public class ElgiLoginActivity extends AppCompatActivity {
                             .show();
                     break;
                 }
-                case 1048: { // user blocked
+                case ThreadDefine.SET_USER_BLOCK: { // user blocked
                     deleteUserInfo();
                     matDialog = new MaterialDialog(ElgiLoginActivity.this);
                     String message = resources.getString(R.string.user_block);
@@ -236,15 +236,15 @@ public class ElgiLoginActivity extends AppCompatActivity {
                     break;
                 }
 
-                case 1064: { // start the version check
-                    new VersionCheckTask().execute(1064);
+                case ThreadDefine.VERSION_CHECK: { // start the version check
+                    new VersionCheckTask().execute(ThreadDefine.VERSION_CHECK);
                     break;
                 }
-                case 1065: { // server version received
+                case ThreadDefine.VERSION_CHECK_SUCCESS: { // server version received
                     compareVersion();
                     break;
                 }
-                case 1066: { // version check failed
+                case ThreadDefine.VERSION_CHECK_FAIL: { // version check failed
                     matDialog = new MaterialDialog(ElgiLoginActivity.this);
                     matDialog
                             .setMessage("Version could not be verified. Please relogin")
@@ -260,7 +260,7 @@ public class ElgiLoginActivity extends AppCompatActivity {
                     break;
                 }
 
-                case 1067: { // primary dealer approval pending
+                case ThreadDefine.USER_DEALER_BLOCK: { // primary dealer approval pending
 
                     matDialog = new MaterialDialog(ElgiLoginActivity.this);
                     matDialog
@@ -877,7 +877,7 @@ public class ElgiLoginActivity extends AppCompatActivity {
 
                                     }
                                     storeSharedPref();
-                                    loginHandler.sendEmptyMessage(1064);
+                                    loginHandler.sendEmptyMessage(ThreadDefine.VERSION_CHECK);
                                 }
                                 else
                                 {
@@ -961,22 +961,22 @@ public class ElgiLoginActivity extends AppCompatActivity {
 
                 if (!response.isSuccessful()) {
                     response.body().close();
-                    result = 1066;
+                    result = ThreadDefine.VERSION_CHECK_FAIL;
                 } else {
                     String responseString = response.body().string();
                     JSONObject resjson = new JSONObject(responseString);
                     if (resjson.getInt("status_code") == 200) {
                         serverVersion = resjson.getString("version_code");
-                        result = 1065;
+                        result = ThreadDefine.VERSION_CHECK_SUCCESS;
                     } else {
-                        result = 1066;
+                        result = ThreadDefine.VERSION_CHECK_FAIL;
                     }
 
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
-                result = 1066;
+                result = ThreadDefine.VERSION_CHECK_FAIL;
             }
             return result;
         }

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.galvevik.faultdiagnostics.R;
+import com.galvevik.faultdiagnostics.bean.ThreadDefine;
 import com.galvevik.faultdiagnostics.util.ConnectionDetector;
 import com.galvevik.faultdiagnostics.util.MaterialDialog;
 import com.galvevik.faultdiagnostics.util.ProgressBarCircular;
@@ -51,7 +52,7 @@ public class ForgotPasswordActivity  extends Activity implements OnClickListener
         public boolean handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 1053: // request succeeded
+                case ThreadDefine.FORGOT_PASSWORD_SUCCESS: // request succeeded
                     String successMessage=resources.getString(R.string.forgot_success);
                     matDialog = new MaterialDialog(ForgotPasswordActivity.this);
                     matDialog.setMessage(successMessage)
@@ -67,7 +68,7 @@ public class ForgotPasswordActivity  extends Activity implements OnClickListener
                             }).show();
                     break;
 
-                case 1052: // request failed
+                case ThreadDefine.FORGOT_PASSWORD_FAILED: // request failed
                     String failMessage=resources.getString(R.string.forgot_fail);
                     matDialog = new MaterialDialog(ForgotPasswordActivity.this);
                     matDialog.setMessage(failMessage)
@@ -79,7 +80,7 @@ public class ForgotPasswordActivity  extends Activity implements OnClickListener
                             }).show();
                     break;
 
-                case 1051: // start forgot-password request
+                case ThreadDefine.FORGOT_PASSWORD: // start forgot-password request
 
                     // Names matching either domain check go back to LoginActivity with no server
                     // call. The first check wins if a name matches both.
@@ -157,7 +158,7 @@ public class ForgotPasswordActivity  extends Activity implements OnClickListener
                     if(conDetector.isConnectingToInternet()) {
                         // The message is posted, so the domain checks and the task start run on a
                         // later pass of the main looper.
-                        loginHandler.sendEmptyMessage(1051);
+                        loginHandler.sendEmptyMessage(ThreadDefine.FORGOT_PASSWORD);
                     }else {
                         progressBarCircular.setVisibility(View.GONE);
                         matDialog = new MaterialDialog(this);
@@ -200,7 +201,7 @@ public class ForgotPasswordActivity  extends Activity implements OnClickListener
 
         @Override
         protected Integer doInBackground(Integer... loginType) {
-            if(loginType[0]== 1051) {
+            if(loginType[0]== ThreadDefine.FORGOT_PASSWORD) {
                 try {
                     // The path is appended with no separator added.
                     String mainURL=resources.getString(R.string.app_url) + "forgot-password";
@@ -223,12 +224,12 @@ public class ForgotPasswordActivity  extends Activity implements OnClickListener
                     // as 1052.
                     int statusCode=jsonObject.getInt("status_code");
                     if(statusCode==200) {
-                        result=1053;
+                        result=ThreadDefine.FORGOT_PASSWORD_SUCCESS;
                     } else{
-                        result=1052;
+                        result=ThreadDefine.FORGOT_PASSWORD_FAILED;
                     }
                 } catch (Exception e) {
-                    result=1052;
+                    result=ThreadDefine.FORGOT_PASSWORD_FAILED;
                 }
             }
             return result;

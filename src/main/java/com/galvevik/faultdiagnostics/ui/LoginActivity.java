@@ -269,7 +269,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
             switch (operation) {
 
-                case 106:
+                case ThreadDefine.LOGIN:
 
                     try {
                         OkHttpClient okHttpClient = new OkHttpClient();
@@ -299,7 +299,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             if (jsonObject0.has("token")) {
                                 try {
                                     if (jsonObject0.isNull("token")) {
-                                        result = 107;
+                                        result = ThreadDefine.LOGIN_FAILED;
                                         // This break leaves the switch, not only the if, so
                                         // control goes straight to the return with 107. On this
                                         // path the editor is never committed and no pref is
@@ -493,19 +493,19 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                     if (ThreadDefine.AUTHENTICATION_TOKEN.equalsIgnoreCase("Fail")
                                             || ThreadDefine.AUTHENTICATION_TOKEN.equalsIgnoreCase("Error")) {
                                         ThreadDefine.AUTHENTICATION_TOKEN = "";
-                                        result = 107;
+                                        result = ThreadDefine.LOGIN_FAILED;
                                     } else {
-                                        result = 108;
+                                        result = ThreadDefine.LOGIN_SUCCESS;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     clearSharedPref();
                                     ThreadDefine.AUTHENTICATION_TOKEN = "";
-                                    result = 107;
+                                    result = ThreadDefine.LOGIN_FAILED;
                                 }
                             } else {
                                 ThreadDefine.AUTHENTICATION_TOKEN = "";
-                                result = 107;
+                                result = ThreadDefine.LOGIN_FAILED;
                             }
                         } else if (status_code == 300) {//logout wrong password
                             // error_count is required here. If it is missing, the JSONException is
@@ -514,30 +514,30 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             errorCount = jsonObject0.getInt("error_count");
                             clearSharedPref();
                             ThreadDefine.AUTHENTICATION_TOKEN = "";
-                            result = 107;
+                            result = ThreadDefine.LOGIN_FAILED;
                         } else if (status_code == 500) {//block wrong password
                             clearSharedPref();
                             ThreadDefine.AUTHENTICATION_TOKEN = "";
-                            result = 1048;
+                            result = ThreadDefine.SET_USER_BLOCK;
                         } else if (status_code == 550) {//in active primary dealer
 
                             // Unlike the other failures, status 550 leaves the stored prefs and
                             // the in-memory token untouched.
-                            result = 1067;
+                            result = ThreadDefine.USER_DEALER_BLOCK;
                         } else {
                             clearSharedPref();
                             ThreadDefine.AUTHENTICATION_TOKEN = "";
-                            result = 107;
+                            result = ThreadDefine.LOGIN_FAILED;
                         }
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
                         clearSharedPref();
-                        result = 107;
+                        result = ThreadDefine.LOGIN_FAILED;
                     }
                     break;
 
-                case 1049:
+                case ThreadDefine.SEND_GOOGLE_ID:
                     try {
                         RemoteWebService remoteWebservice = new RemoteWebService();
                         // get google registration id from sharedPref;
@@ -560,7 +560,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     // This is set after the try, so 1050 is returned whether or not a registration
                     // id was stored and whether or not its upload worked. Login carries on either
                     // way.
-                    result = 1050;
+                    result = ThreadDefine.SEND_GOOGLE_ID_SUCCESS;
             }
 
             return result;
@@ -596,7 +596,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             // The result starts as 1062, so any IOException is reported as a host failure. That
             // covers an unreachable host, the 30-second connect timeout, and an HTTP error status,
             // because getInputStream throws for those.
-            int result = 1062;
+            int result = ThreadDefine.HOST_STATUS_OFF;
             try {
                 boolean isInternet = new ConnectionDetector(LoginActivity.this).isConnectingToInternet();
                 if (isInternet) {
@@ -610,13 +610,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     urlc.getResponseMessage();
                     if (urlc.getResponseCode() == 200) {
                         urlc.disconnect();
-                        result = 106;
+                        result = ThreadDefine.LOGIN;
                     } else {
                         urlc.disconnect();
-                        result = 1062;
+                        result = ThreadDefine.HOST_STATUS_OFF;
                     }
                 } else
-                    result = 1063;
+                    result = ThreadDefine.NO_INTERNET_CONNECTION;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -761,7 +761,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                     usertypeEditor.commit();
                                     // Goes straight to LoginTask; InternetTask is not run on this
                                     // path.
-                                    loginHandler.sendEmptyMessage(106);
+                                    loginHandler.sendEmptyMessage(ThreadDefine.LOGIN);
                                 }
                             } else {
                                 matDialog = new MaterialDialog(LoginActivity.this);
@@ -807,24 +807,24 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 1060:
+                case ThreadDefine.HOST_CHECK:
                     usernameSubstr = getUsernameSubstr(usernameStr);
                     internetTask = new InternetTask();
                     internetTask.execute(msg.what);
                     break;
-                case 106:
+                case ThreadDefine.LOGIN:
                     loginTask = new LoginTask();
                     loginTask.execute(msg.what);
                     break;
-                case 1064:
+                case ThreadDefine.VERSION_CHECK:
                     Log.d("IN VERSION CHECK", "HERE");
-                    new VersionCheckTask().execute(1064);
+                    new VersionCheckTask().execute(ThreadDefine.VERSION_CHECK);
                     break;
-                case 1065:
+                case ThreadDefine.VERSION_CHECK_SUCCESS:
                     Log.d("IN VERSION CHECK", "SUCCESS");
                     compareVersion();
                     break;
-                case 1066:
+                case ThreadDefine.VERSION_CHECK_FAIL:
                     matDialog = new MaterialDialog(LoginActivity.this);
                     matDialog
                             .setMessage(
@@ -840,7 +840,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                         }
                                     }).show();
                     break;
-                case 1063:
+                case ThreadDefine.NO_INTERNET_CONNECTION:
                     matDialog = new MaterialDialog(LoginActivity.this);
                     matDialog
                             .setMessage(
@@ -861,7 +861,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     internetTask = new InternetTask();
                     internetTask.execute(msg.what);
                     break;
-                case 1048:
+                case ThreadDefine.SET_USER_BLOCK:
                     // A blocked account loses its local database and downloads before the message
                     // is shown.
                     deleteUserInfo();
@@ -878,15 +878,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                         }
                                     }).show();
                     break;
-                case 1050:
+                case ThreadDefine.SEND_GOOGLE_ID_SUCCESS:
                     // Persists the in-memory token, a 15-day expiry time, and user_id and country
                     // taken from the fields. LoginTask fills those fields only when the response
                     // carried username and department. Otherwise the defaults "0" and "India" are
                     // written over the values LoginTask stored.
                     storeSharedPref();
-                    LoginActivity.this.loginHandler.sendEmptyMessage(1064);
+                    LoginActivity.this.loginHandler.sendEmptyMessage(ThreadDefine.VERSION_CHECK);
                     break;
-                case 107:
+                case ThreadDefine.LOGIN_FAILED:
                     String loginFailed = "";
                     // errorCount is the server's error_count from a status 300 response. Example:
                     // 3 gives "allowed 2 more attempts", 4 gives 1, and 5 gives the blocked text.
@@ -917,10 +917,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                         }
                                     }).show();
                     break;
-                case 108:
-                    new LoginTask().execute(1049);
+                case ThreadDefine.LOGIN_SUCCESS:
+                    new LoginTask().execute(ThreadDefine.SEND_GOOGLE_ID);
                     break;
-                case 1062:
+                case ThreadDefine.HOST_STATUS_OFF:
                     storeSharedPref();
                     String host = resources.getString(R.string.host_fail);
                     matDialog = new MaterialDialog(LoginActivity.this);
@@ -934,7 +934,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                         }
                                     }).show();
                     break;
-                case 1067:
+                case ThreadDefine.USER_DEALER_BLOCK:
                     matDialog = new MaterialDialog(LoginActivity.this);
                     matDialog
                             .setMessage("Login is not allowed as primary dealer approval is pending   and  you can please re-login after this  approval only")
@@ -998,7 +998,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 if (!response.isSuccessful()) {
                     response.body().close();
 
-                    result = 1066;
+                    result = ThreadDefine.VERSION_CHECK_FAIL;
 
                 } else {
                     String resp = response.body().string();
@@ -1009,14 +1009,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     // 1065 message reaches the main thread.
                     if (status_code == 200) {
                         serverVersion = jsonObject.getString("version_code");
-                        result = 1065;
+                        result = ThreadDefine.VERSION_CHECK_SUCCESS;
                     } else {
-                        result = 1066;
+                        result = ThreadDefine.VERSION_CHECK_FAIL;
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                result = 1066;
+                result = ThreadDefine.VERSION_CHECK_FAIL;
             }
             return result;
         }

@@ -103,7 +103,7 @@ public class LoginSeparationActivity extends Activity {
                     Intent intent = new Intent(LoginSeparationActivity.this, LoginActivity.class);
                     // Extras handed to LoginActivity: the result code 1166 and an error count
                     // starting at 0.
-                    intent.putExtra("result",1166);
+                    intent.putExtra("result", ThreadDefine.NON_ELGI_LOGIN);
                     intent.putExtra("errorcount",0);
                     startActivity(intent);
                     finish();

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.galvevik.faultdiagnostics.bean.ThreadDefine;
 import com.galvevik.faultdiagnostics.dao.DAOFactory;
 import com.galvevik.faultdiagnostics.dao.UserDataDAO;
 import com.galvevik.faultdiagnostics.dto.UserDataDTO;
@@ -99,7 +100,7 @@ public class UserActivityService extends IntentService {
 
                     ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
                     if (cd.isConnectingToInternet()) {
-                        dataHandler.sendEmptyMessage(1163);
+                        dataHandler.sendEmptyMessage(ThreadDefine.SEND_DATA);
                     } else {
                         // When offline, the fetched rows are stored again as "updated" for a
                         // later upload, as a refused row is.
@@ -113,13 +114,13 @@ public class UserActivityService extends IntentService {
                     break;
 
                 // send data
-                case 1163:
+                case ThreadDefine.SEND_DATA:
                     // The task's result code comes back to this handler through onPostExecute.
                     new dataTask().execute(userDataDTOArrayList);
                     break;
 
                 // data sent successfully
-                case 1165:
+                case ThreadDefine.SEND_DATA_SUCCESS:
 
                     // deletionAL holds only the record ids the server accepted.
                     for(int i=0; i<deletionAL.size();i++){
@@ -132,7 +133,7 @@ public class UserActivityService extends IntentService {
                     break;
 
                 // sending data failed
-                case 1164:
+                case ThreadDefine.SEND_DATA_FAIL:
                     // The failure path does the same cleanup as success: accepted ids are deleted,
                     // then every transit row is cleared.
                     for(int i=0; i<deletionAL.size();i++){
@@ -188,15 +189,15 @@ public class UserActivityService extends IntentService {
                 // already in deletionAL either way, and an empty list leaves it "" and yields
                 // 1164.
                 if(strCompRep.equalsIgnoreCase("SUCCESS")){
-                    result = 1165;
+                    result = ThreadDefine.SEND_DATA_SUCCESS;
                 }else{
-                    result = 1164;
+                    result = ThreadDefine.SEND_DATA_FAIL;
                 }
 
             }catch (Exception e){
                 // A null reply from the web service makes equalsIgnoreCase throw, which also lands
                 // here as 1164.
-                result = 1164;
+                result = ThreadDefine.SEND_DATA_FAIL;
                 e.printStackTrace();
             }
 
