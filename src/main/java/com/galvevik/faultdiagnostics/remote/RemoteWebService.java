@@ -29,7 +29,7 @@ public class RemoteWebService {
      * Returns the raw body only when HTTP succeeds and the JSON status_code is 200. Every other
      * outcome, including any exception, returns "NO".
      */
-    public String sendDataType1(int userID, String countrycode, String product_group, String usage_time)
+    public String sendDataType1(int userID, String countrycode, String module, String login_time)
     {
         // This method signals failure with "NO", while sendDataType2 and sendDataType3 use "".
         // Callers must test for the matching value.
@@ -48,10 +48,9 @@ public class RemoteWebService {
 
             final JSONObject j=new JSONObject();
             j.put("user_id",userID);
-            j.put("module",product_group);
+            j.put("module",module);
             j.put("country_code",countrycode);
-            // usage_time is sent under the key login_time.
-            j.put("login_time",usage_time);
+            j.put("login_time",login_time);
 
             RequestBody body = RequestBody.create(JSON, j.toString());
 
@@ -89,10 +88,10 @@ public class RemoteWebService {
     }
 
     /**
-     * Returns the raw body on HTTP success with status_code 200, and "" otherwise. method fills
-     * the "module" field and also picks the endpoint.
+     * Returns the raw body on HTTP success with status_code 200, and "" otherwise. module also
+     * picks the endpoint.
      */
-    public String sendDataType2(int userID, String countrycode, String method, String product_group, String usage_time, String usage_time_end)
+    public String sendDataType2(int userID, String countrycode, String module, String product_group, String usage_time, String usage_time_end)
     {
         String response = "";
         OkHttpClient client = null;
@@ -107,7 +106,7 @@ public class RemoteWebService {
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             final JSONObject j=new JSONObject();
             j.put("user_id",userID);
-            j.put("module",method);
+            j.put("module",module);
             j.put("country_code",countrycode);
             j.put("product_group",product_group);
             j.put("from_time",usage_time);
@@ -115,8 +114,8 @@ public class RemoteWebService {
 
             String urlref = "";
             // "Tools", in any case, posts to ua/tools; every other value posts to
-            // ua/fault-diagnostics. A null method throws, which is caught and returns "".
-            if(method.equalsIgnoreCase("Tools"))
+            // ua/fault-diagnostics. A null module throws, which is caught and returns "".
+            if(module.equalsIgnoreCase("Tools"))
                 urlref = "ua/tools";
             else
                 urlref = "ua/fault-diagnostics";
@@ -153,7 +152,7 @@ public class RemoteWebService {
     /**
      * Same contract as sendDataType2, with the watched title added to the payload.
      */
-    public String sendDataType3(int userID, String countrycode, String method, String product_group, String usage_time, String usage_time_end, String title)
+    public String sendDataType3(int userID, String countrycode, String module, String product_group, String usage_time, String usage_time_end, String title)
     {
         String response = "";
         OkHttpClient client = null;
@@ -166,7 +165,7 @@ public class RemoteWebService {
             MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             final JSONObject j=new JSONObject();
             j.put("user_id",userID);
-            j.put("module",method);
+            j.put("module",module);
             j.put("country_code",countrycode);
             j.put("title_watched",title);
             j.put("product_group",product_group);
@@ -176,7 +175,7 @@ public class RemoteWebService {
             String urlref = "";
             // "Annexures", in any case, posts to ua/view-annexures; every other value posts to
             // ua/service-videos.
-            if(method.equalsIgnoreCase("Annexures"))
+            if(module.equalsIgnoreCase("Annexures"))
                 urlref = "ua/view-annexures";
             else
                 urlref = "ua/service-videos";

@@ -86,20 +86,20 @@ public class ChangeLanuageActivity extends AppCompatActivity {
 
         langSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if(i==0) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if(position==0) {
                     userselectlang = "English";
                 }
-                else if(i==1) {
+                else if(position==1) {
                     userselectlang = "Dutch";
                 }
-                else if(i==2) {
+                else if(position==2) {
                     userselectlang = "French";
                 }
-                else if(i==3) {
+                else if(position==3) {
                     userselectlang = "Italian";
                 }
-                else if(i==4) {
+                else if(position==4) {
                     userselectlang = "Spanish";
                 }
                 else {
@@ -143,8 +143,8 @@ public class ChangeLanuageActivity extends AppCompatActivity {
                 // it is "INITIAL", the spinner choice is applied without being saved under
                 // "user_selected_language", and the flow continues to DiagnosticsHomeActivity as
                 // an initial login. Otherwise the locale is left unchanged.
-                String csv_status = SharePref.getString("_SYNC_TYPE", "RESYNC");
-                if(csv_status.equalsIgnoreCase("INITIAL")) {
+                String syncType = SharePref.getString("_SYNC_TYPE", "RESYNC");
+                if(syncType.equalsIgnoreCase("INITIAL")) {
                     setLocale(userselectlang);
 
                     Intent intent = new Intent(context, DiagnosticsHomeActivity.class);
@@ -153,9 +153,9 @@ public class ChangeLanuageActivity extends AppCompatActivity {
                     finish();
                 }
                 else {
-                    Intent scannerIntent = new Intent(ChangeLanuageActivity.this, FunctionSelectorActivity.class);
-                    scannerIntent.putExtra("fromActivity","changelang");
-                    startActivity(scannerIntent);
+                    Intent intent = new Intent(ChangeLanuageActivity.this, FunctionSelectorActivity.class);
+                    intent.putExtra("fromActivity","changelang");
+                    startActivity(intent);
                     finish();
                 }
             }
@@ -168,9 +168,9 @@ public class ChangeLanuageActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent scannerIntent = new Intent(ChangeLanuageActivity.this, FunctionSelectorActivity.class);
-        scannerIntent.putExtra("fromActivity","changelang");
-        startActivity(scannerIntent);
+        Intent intent = new Intent(ChangeLanuageActivity.this, FunctionSelectorActivity.class);
+        intent.putExtra("fromActivity","changelang");
+        startActivity(intent);
         finish();
     }
 

@@ -272,9 +272,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     jsonObject = new JSONObject();
 
                     changepwSharedPref = getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, MODE_PRIVATE);  // 0 - for private mode
-                    String tmp1st = ThreadDefine.AUTHENTICATION_TOKEN;
+                    String token = ThreadDefine.AUTHENTICATION_TOKEN;
 
-                    String encodeBase64 = Base64.encodeToString(tmp1st.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+                    String encodeBase64 = Base64.encodeToString(token.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
                     jsonObject.put("token", encodeBase64);
 
                     String encodePW = Base64.encodeToString(pwStr.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
@@ -287,7 +287,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     // named "token" and "password".
                     req = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
-                            .addFormDataPart("token", tmp1st)
+                            .addFormDataPart("token", token)
                             .addFormDataPart("password", pwStr)
                             .build();
 

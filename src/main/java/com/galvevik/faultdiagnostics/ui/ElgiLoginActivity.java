@@ -325,8 +325,8 @@ public class ElgiLoginActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         matDialog.dismiss();
-                        ViewGroup root1 = (ViewGroup) ElgiLoginActivity.this.findViewById(android.R.id.content);
-                        ViewGroup rootView = (ViewGroup) root1.getChildAt(0);
+                        ViewGroup content = (ViewGroup) ElgiLoginActivity.this.findViewById(android.R.id.content);
+                        ViewGroup rootView = (ViewGroup) content.getChildAt(0);
                         String user_country = loginSharedPref.getString("country", "India");
                         String userID = loginSharedPref.getString("user_id", "0");
                         new UtlisDateTImeFunction(ElgiLoginActivity.this,Integer.valueOf(userID),user_country).insertType1();

@@ -200,16 +200,16 @@ public class ForgotPasswordActivity  extends Activity implements OnClickListener
         }
 
         @Override
-        protected Integer doInBackground(Integer... loginType) {
-            if(loginType[0]== ThreadDefine.FORGOT_PASSWORD) {
+        protected Integer doInBackground(Integer... params) {
+            if(params[0]== ThreadDefine.FORGOT_PASSWORD) {
                 try {
                     // The path is appended with no separator added.
                     String mainURL=resources.getString(R.string.app_url) + "forgot-password";
                     OkHttpClient okHttp=new OkHttpClient();
                     MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-                    JSONObject macJson=new JSONObject();
-                    macJson.put("username",usernameStr);
-                    RequestBody body = RequestBody.create(JSON,macJson.toString());
+                    JSONObject requestJson=new JSONObject();
+                    requestJson.put("username",usernameStr);
+                    RequestBody body = RequestBody.create(JSON,requestJson.toString());
                     okhttp3.Request request = new okhttp3.Request.Builder()
                             .url(mainURL)
                             .post(body)
@@ -236,14 +236,14 @@ public class ForgotPasswordActivity  extends Activity implements OnClickListener
 
         }
         @Override
-        protected void onPostExecute(Integer loginType) {
-            super.onPostExecute(loginType);
+        protected void onPostExecute(Integer result) {
+            super.onPostExecute(result);
             if (progressBarCircular != null) {
                 progressBarCircular.setVisibility(View.GONE);
             }
             // onPostExecute runs on the main thread, so the handler shows the result dialog right
             // after the spinner is hidden.
-            loginHandler.sendEmptyMessage(loginType);
+            loginHandler.sendEmptyMessage(result);
         }
     }
 

@@ -214,7 +214,7 @@ public class FunctionSelectorActivity extends AppCompatActivity {
 
             // Zero height with wrap-content width is used to collapse a tile, keeping it in the
             // layout without taking space.
-            LinearLayout.LayoutParams linerArtwork = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams collapsedParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     0);
             LinearLayout dashboard_view = (LinearLayout) findViewById(R.id.dashboardView);
@@ -233,7 +233,7 @@ public class FunctionSelectorActivity extends AppCompatActivity {
             // A sales-only role (code "5") loses the diagnostics tile. Code "6" keeps it because
             // it is also a service role.
             if(isSalesUser && !isServiceUser){
-                dignosticsLinear.setLayoutParams(linerArtwork);
+                dignosticsLinear.setLayoutParams(collapsedParams);
             }
 
             dignosticsLinear.setOnClickListener(new View.OnClickListener() {
@@ -290,7 +290,7 @@ public class FunctionSelectorActivity extends AppCompatActivity {
                 // Hidden and collapsed to zero height, so it neither shows nor leaves a gap. No
                 // click listener is attached in this branch.
                 calculatorLinear.setVisibility(View.INVISIBLE);
-                calculatorLinear.setLayoutParams(linerArtwork);
+                calculatorLinear.setLayoutParams(collapsedParams);
             }
 
             servicevideosLinear = (LinearLayout) findViewById(R.id.servicevideos);
@@ -343,8 +343,8 @@ public class FunctionSelectorActivity extends AppCompatActivity {
             // Basic users (code "4") lose both diagnostics and service videos; only the converter
             // and, when allowed, the calculator remain.
             if (isBasicUser) {
-                dignosticsLinear.setLayoutParams(linerArtwork);
-                servicevideosLinear.setLayoutParams(linerArtwork);
+                dignosticsLinear.setLayoutParams(collapsedParams);
+                servicevideosLinear.setLayoutParams(collapsedParams);
             }
 
         } catch (Exception ex) {
@@ -696,8 +696,8 @@ public class FunctionSelectorActivity extends AppCompatActivity {
             path = Environment.getExternalStorageDirectory().toString() + getString(R.string.folder_downloads);
         }
 
-        File f1 = new File(path);
-        ServiceEngUtil.deleteDirectory(f1);
+        File dir = new File(path);
+        ServiceEngUtil.deleteDirectory(dir);
     }
 
     /**

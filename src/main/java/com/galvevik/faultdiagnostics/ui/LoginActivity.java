@@ -290,15 +290,15 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         // string() reads the whole body into memory and closes it, so the body
                         // cannot be read a second time.
                         resp = response.body().string();
-                        JSONObject jsonObject0 = new JSONObject(resp);
-                        int status_code = jsonObject0.getInt("status_code");
+                        JSONObject jsonObject = new JSONObject(resp);
+                        int status_code = jsonObject.getInt("status_code");
                         // The status_code inside the JSON body decides the outcome, not the HTTP
                         // status. A body without status_code, or one that is not valid JSON,
                         // throws and ends in the outer catch as 107.
                         if (status_code == 200) {
-                            if (jsonObject0.has("token")) {
+                            if (jsonObject.has("token")) {
                                 try {
-                                    if (jsonObject0.isNull("token")) {
+                                    if (jsonObject.isNull("token")) {
                                         result = ThreadDefine.LOGIN_FAILED;
                                         // This break leaves the switch, not only the if, so
                                         // control goes straight to the return with 107. On this
@@ -306,7 +306,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                         // cleared.
                                         break;
                                     } else {
-                                        ThreadDefine.AUTHENTICATION_TOKEN = jsonObject0.getString("token");
+                                        ThreadDefine.AUTHENTICATION_TOKEN = jsonObject.getString("token");
                                     }
                                     SharedPreferences.Editor editor = loginSharedPref.edit();
                                     // Only this branch copies the full profile. Each getString
@@ -314,20 +314,20 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                     // catch, clears the auth prefs and returns 107. The else
                                     // branch stores placeholder values, but it still needs
                                     // user_id.
-                                    if (jsonObject0.has("username") && jsonObject0.has("department")) {
-                                        editor.putString("username", jsonObject0.getString("username"));
-                                        editor.putString("department", jsonObject0.getString("department"));
-                                        editor.putString("country", jsonObject0.getString("country_code"));
-                                        editor.putString("logout_date", jsonObject0.getString("logout_date"));
-                                        editor.putString("role", jsonObject0.getString("user_role"));
-                                        editor.putString("isprimary_dealer", jsonObject0.getString("is_primary"));
-                                        editor.putString("user_id", jsonObject0.getString("user_id"));
+                                    if (jsonObject.has("username") && jsonObject.has("department")) {
+                                        editor.putString("username", jsonObject.getString("username"));
+                                        editor.putString("department", jsonObject.getString("department"));
+                                        editor.putString("country", jsonObject.getString("country_code"));
+                                        editor.putString("logout_date", jsonObject.getString("logout_date"));
+                                        editor.putString("role", jsonObject.getString("user_role"));
+                                        editor.putString("isprimary_dealer", jsonObject.getString("is_primary"));
+                                        editor.putString("user_id", jsonObject.getString("user_id"));
                                         editor.putString("_SYNC_TYPE", "INITIAL");
                                         editor.putString("user_default_lang", "English");
                                         editor.putString("user_selected_language", "English");
-                                        editor.putString("as_product_groups", jsonObject0.getString("product_groups"));
-                                        userId = jsonObject0.getString("user_id");
-                                        userCountry = jsonObject0.getString("country_code");
+                                        editor.putString("as_product_groups", jsonObject.getString("product_groups"));
+                                        userId = jsonObject.getString("user_id");
+                                        userCountry = jsonObject.getString("country_code");
                                     } else {
                                         editor.putString("username", "username");
                                         editor.putString("department", "department");
@@ -339,11 +339,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                         editor.putString("user_default_lang", "English");
                                         editor.putString("user_selected_language", "English");
                                         editor.putString("as_product_groups", "XXXXXX");
-                                        editor.putString("user_id", jsonObject0.getString("user_id"));
+                                        editor.putString("user_id", jsonObject.getString("user_id"));
                                     }
                                     // user_role must be present in both branches; a missing key
                                     // also ends in 107.
-                                    String roleId = jsonObject0.getString("user_role");
+                                    String roleId = jsonObject.getString("user_role");
                                     if (roleId.equalsIgnoreCase("2")) {
                                         is_dryer = true;
                                         is_epsac = true;
@@ -448,7 +448,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                         is_recips = false;
                                         is_abseries = false;
                                     }
-                                    String specifiedProduct = jsonObject0.getString("product_groups");
+                                    String specifiedProduct = jsonObject.getString("product_groups");
                                     // The six flags saved below depend only on the letters in
                                     // product_groups, and they are reset to false here first.
                                     // Example: "ERD" sets is_epsac, is_recips and is_dryer and
@@ -511,7 +511,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             // error_count is required here. If it is missing, the JSONException is
                             // caught below, the result is still 107, and errorCount keeps its
                             // earlier value.
-                            errorCount = jsonObject0.getInt("error_count");
+                            errorCount = jsonObject.getInt("error_count");
                             clearSharedPref();
                             ThreadDefine.AUTHENTICATION_TOKEN = "";
                             result = ThreadDefine.LOGIN_FAILED;
@@ -1263,19 +1263,19 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * the new locale. The name itself is saved under "language".
      */
     public void setLocale(String lang) {
-        String lang_Local = "";
+        String langCode = "";
         if (lang.equalsIgnoreCase("Dutch")) {
-            lang_Local = "nl";
+            langCode = "nl";
         } else if (lang.equalsIgnoreCase("Spanish")) {
-            lang_Local = "es";
+            langCode = "es";
         } else if (lang.equalsIgnoreCase("French")) {
-            lang_Local = "fr";
+            langCode = "fr";
         } else if (lang.equalsIgnoreCase("Italian")) {
-            lang_Local = "it";
+            langCode = "it";
         } else {
-            lang_Local = "en";
+            langCode = "en";
         }
-        Locale myLocale = new Locale(lang_Local);
+        Locale myLocale = new Locale(langCode);
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();

@@ -156,8 +156,8 @@ public class UserActivityService extends IntentService {
      */
     private class dataTask extends AsyncTask<ArrayList<UserDataDTO>, Integer, Integer> {
         int result = 0;
-        RemoteWebService rs = new RemoteWebService();
-        String strCompRep = "";
+        RemoteWebService remoteWebService = new RemoteWebService();
+        String lastOutcome = "";
 
         @Override
         protected void onPreExecute() {
@@ -185,10 +185,10 @@ public class UserActivityService extends IntentService {
                     }
                 }
 
-                // strCompRep holds only the last record's outcome. Earlier accepted ids are
+                // lastOutcome holds only the last record's outcome. Earlier accepted ids are
                 // already in deletionAL either way, and an empty list leaves it "" and yields
                 // 1164.
-                if(strCompRep.equalsIgnoreCase("SUCCESS")){
+                if(lastOutcome.equalsIgnoreCase("SUCCESS")){
                     result = ThreadDefine.SEND_DATA_SUCCESS;
                 }else{
                     result = ThreadDefine.SEND_DATA_FAIL;
@@ -219,18 +219,18 @@ public class UserActivityService extends IntentService {
             dataLoginTime = analyticsData.getUserLoginTime();
 
 
-            getResult = rs.sendDataType1(dataUserId, dataCountryCode, dataModule, dataLoginTime);
+            getResult = remoteWebService.sendDataType1(dataUserId, dataCountryCode, dataModule, dataLoginTime);
 
             // RemoteWebService answers "NO" when the row was not taken. An accepted record id is
             // queued for deletion; a refused row is stored again as "updated" for a later upload.
             if (!getResult.equalsIgnoreCase("NO")) {
 
-                strCompRep = "SUCCESS";
+                lastOutcome = "SUCCESS";
                 deletionAL.add(recordid);
 
             }else{
 
-                strCompRep = "FAIL";
+                lastOutcome = "FAIL";
                 userDataDAO.create(analyticsData);
             }
 
@@ -250,20 +250,20 @@ public class UserActivityService extends IntentService {
             dataToTime = analyticsData.getUserOutTime();
             dataProductGroup = analyticsData.getUserPG();
 
-            getResult = rs.sendDataType2(dataUserId, dataCountryCode, dataModule, dataProductGroup, dataFromTime, dataToTime);
+            getResult = remoteWebService.sendDataType2(dataUserId, dataCountryCode, dataModule, dataProductGroup, dataFromTime, dataToTime);
 
             if (!getResult.equalsIgnoreCase("")) {
 
-                strCompRep = "SUCCESS";
+                lastOutcome = "SUCCESS";
                 deletionAL.add(recordid);
 
             }else{
 
-                strCompRep = "FAIL";
+                lastOutcome = "FAIL";
                 userDataDAO.create(analyticsData);
             }
 
-            return strCompRep;
+            return lastOutcome;
         }
 
         protected String sendAnalyticsData3(UserDataDTO analyticsData) {
@@ -279,20 +279,20 @@ public class UserActivityService extends IntentService {
             dataProductGroup = analyticsData.getUserPG();
             dataTitle = analyticsData.getUserTitle();
 
-            getResult = rs.sendDataType3(dataUserId, dataCountryCode, dataModule, dataProductGroup, dataFromTime, dataToTime, dataTitle);
+            getResult = remoteWebService.sendDataType3(dataUserId, dataCountryCode, dataModule, dataProductGroup, dataFromTime, dataToTime, dataTitle);
 
             if (!getResult.equalsIgnoreCase("")) {
 
-                strCompRep = "SUCCESS";
+                lastOutcome = "SUCCESS";
                 deletionAL.add(recordid);
 
             }else{
 
-                strCompRep = "FAIL";
+                lastOutcome = "FAIL";
                 userDataDAO.create(analyticsData);
             }
 
-            return strCompRep;
+            return lastOutcome;
         }
 
 
