@@ -21,8 +21,7 @@ public class RemoteWebService {
      */
     String dataURL= "https://mapps.vendor.example/ceswebserve/appservices.svc/";
     public String sendGoogleRegID(String googleID, String tokenID, String url){
-        String response="";
-        return response;
+        return "";
     }
 
     /**

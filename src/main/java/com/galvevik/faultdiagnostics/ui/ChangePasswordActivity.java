@@ -281,11 +281,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     jsonObject.put("password", encodePW);
 
                     MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
-                    RequestBody req = null;
-
                     // The server receives the raw token and password as multipart form fields
                     // named "token" and "password".
-                    req = new MultipartBody.Builder()
+                    RequestBody req = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
                             .addFormDataPart("token", token)
                             .addFormDataPart("password", pwStr)
@@ -388,7 +386,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
         // Null when no default was ever stored; pwStr is never null, so equals(null) is false and
         // any password passes.
-        String pwDef = (String) changepwSharedPref.getString(Constants.DEFAULT_PW, null);
+        String pwDef = changepwSharedPref.getString(Constants.DEFAULT_PW, null);
 
         if (pwStr.equals(pwDef))
         {
@@ -411,7 +409,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
     private void clearLoginCredentials(){
 
-        changepwSharedPref = getApplicationContext().getSharedPreferences(ThreadDefine.SHARED_PREF_NAME,0);  // 0 - for private mode
+        changepwSharedPref = getApplicationContext().getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, MODE_PRIVATE);  // 0 - for private mode
         SharedPreferences.Editor editor = changepwSharedPref.edit();
 
         // putString with null removes the key, so later reads return their default.

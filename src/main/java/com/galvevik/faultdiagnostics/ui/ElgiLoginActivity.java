@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -133,7 +134,7 @@ public class ElgiLoginActivity extends AppCompatActivity {
         webview.setLayerType(View.LAYER_TYPE_NONE, null);
         webview.clearCache(true);
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.setBackgroundColor(0x00000000); // transparent background
+        webview.setBackgroundColor(Color.TRANSPARENT);
         webview.getSettings().setUseWideViewPort(true);
 
         webview.setWebViewClient(new MyWebViewClient());
@@ -310,9 +311,7 @@ public class ElgiLoginActivity extends AppCompatActivity {
     }
 
     private String checkVersion() {
-        String currentVersion;
-        currentVersion = String.valueOf(ServiceEngUtil.getCurrentVersion(getApplicationContext()).versionCode);
-        return currentVersion;
+        return String.valueOf(ServiceEngUtil.getCurrentVersion(getApplicationContext()).versionCode);
     }
 
 
@@ -656,12 +655,12 @@ public class ElgiLoginActivity extends AppCompatActivity {
                         String queryParams = result.substring(indexofjsonstring, result.indexOf("}") + 1).replaceAll("\\\\", "");
                         Log.d("WebView", "queryParams parsed");
 
-                        if (queryParams.contains("200") == true) {
+                        if (queryParams.contains("200")) {
 
 
                             try {
 
-                                JSONObject jsonobj = new JSONObject(queryParams.toString());
+                                JSONObject jsonobj = new JSONObject(queryParams);
 
                                 username = jsonobj.getString("username");
                                 user_id = jsonobj.getString("user_id");
@@ -832,9 +831,6 @@ public class ElgiLoginActivity extends AppCompatActivity {
                                     }
 
 
-                                    String input = product_groups;
-
-
                                     is_dryer = false;
                                     is_epsac = false;
                                     is_ofsac = false;
@@ -843,36 +839,36 @@ public class ElgiLoginActivity extends AppCompatActivity {
                                     is_recips = false;
                                     is_abseries = false;
 
-                                    if (input.contains("E")) {
+                                    if (product_groups.contains("E")) {
                                         is_epsac = true;
 
                                     }
 
-                                    if (input.contains("A")) {
+                                    if (product_groups.contains("A")) {
                                         is_abseries = true;
 
                                     }
 
-                                    if (input.contains("O")) {
+                                    if (product_groups.contains("O")) {
                                         is_ofsac = true;
 
                                     }
 
-                                    if (input.contains("P")) {
+                                    if (product_groups.contains("P")) {
                                         is_portables = true;
 
                                     }
 
-                                    if (input.contains("R")) {
+                                    if (product_groups.contains("R")) {
                                         is_recips = true;
 
                                     }
 
-                                    if (input.contains("D")) {
+                                    if (product_groups.contains("D")) {
                                         is_dryer = true;
 
                                     }
-                                    if (input.contains("C")) {
+                                    if (product_groups.contains("C")) {
                                         is_calculator = true;
 
                                     }
@@ -881,7 +877,7 @@ public class ElgiLoginActivity extends AppCompatActivity {
                                 }
                                 else
                                 {
-                                    Toast.makeText(ElgiLoginActivity.this,"Login Not successful",1).show();
+                                    Toast.makeText(ElgiLoginActivity.this,"Login Not successful",Toast.LENGTH_LONG).show();
                                     LogOut();
                                 }
 
@@ -898,7 +894,7 @@ public class ElgiLoginActivity extends AppCompatActivity {
             {
                 e.printStackTrace();
 
-                Toast.makeText(ElgiLoginActivity.this,"Login Not successful",1).show();
+                Toast.makeText(ElgiLoginActivity.this,"Login Not successful",Toast.LENGTH_LONG).show();
                 LogOut();
             }
 

@@ -120,7 +120,7 @@ public class FunctionSelectorActivity extends AppCompatActivity {
             getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             resources = getResources();
-            functionSelectSharedPref = getSharedPreferences(ThreadDefine.SHARED_PREF_NAME,0);
+            functionSelectSharedPref = getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, MODE_PRIVATE);
             // Only the exact string "1", in any case, makes the user a primary dealer. A missing
             // value reads as "0".
             isPrimaryDealer = functionSelectSharedPref.getString("isprimary_dealer","0").equalsIgnoreCase("1");
@@ -399,7 +399,7 @@ public class FunctionSelectorActivity extends AppCompatActivity {
 
         TextView username_txt = (TextView) findViewById(R.id.username), department_txt = (TextView) findViewById(R.id.department);
         SharedPreferences userdetails = getSharedPreferences(
-                ThreadDefine.SHARED_PREF_NAME, 0);
+                ThreadDefine.SHARED_PREF_NAME, MODE_PRIVATE);
         username_txt.setText(userdetails.getString("username", ""));
         department_txt.setText(userdetails.getString("department", ""));
 
@@ -669,7 +669,7 @@ public class FunctionSelectorActivity extends AppCompatActivity {
      * data, so every logout path and the date-based logout end up in the same state.
      */
     private void clearLoginCredentials(){
-        SharedPreferences functionsentpref = getApplicationContext().getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, 0);
+        SharedPreferences functionsentpref = getApplicationContext().getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, MODE_PRIVATE);
         SharedPreferences.Editor functionsentset = functionsentpref.edit();
         functionsentset.putString(Constants.AUTH_TOKEN, "");
         functionsentset.putString(Constants.USER_ID, "");
@@ -827,7 +827,7 @@ public class FunctionSelectorActivity extends AppCompatActivity {
         Method getter =  systemPropertyClazz.getMethod("get", new Class[]{String.class});
 
         Object[] params = new Object[1];
-        params[0] = new String(propName);
+        params[0] = propName;
 
         return (String) getter.invoke(systemPropertyClazz, params);
     }

@@ -223,14 +223,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 String checkCountry = loginSharedPref.getString("country", "India");
                 String userId = loginSharedPref.getString("user_id", "0");
                 // user_id must be stored as a decimal integer string, or Integer.valueOf throws.
-                UtlisDateTImeFunction objUtlisDateTImeFunction = new UtlisDateTImeFunction(LoginActivity.this, Integer.valueOf(userId), userCountry);
-                objUtlisDateTImeFunction.insertType1();
-                boolean chkEuropeanCountry = false;
+                new UtlisDateTImeFunction(LoginActivity.this, Integer.valueOf(userId), userCountry).insertType1();
                 // Only the stored country values "UK", "Europe1", "Europe2" and "Europe3" (in any
                 // case) get the language picker. Every other country is switched to English and
                 // goes straight to the home screen. The single | evaluates every comparison, and
                 // with no side effects the result matches ||.
-                chkEuropeanCountry = checkCountry.equalsIgnoreCase("UK") | checkCountry.equalsIgnoreCase("Europe1") | checkCountry.equalsIgnoreCase("Europe2");
+                boolean chkEuropeanCountry = checkCountry.equalsIgnoreCase("UK") | checkCountry.equalsIgnoreCase("Europe1") | checkCountry.equalsIgnoreCase("Europe2");
                 if (checkCountry.equalsIgnoreCase("Europe3") | chkEuropeanCountry) {
                     setDialog(vg);
                 } else {
@@ -279,9 +277,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                                 .addFormDataPart("password", passwordStr)
                                 .addFormDataPart("type", "1")
                                 .build();
-                        String url = null;
-                        url = resources.getString(R.string.app_url) + "authenticate";
-                        String resp = null;
+                        String url = resources.getString(R.string.app_url) + "authenticate";
                         Request request = new Request.Builder()
                                 .url(url)
                                 .post(requestBody)
@@ -289,7 +285,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         Response response = okHttpClient.newCall(request).execute();
                         // string() reads the whole body into memory and closes it, so the body
                         // cannot be read a second time.
-                        resp = response.body().string();
+                        String resp = response.body().string();
                         JSONObject jsonObject = new JSONObject(resp);
                         int status_code = jsonObject.getInt("status_code");
                         // The status_code inside the JSON body decides the outcome, not the HTTP
@@ -969,7 +965,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 OkHttpClient client = new OkHttpClient.Builder()
                         .retryOnConnectionFailure(false)
                         .build();
-                Response response = null;
                 JSONObject token = new JSONObject();
                 token.put("token", ThreadDefine.AUTHENTICATION_TOKEN);
                 token.put("device_type", "1");
@@ -983,15 +978,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                         .addFormDataPart("device_type", "1")
                         .addFormDataPart("app_name", "airsolve")
                         .build();
-                String url = null;
-                url = resources.getString(R.string.app_url) + "app-version-code";
+                String url = resources.getString(R.string.app_url) + "app-version-code";
 
                 Request request = new Request.Builder()
                         .url(url)
                         .post(reqBody)
                         .build();
 
-                response = client.newCall(request).execute();
+                Response response = client.newCall(request).execute();
 
                 // A non-2xx HTTP reply has its body closed unread and counts as an unverified
                 // version.
@@ -1149,9 +1143,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
      * serverVersion.
      */
     private String checkVersion() {
-        String version = String.valueOf(ServiceEngUtil.getCurrentVersion(
+        return String.valueOf(ServiceEngUtil.getCurrentVersion(
                 getApplicationContext()).versionCode);
-        return version;
     }
 
     StringBuilder dayTypeStringBuilder;

@@ -207,8 +207,6 @@ public class UserActivityService extends IntentService {
 
 
         protected String sendAnalyticsData1(UserDataDTO analyticsData) {
-            String getResult = null;
-
             Log.d("SERVICE ", "SEND TYPE1");
 
             dataType = analyticsData.getType();
@@ -219,11 +217,11 @@ public class UserActivityService extends IntentService {
             dataLoginTime = analyticsData.getUserLoginTime();
 
 
-            getResult = remoteWebService.sendDataType1(dataUserId, dataCountryCode, dataModule, dataLoginTime);
+            String reply = remoteWebService.sendDataType1(dataUserId, dataCountryCode, dataModule, dataLoginTime);
 
             // RemoteWebService answers "NO" when the row was not taken. An accepted record id is
             // queued for deletion; a refused row is stored again as "updated" for a later upload.
-            if (!getResult.equalsIgnoreCase("NO")) {
+            if (!reply.equalsIgnoreCase("NO")) {
 
                 lastOutcome = "SUCCESS";
                 deletionAL.add(recordid);
@@ -238,8 +236,6 @@ public class UserActivityService extends IntentService {
         }
 
         protected String sendAnalyticsData2(UserDataDTO analyticsData) {
-            String getResult = null;
-
 
             dataType = analyticsData.getType();
             dataUserId = analyticsData.getUserId();
@@ -250,9 +246,9 @@ public class UserActivityService extends IntentService {
             dataToTime = analyticsData.getUserOutTime();
             dataProductGroup = analyticsData.getUserPG();
 
-            getResult = remoteWebService.sendDataType2(dataUserId, dataCountryCode, dataModule, dataProductGroup, dataFromTime, dataToTime);
+            String reply = remoteWebService.sendDataType2(dataUserId, dataCountryCode, dataModule, dataProductGroup, dataFromTime, dataToTime);
 
-            if (!getResult.equalsIgnoreCase("")) {
+            if (!reply.equalsIgnoreCase("")) {
 
                 lastOutcome = "SUCCESS";
                 deletionAL.add(recordid);
@@ -267,8 +263,6 @@ public class UserActivityService extends IntentService {
         }
 
         protected String sendAnalyticsData3(UserDataDTO analyticsData) {
-            String getResult = null;
-
             dataType = analyticsData.getType();
             dataUserId = analyticsData.getUserId();
             dataCountryCode = analyticsData.getUserCountry();
@@ -279,9 +273,9 @@ public class UserActivityService extends IntentService {
             dataProductGroup = analyticsData.getUserPG();
             dataTitle = analyticsData.getUserTitle();
 
-            getResult = remoteWebService.sendDataType3(dataUserId, dataCountryCode, dataModule, dataProductGroup, dataFromTime, dataToTime, dataTitle);
+            String reply = remoteWebService.sendDataType3(dataUserId, dataCountryCode, dataModule, dataProductGroup, dataFromTime, dataToTime, dataTitle);
 
-            if (!getResult.equalsIgnoreCase("")) {
+            if (!reply.equalsIgnoreCase("")) {
 
                 lastOutcome = "SUCCESS";
                 deletionAL.add(recordid);
