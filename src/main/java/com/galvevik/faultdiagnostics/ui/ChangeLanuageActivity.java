@@ -54,7 +54,7 @@ public class ChangeLanuageActivity extends AppCompatActivity {
         verdanaNormalType = android.graphics.Typeface.createFromAsset(getAssets(), "fonts/verdana.ttf");
         verdanaBoldType = android.graphics.Typeface.createFromAsset(getAssets(), "fonts/verdanab.ttf");
 
-        headerText = (TextView) findViewById(R.id.customer_info_head_txt);
+        headerText = findViewById(R.id.customer_info_head_txt);
         headerText.setTypeface(verdanaBoldType);
         headerText.setText("Change Language ");
 

@@ -62,9 +62,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         resources = getResources();
-        ImageView imageToAnimate = (ImageView) findViewById(R.id.elgi_logo);
+        ImageView imageToAnimate = findViewById(R.id.elgi_logo);
         imageToAnimate.setImageResource(R.drawable.airsolve_header);
-        imgBack = (ImageView) findViewById(R.id.back_icon);
+        imgBack = findViewById(R.id.back_icon);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,29 +82,29 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
         verdanaBoldType = Typeface.createFromAsset(getAssets(), "fonts/verdanab.ttf");
         verdanaNormalType = Typeface.createFromAsset(getAssets(), "fonts/verdana.ttf");
-        progressBarCircular = (ProgressBarCircular) findViewById(R.id.pwchange_progress);
+        progressBarCircular = findViewById(R.id.pwchange_progress);
         progressBarCircular.setVisibility(View.GONE);
 
-        TextView changePwTitleTxt = (TextView) findViewById(R.id.title_change_pw);
-        TextView pwStaytxt = (TextView) findViewById(R.id.text1);
-        TextView pwAlerttxt = (TextView) findViewById(R.id.text2);
+        TextView changePwTitleTxt = findViewById(R.id.title_change_pw);
+        TextView pwStaytxt = findViewById(R.id.text1);
+        TextView pwAlerttxt = findViewById(R.id.text2);
 
         pwStaytxt.setTypeface(verdanaNormalType);
         pwAlerttxt.setTypeface(verdanaNormalType);
         changePwTitleTxt.setTypeface(verdanaBoldType);
 
-        edtPW = (EditText) findViewById(R.id.edt_pw);
+        edtPW = findViewById(R.id.edt_pw);
         edtPW.setTypeface(verdanaNormalType);
-        confirmPW = (EditText) findViewById(R.id.edt_confirmpw);
+        confirmPW = findViewById(R.id.edt_confirmpw);
         confirmPW.setTypeface(verdanaNormalType);
 
-        msgTxt = (TextView)findViewById(R.id.text_alert);
+        msgTxt = findViewById(R.id.text_alert);
         msgTxt.setTypeface(verdanaNormalType);
         msgTxt.setVisibility(View.INVISIBLE);
 
-        changeBtn = (Button) findViewById(R.id.btnChange);
+        changeBtn = findViewById(R.id.btnChange);
         changeBtn.setTypeface(verdanaNormalType);
-        cancelBtn = (Button) findViewById(R.id.btnCancel);
+        cancelBtn = findViewById(R.id.btnCancel);
         cancelBtn.setTypeface(verdanaNormalType);
 
         changeBtn.setOnClickListener(this);

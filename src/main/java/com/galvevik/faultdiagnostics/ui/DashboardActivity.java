@@ -102,7 +102,7 @@ public class DashboardActivity extends AppCompatActivity implements ProductGroup
 		// FLAG_SECURE keeps this window out of screenshots and off non-secure displays.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		toolbar.setNavigationIcon(R.drawable.ic1_menu);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -123,9 +123,9 @@ public class DashboardActivity extends AppCompatActivity implements ProductGroup
 				ThreadDefine.AUTHENTICATION_TOKEN = dashBoardSharedPref.getString(Constants.AUTH_TOKEN, "");
 			verdanaNormalType = Typeface.createFromAsset(getAssets(), "fonts/verdana.ttf");
 
-			elgiAppTxt = (TextView) findViewById(R.id.elgi_txt);
+			elgiAppTxt = findViewById(R.id.elgi_txt);
 			elgiAppTxt.setTypeface(verdanaNormalType);
-			versionTxt = (TextView) findViewById(R.id.app_ver_txt);
+			versionTxt = findViewById(R.id.app_ver_txt);
 			versionTxt.setTypeface(verdanaNormalType);
 			String appVersion = ServiceEngUtil.getCurrentVersion(getApplicationContext()).versionName;
 			versionTxt.setText(getString(R.string.ver) + " " + appVersion);
@@ -196,11 +196,11 @@ public class DashboardActivity extends AppCompatActivity implements ProductGroup
 	}
 
 	public void setNavigationDrawer() {
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawerListRel = (RelativeLayout) findViewById(R.id.drawer_view);
-		drawerList = (ListView) findViewById(R.id.menu_lst);
-		TextView userNameTxt = (TextView) findViewById(R.id.username);
-		TextView designationTxt = (TextView) findViewById(R.id.department);
+		drawerLayout = findViewById(R.id.drawer_layout);
+		drawerListRel = findViewById(R.id.drawer_view);
+		drawerList = findViewById(R.id.menu_lst);
+		TextView userNameTxt = findViewById(R.id.username);
+		TextView designationTxt = findViewById(R.id.department);
 
 		SharedPreferences sharePref = getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, MODE_PRIVATE);
 		userNameTxt.setText(sharePref.getString("username", ""));

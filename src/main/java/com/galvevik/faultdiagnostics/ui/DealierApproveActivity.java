@@ -62,10 +62,10 @@ public class DealierApproveActivity extends AppCompatActivity {
             ThreadDefine.AUTHENTICATION_TOKEN = dealerSharedPref.getString(Constants.AUTH_TOKEN, "");
         }
 
-        TextView heading = (TextView) findViewById(R.id.customer_info_head_txt);
+        TextView heading = findViewById(R.id.customer_info_head_txt);
         heading.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/verdanab.ttf"));
         heading.setText(R.string.dealer_approve);
-        ImageView btnBack = (ImageView) findViewById(R.id.btn_back);
+        ImageView btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,11 +73,11 @@ public class DealierApproveActivity extends AppCompatActivity {
             }
         });
 
-        dealerUserList = (ListView) findViewById(R.id.dealer_user_lst);
+        dealerUserList = findViewById(R.id.dealer_user_lst);
         dealerApproveAdapter = new DealerApproveAdapter(this, dealerUsers);
         dealerUserList.setAdapter(dealerApproveAdapter);
 
-        Button btnSubmit = (Button) findViewById(R.id.btn_submit);
+        Button btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -112,8 +112,8 @@ public class ElgiLoginActivity extends AppCompatActivity {
         loginSharedPref = getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, MODE_PRIVATE);
         verdanaNormalType = Typeface.createFromAsset(getAssets(), "fonts/verdanab.ttf");
 
-        ImageView btnBack = (ImageView)findViewById(R.id.btn_back);
-        TextView heading = (TextView) findViewById(R.id.customer_info_head_txt);
+        ImageView btnBack = findViewById(R.id.btn_back);
+        TextView heading = findViewById(R.id.customer_info_head_txt);
         heading.setText("Company User Login");
         heading.setTypeface(verdanaNormalType);
 
@@ -130,7 +130,7 @@ public class ElgiLoginActivity extends AppCompatActivity {
 
         });
 
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         webview.setLayerType(View.LAYER_TYPE_NONE, null);
         webview.clearCache(true);
         webview.getSettings().setJavaScriptEnabled(true);
@@ -324,7 +324,7 @@ public class ElgiLoginActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         matDialog.dismiss();
-                        ViewGroup content = (ViewGroup) ElgiLoginActivity.this.findViewById(android.R.id.content);
+                        ViewGroup content = ElgiLoginActivity.this.findViewById(android.R.id.content);
                         ViewGroup rootView = (ViewGroup) content.getChildAt(0);
                         String user_country = loginSharedPref.getString("country", "India");
                         String userID = loginSharedPref.getString("user_id", "0");
@@ -437,7 +437,7 @@ public class ElgiLoginActivity extends AppCompatActivity {
         }
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        Spinner language_spinner = (Spinner)dialog.findViewById(R.id.language_spinner);
+        Spinner language_spinner = dialog.findViewById(R.id.language_spinner);
 
 
         final SharedPreferences SharePref = getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, MODE_PRIVATE);

@@ -119,10 +119,10 @@ public class ForgotPasswordActivity  extends Activity implements OnClickListener
                 WindowManager.LayoutParams.FLAG_SECURE);
 
         resources = this.getResources();
-        progressBarCircular=(ProgressBarCircular)findViewById(R.id.forgot_progress);
+        progressBarCircular=findViewById(R.id.forgot_progress);
         progressBarCircular.setVisibility(View.GONE);
-        edtUserName=(EditText)findViewById(R.id.edt_username);
-        btnLogin=(Button)findViewById(R.id.btn_sent);
+        edtUserName=findViewById(R.id.edt_username);
+        btnLogin=findViewById(R.id.btn_sent);
         btnLogin.setOnClickListener(this);
     }
 

@@ -104,7 +104,7 @@ public class FunctionSelectorActivity extends AppCompatActivity {
         // it happens before setNavigationDrawer, toggle stays null, and onPostCreate and
         // onConfigurationChanged call it.
         try {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             toolbar.setNavigationIcon(R.drawable.ic1_menu);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -115,7 +115,7 @@ public class FunctionSelectorActivity extends AppCompatActivity {
             // Sets every TextView under the root to bold first. Views given the normal face later
             // in onCreate must keep that later order, or this call overwrites them.
             overrideFonts(FunctionSelectorActivity.this,
-                    (LinearLayout) findViewById(R.id.outer));
+                    findViewById(R.id.outer));
             matDialog = new MaterialDialog(FunctionSelectorActivity.this);
             getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -197,7 +197,7 @@ public class FunctionSelectorActivity extends AppCompatActivity {
             getDateTime();
 
             ((TextView) findViewById(R.id.elgi_txt)).setTypeface(verdanaNormalType);
-            TextView appvertext = (TextView) findViewById(R.id.app_ver_txt);
+            TextView appvertext = findViewById(R.id.app_ver_txt);
             appvertext.setTypeface(verdanaNormalType);
             String appver = getString(R.string.ver) + " "
                     + ServiceEngUtil.getCurrentVersion(getApplicationContext()).versionName ;
@@ -217,10 +217,10 @@ public class FunctionSelectorActivity extends AppCompatActivity {
             LinearLayout.LayoutParams collapsedParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     0);
-            LinearLayout dashboard_view = (LinearLayout) findViewById(R.id.dashboardView);
-            dignosticsLinear = (LinearLayout) findViewById(R.id.lifecycle);
+            LinearLayout dashboard_view = findViewById(R.id.dashboardView);
+            dignosticsLinear = findViewById(R.id.lifecycle);
             ((ImageView) findViewById(R.id.fault_img)).setImageResource(R.drawable.ic_build_black);
-            TextView tv = (TextView) findViewById(R.id.lifecycle_language);
+            TextView tv = findViewById(R.id.lifecycle_language);
             // The non-short-circuit | still gives a plain OR here, since equalsIgnoreCase has no
             // side effects. The language suffix shows only for these four country values.
             if(userCountry.equalsIgnoreCase("UK") | userCountry.equalsIgnoreCase("Europe1")
@@ -251,7 +251,7 @@ public class FunctionSelectorActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            converterLinear = (LinearLayout) findViewById(R.id.converter);
+            converterLinear = findViewById(R.id.converter);
             converterLinear.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -267,7 +267,7 @@ public class FunctionSelectorActivity extends AppCompatActivity {
                 }
             });
 
-            calculatorLinear = (LinearLayout) findViewById(R.id.calculator);
+            calculatorLinear = findViewById(R.id.calculator);
             // The calculator shows only when the product-group string contains a capital "C". The
             // fallback "XXXXXXX" has none, so it is hidden when no groups are stored.
             if (productgroup.contains("C")) {
@@ -293,7 +293,7 @@ public class FunctionSelectorActivity extends AppCompatActivity {
                 calculatorLinear.setLayoutParams(collapsedParams);
             }
 
-            servicevideosLinear = (LinearLayout) findViewById(R.id.servicevideos);
+            servicevideosLinear = findViewById(R.id.servicevideos);
             servicevideosLinear.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -393,11 +393,11 @@ public class FunctionSelectorActivity extends AppCompatActivity {
 
     public void setNavigationDrawer() {
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerListRel = (RelativeLayout) findViewById(R.id.drawer_view);
-        drawerList = (ListView) findViewById(R.id.menu_lst);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerListRel = findViewById(R.id.drawer_view);
+        drawerList = findViewById(R.id.menu_lst);
 
-        TextView username_txt = (TextView) findViewById(R.id.username), department_txt = (TextView) findViewById(R.id.department);
+        TextView username_txt = findViewById(R.id.username), department_txt = findViewById(R.id.department);
         SharedPreferences userdetails = getSharedPreferences(
                 ThreadDefine.SHARED_PREF_NAME, MODE_PRIVATE);
         username_txt.setText(userdetails.getString("username", ""));

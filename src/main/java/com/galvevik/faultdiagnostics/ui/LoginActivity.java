@@ -126,8 +126,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         loginSharedPref = getSharedPreferences(ThreadDefine.SHARED_PREF_NAME,
                 Context.MODE_PRIVATE);
         matDialog = new MaterialDialog(this);
-        edtUserName = (EditText) findViewById(R.id.edt_username);
-        edtPassword = (EditText) findViewById(R.id.edt_password);
+        edtUserName = findViewById(R.id.edt_username);
+        edtPassword = findViewById(R.id.edt_password);
         edtUserName.setTypeface(verdanaNormalType);
         edtPassword.setTypeface(verdanaNormalType);
         new MemoryAvailable().getStorageType().equalsIgnoreCase(
@@ -141,10 +141,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     Toast.LENGTH_LONG).show();
             loginAllow = true;
         }
-        btnLogin = (Button) findViewById(R.id.btn_login);
+        btnLogin = findViewById(R.id.btn_login);
         btnLogin.setTypeface(verdanaNormalType);
         btnLogin.setOnClickListener(this);
-        forgotPasswordTxt = (TextView) findViewById(R.id.forgot_password_txt);
+        forgotPasswordTxt = findViewById(R.id.forgot_password_txt);
         forgotPasswordTxt.setOnClickListener(this);
         resources = getResources();
         btnTerms = findViewById(R.id.btnAgree);
@@ -1169,11 +1169,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
 
-        Spinner langSelSpinner = (Spinner) dialog.findViewById(R.id.language_spinner);
+        Spinner langSelSpinner = dialog.findViewById(R.id.language_spinner);
         final SharedPreferences SharePref = getSharedPreferences(ThreadDefine.SHARED_PREF_NAME,
                 Context.MODE_PRIVATE);
         String currentlang = SharePref.getString("user_selected_language", "English");
-        TextView tv = (TextView) dialog.findViewById(R.id.current_language_value);
+        TextView tv = dialog.findViewById(R.id.current_language_value);
         tv.setText(currentlang);
 
         String[] iconText = getResources().getStringArray(R.array.lang_arr);
@@ -1211,7 +1211,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             }
 
         });
-        Button change = (Button) dialog.findViewById(R.id.btn_change);
+        Button change = dialog.findViewById(R.id.btn_change);
         change.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1229,7 +1229,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
             }
         });
-        Button useDefault = (Button) dialog.findViewById(R.id.btn_default);
+        Button useDefault = dialog.findViewById(R.id.btn_default);
         useDefault.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -61,9 +61,9 @@ public class LoginSeparationActivity extends Activity {
         // hold. Captured locals must be effectively final.
         final String[] selectedSystem = new String[1];
 
-        RadioGroup systemGroup = (RadioGroup) findViewById(R.id.radioSystem);
+        RadioGroup systemGroup = findViewById(R.id.radioSystem);
         int selectedRadio = systemGroup.getCheckedRadioButtonId();
-        RadioButton systemRadioButton = (RadioButton)systemGroup.findViewById(selectedRadio);
+        RadioButton systemRadioButton = systemGroup.findViewById(selectedRadio);
         // Relies on the layout having a radio button checked. Otherwise the id is -1, the lookup
         // returns null, and this line throws.
         selectedSystem[0]=systemRadioButton.getText().toString();
@@ -77,9 +77,9 @@ public class LoginSeparationActivity extends Activity {
         }
         systemGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioGroup systemGroup = (RadioGroup) findViewById(R.id.radioSystem);
+                RadioGroup systemGroup = findViewById(R.id.radioSystem);
                 int selectedRadio = systemGroup.getCheckedRadioButtonId();
-                RadioButton systemRadioButton = (RadioButton)systemGroup.findViewById(selectedRadio);
+                RadioButton systemRadioButton = systemGroup.findViewById(selectedRadio);
                 selectedSystem[0]=systemRadioButton.getText().toString();
                 if(selectedSystem[0].equalsIgnoreCase("ELGi User")){
                     isElgiUser[0] =true;
@@ -90,7 +90,7 @@ public class LoginSeparationActivity extends Activity {
             }
         });
 
-        Button btnLogin = (Button) findViewById(R.id.btn_login);
+        Button btnLogin = findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(new View.OnClickListener(){
 
             @Override

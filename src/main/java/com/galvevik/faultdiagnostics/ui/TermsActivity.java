@@ -36,9 +36,9 @@ public class TermsActivity extends AppCompatActivity
 		resources = getResources();
 		verdanaBoldType = Typeface.createFromAsset(getAssets(), "fonts/verdanab.ttf");
 		verdanaNormalType = Typeface.createFromAsset(getAssets(), "fonts/verdana.ttf");
-		ImageView logo = (ImageView) findViewById(R.id.elgi_logo);
+		ImageView logo = findViewById(R.id.elgi_logo);
 		logo.setImageResource(R.drawable.airsolve_header);
-		TextView termsAndConditionTxt = (TextView) findViewById(R.id.terms);
+		TextView termsAndConditionTxt = findViewById(R.id.terms);
 		termsAndConditionTxt.setTypeface(verdanaNormalType);
 		try
 		{
@@ -55,7 +55,7 @@ public class TermsActivity extends AppCompatActivity
 			// If reading fails, the TextView keeps its layout text.
 			e.printStackTrace();
 		}
-		imgBack = (ImageView) findViewById(R.id.back_icon);
+		imgBack = findViewById(R.id.back_icon);
 		imgBack.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -67,7 +67,7 @@ public class TermsActivity extends AppCompatActivity
 
 			}
 		});
-		Button btnClose = (Button) findViewById(R.id.btn_close);
+		Button btnClose = findViewById(R.id.btn_close);
 		btnClose.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
