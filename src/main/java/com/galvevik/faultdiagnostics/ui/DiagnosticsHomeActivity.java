@@ -137,9 +137,9 @@ public class DiagnosticsHomeActivity extends AppCompatActivity implements
                 spe.putString("_SYNC_TYPE", "initial");
                 spe.apply();
                 // "1042" for DataSync
-                selectedItem(1042);
+                selectedItem(ThreadDefine.SYNC_DATA);
             } else if (fromActivityStr.equalsIgnoreCase("login")) {
-                selectedItem(1042);
+                selectedItem(ThreadDefine.SYNC_DATA);
             } else if (fromActivityStr.equalsIgnoreCase("faulttype")) {
                 selectedItem(31);
             } else if (fromActivityStr.equalsIgnoreCase("searchresult")) {
@@ -154,7 +154,7 @@ public class DiagnosticsHomeActivity extends AppCompatActivity implements
                 isFullDownload = false;
 
                 // "1042" for DataSync
-                selectedItem(1042);
+                selectedItem(ThreadDefine.SYNC_DATA);
 
             } else {
                 // Unrecognised sources fall to 0, which has no case in selectedItem, so nothing is
@@ -208,7 +208,7 @@ public class DiagnosticsHomeActivity extends AppCompatActivity implements
                 productGroupFragment = new ProductGroupFragment();
                 ft.replace(R.id.content_frame, productGroupFragment).addToBackStack("ProductGroup").commit();
                 break;
-            case 1042: // DATA_SYNC
+            case ThreadDefine.SYNC_DATA: // DATA_SYNC
                 SharedPreferences.Editor spe = SharePref.edit();
                 // apply() updates the in-memory preferences immediately, so the value is already
                 // readable when FragManagerActivity starts.
@@ -233,7 +233,7 @@ public class DiagnosticsHomeActivity extends AppCompatActivity implements
 
                 break;
 
-            case 1118: // VIEW_DOC
+            case ThreadDefine.VIEW_DOC: // VIEW_DOC
 
                 Intent viewDocIntent = new Intent(this, FragManagerActivity.class);
                 viewDocIntent.putExtra("fromActivity", "Diagnostics");
@@ -349,7 +349,7 @@ public class DiagnosticsHomeActivity extends AppCompatActivity implements
         File dir;
         // From API 29 the folder lives under the public Documents directory; before that it sits
         // under the external storage root.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             File file = Environment.getExternalStoragePublicDirectory
                     (Environment.DIRECTORY_DOCUMENTS);
             dir  = new File(file.toString()+""+getString(R.string.folder_downloads));

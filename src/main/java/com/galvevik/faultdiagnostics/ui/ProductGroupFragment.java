@@ -543,10 +543,10 @@ public class ProductGroupFragment extends BaseFragment
 
 			break;
 		case 3:
-			mCallback.onArticleSelected(1042);
+			mCallback.onArticleSelected(ThreadDefine.SYNC_DATA);
 			break;
 		case 4:
-			mCallback.onArticleSelected(1118);
+			mCallback.onArticleSelected(ThreadDefine.VIEW_DOC);
 			break;
 		}
 	}

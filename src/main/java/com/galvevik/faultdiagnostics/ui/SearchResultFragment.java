@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -168,9 +169,8 @@ public class SearchResultFragment extends Fragment
 		// On API 29 and above files sit in the app's files directory, where the sync writes them;
 		// below that, under the external storage root. folder_downloads is concatenated directly,
 		// so it must begin and end with a separator.
-		int sdk = android.os.Build.VERSION.SDK_INT;
 		File file;
-		if(sdk>=29)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 		{
 			 file = new File(getActivity().getFilesDir(), imageFileName);
 		}
@@ -276,9 +276,8 @@ public class SearchResultFragment extends Fragment
 	{
 		try
 		{
-			int sdk = android.os.Build.VERSION.SDK_INT;
 			File file;
-			if (sdk >= 29)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 			{
 				file = new File(getActivity().getFilesDir(), fileName);
 			} else
@@ -308,9 +307,8 @@ public class SearchResultFragment extends Fragment
 		// undecodable file, which leaves the view with no image.
 		if (!(imageFileName.equalsIgnoreCase("")))
 		{
-			int sdk = android.os.Build.VERSION.SDK_INT;
 			File file;
-			if(sdk>=29)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 			{
 				file = new File(getActivity().getFilesDir(), imageFileName);
 			}
@@ -332,9 +330,8 @@ public class SearchResultFragment extends Fragment
 		try
 		{
 
-			int sdk = android.os.Build.VERSION.SDK_INT;
 			File file;
-			if(sdk>=29)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 			{
 				file = new File(getActivity().getFilesDir(), fileName);
 			}
@@ -368,9 +365,8 @@ public class SearchResultFragment extends Fragment
 	{
 		try
 		{
-			int sdk = android.os.Build.VERSION.SDK_INT;
 			File file;
-			if(sdk>=29)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 			{
 				file = new File(getActivity().getFilesDir(), fileName);
 			}

@@ -645,11 +645,11 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 				// download search keys
-				case 1146:
+				case ThreadDefine.GET_VIDEO_SEARCH_KEY:
 					// mapList is recreated before the task starts because the background step puts
 					// entries into it.
 					mapList = new HashMap<>();
-					new crmDownloadServiceVideosTask().execute(1146);
+					new crmDownloadServiceVideosTask().execute(ThreadDefine.GET_VIDEO_SEARCH_KEY);
 					break;
 
 
@@ -672,30 +672,30 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 					} else {
 						// The token request only starts when a connection is present; otherwise
 						// only the dialog is shown.
-						crmHandler.sendEmptyMessage(1143);
+						crmHandler.sendEmptyMessage(ThreadDefine.GET_CRM_ACCESS_TOKEN);
 					}
 					break;
 
 				// request CRM access token
-				case 1143:
-					new crmDownloadServiceVideosTask().execute(1143);
+				case ThreadDefine.GET_CRM_ACCESS_TOKEN:
+					new crmDownloadServiceVideosTask().execute(ThreadDefine.GET_CRM_ACCESS_TOKEN);
 					break;
 
 				// access token received
-				case 1144:
-					crmHandler.sendEmptyMessage(1140);
+				case ThreadDefine.GET_CRM_ACCESS_TOKEN_SUCCESS:
+					crmHandler.sendEmptyMessage(ThreadDefine.GET_SERVICE_VIDEOS);
 					break;
 
 				// download service videos
-				case 1140:
+				case ThreadDefine.GET_SERVICE_VIDEOS:
 					// A fresh list per download, so videos from an earlier run are not stored
 					// twice.
 					serviceVideoAL = new ArrayList<>();
-					new crmDownloadServiceVideosTask().execute(1140);
+					new crmDownloadServiceVideosTask().execute(ThreadDefine.GET_SERVICE_VIDEOS);
 					break;
 
 				// service videos downloaded
-				case 1142:
+				case ThreadDefine.GET_SERVICE_VIDEOS_SUCCESS:
 					ServiceVideosDAO svDAO = (ServiceVideosDAO) DAOFactory.createObjectDAO(ServiceVideoActivityNew.this,ServiceVideoDTO.class);
 					// storeData empties the table again before inserting.
 					svDAO.deleteTableData();
@@ -712,7 +712,7 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 					break;
 
 				// service videos download failed
-				case 1141:
+				case ThreadDefine.GET_SERVICE_VIDEOS_FAIL:
 					matDialog = new MaterialDialog(ServiceVideoActivityNew.this);
 					matDialog.setMessage("The service videos could not be downloaded")
 							.setPositiveButton(resources.getString(R.string.ok),
@@ -726,12 +726,12 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 					break;
 
 				// search keys downloaded
-				case 1147:
-					crmHandler.sendEmptyMessage(1140);
+				case ThreadDefine.GET_VIDEO_SEARCH_KEY_SUCCESS:
+					crmHandler.sendEmptyMessage(ThreadDefine.GET_SERVICE_VIDEOS);
 					break;
 
 				// search keys download failed
-				case 1148:
+				case ThreadDefine.GET_VIDEO_SEARCH_KEY_FAIL:
 					matDialog = new MaterialDialog(ServiceVideoActivityNew.this);
 					matDialog.setMessage("Search Keys could not be retrived. Please try after sometime")
 							.setPositiveButton(resources.getString(R.string.ok),
@@ -745,7 +745,7 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 					break;
 
 				// CRM authentication failed
-				case 1145:
+				case ThreadDefine.GET_CRM_ACCESS_TOKEN_FAIL:
 					matDialog = new MaterialDialog(ServiceVideoActivityNew.this);
 					matDialog.setMessage("Access Token from CRM not received")
 							.setPositiveButton(resources.getString(R.string.ok),
@@ -805,7 +805,7 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 
 			switch (params[0]) {
 
-				case 1146:
+				case ThreadDefine.GET_VIDEO_SEARCH_KEY:
 					try {
 						OkHttpClient client1 = new OkHttpClient();
 
@@ -824,7 +824,7 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 
 						if (!response1.isSuccessful()) {
 							response1.body().close();
-							result = 1148;
+							result = ThreadDefine.GET_VIDEO_SEARCH_KEY_FAIL;
 						} else {
 							String myResponse1 = response1.body().string();
 							String buffer1 = myResponse1;
@@ -842,19 +842,19 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 									// Duplicate titles keep the last keys received.
 									mapList.put(videosObj.getString("title"),videosObj.getString("keys"));
 								}
-								result = 1147;
+								result = ThreadDefine.GET_VIDEO_SEARCH_KEY_SUCCESS;
 							} else {
-								result = 1148;
+								result = ThreadDefine.GET_VIDEO_SEARCH_KEY_FAIL;
 							}
 						}
 					} catch (Exception e1) {
 						e1.printStackTrace();
-						result = 1148;
+						result = ThreadDefine.GET_VIDEO_SEARCH_KEY_FAIL;
 					}
 					break;
 
 
-				case 1143:
+				case ThreadDefine.GET_CRM_ACCESS_TOKEN:
 					try {
 						OkHttpClient client = new OkHttpClient();
 
@@ -888,19 +888,19 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 						// A reply without access_token is treated as authentication failure.
 						if(jsonObject.has("access_token")) {
 							accessToken = jsonObject.getString("access_token");
-							result = 1144;
+							result = ThreadDefine.GET_CRM_ACCESS_TOKEN_SUCCESS;
 						} else {
 							accessToken ="";
-							result = 1145;
+							result = ThreadDefine.GET_CRM_ACCESS_TOKEN_FAIL;
 						}
 					} catch (Exception e1) {
 						e1.printStackTrace();
-						result = 1145;
+						result = ThreadDefine.GET_CRM_ACCESS_TOKEN_FAIL;
 					}
 					break;
 
 
-				case 1140:
+				case ThreadDefine.GET_SERVICE_VIDEOS:
 					try {
 						OkHttpClient client = new OkHttpClient();
 						Request request = new Request.Builder()
@@ -925,7 +925,7 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 							// table is never wiped for an empty reply.
 							if (jsonArray.length() == 0) {
 								accessToken = "";
-								result = 1141;
+								result = ThreadDefine.GET_SERVICE_VIDEOS_FAIL;
 							} else {
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject temp = jsonArray.getJSONObject(i);
@@ -940,15 +940,15 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 									serviceVideosDTO.setserviceVideoCreatedOn(temp.getString("createdon"));
 									serviceVideoAL.add(serviceVideosDTO);
 								}
-								result = 1142;
+								result = ThreadDefine.GET_SERVICE_VIDEOS_SUCCESS;
 							}
 						} else {
 							accessToken = "";
-							result = 1141;
+							result = ThreadDefine.GET_SERVICE_VIDEOS_FAIL;
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						result = 1141;
+						result = ThreadDefine.GET_SERVICE_VIDEOS_FAIL;
 					}
 					break;
 			}

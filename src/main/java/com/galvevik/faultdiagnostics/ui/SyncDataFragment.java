@@ -278,7 +278,7 @@ public class SyncDataFragment extends BaseFragment {
         @Override
         protected Integer doInBackground(Integer... params) {
             // 1004: fetch the full fault data from the server
-            if (params[0] == 1004) {
+            if (params[0] == ThreadDefine.GET_COMMUNICATION) {
                 try {
                     OkHttpClient client = new OkHttpClient();
 
@@ -413,16 +413,16 @@ public class SyncDataFragment extends BaseFragment {
                             // 1005 is set only when the body's status_code is 200. A missing
                             // file_size or any malformed row throws into the catch, so the whole
                             // sync fails with 1006. The HTTP status itself is not consulted.
-                            result = 1005;
+                            result = ThreadDefine.GET_COMMUNICATION_SUCCESS;
                         } else {
-                            result = 1006;
+                            result = ThreadDefine.GET_COMMUNICATION_FAILED;
                         }
                     } else {
-                        result = 1006;
+                        result = ThreadDefine.GET_COMMUNICATION_FAILED;
                     }
 
                 } catch (Exception e) {
-                    result = 1006;
+                    result = ThreadDefine.GET_COMMUNICATION_FAILED;
 
                 }
 
@@ -454,7 +454,7 @@ public class SyncDataFragment extends BaseFragment {
         if (!canWrite) {
             makeRequest();
         } else {
-            faultDataHandler.sendEmptyMessage(1004);
+            faultDataHandler.sendEmptyMessage(ThreadDefine.GET_COMMUNICATION);
         }
     }
 
@@ -477,7 +477,7 @@ public class SyncDataFragment extends BaseFragment {
                 Objects.requireNonNull(fos);
                 Toast.makeText(thisActivity, "Image Saved ", Toast.LENGTH_LONG).show();
                 // After a successful save this starts the PDF download step.
-                faultDataHandler.sendEmptyMessage(1136);
+                faultDataHandler.sendEmptyMessage(ThreadDefine.STORE_IMAGE_SUCCESS);
             } else {
 
                 String imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
@@ -516,9 +516,9 @@ public class SyncDataFragment extends BaseFragment {
                         || grantResults[0] !=
                         PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(thisActivity.getBaseContext(), "Images are not stored due to permission denial ", Toast.LENGTH_LONG).show();
-                    faultDataHandler.sendEmptyMessage(1004);
+                    faultDataHandler.sendEmptyMessage(ThreadDefine.GET_COMMUNICATION);
                 } else {
-                    faultDataHandler.sendEmptyMessage(1004);
+                    faultDataHandler.sendEmptyMessage(ThreadDefine.GET_COMMUNICATION);
 
                 }
                 return;
@@ -678,9 +678,8 @@ public class SyncDataFragment extends BaseFragment {
                     InputStream in = c.getInputStream();
                     FileOutputStream fos = new FileOutputStream(destFile);
                     int contentLength = c.getContentLength();
-                    int fivemb = 1024 * 1024;
                     // The copy buffer is 1024 * 1024 = 1,048,576 bytes, allocated once per file.
-                    byte[] buffer = new byte[fivemb];
+                    byte[] buffer = new byte[MEGABYTE];
                     int len1 = 0;
                     // HttpURLConnection.getInputStream throws IOException for an error status, so
                     // an HTTP error response yields cTag 1. Any successful response body is copied
@@ -712,10 +711,10 @@ public class SyncDataFragment extends BaseFragment {
             animationView.setVisibility(View.INVISIBLE);
             if (docdownload.equals("true")) {
 
-                faultDataHandler.sendEmptyMessage(1035);
+                faultDataHandler.sendEmptyMessage(ThreadDefine.SYNC_DATA_SUCCESS);
 
             } else {
-                faultDataHandler.sendEmptyMessage(1036);
+                faultDataHandler.sendEmptyMessage(ThreadDefine.SYNC_DATA_FAILED);
             }
         }
     }
@@ -812,10 +811,10 @@ public class SyncDataFragment extends BaseFragment {
                 animationView.setVisibility(View.INVISIBLE);
             }
             if (docdownload.equals("true")) {
-                faultDataHandler.sendEmptyMessage(1040);
+                faultDataHandler.sendEmptyMessage(ThreadDefine.SYNC_IMAGE_SUCCESS);
 
             } else {
-                faultDataHandler.sendEmptyMessage(1041);
+                faultDataHandler.sendEmptyMessage(ThreadDefine.SYNC_IMAGE_FAILED);
             }
         }
     }
@@ -879,10 +878,10 @@ public class SyncDataFragment extends BaseFragment {
         // example, 10 URLs with one failure gives tempF 9, not 10. That posts 1135, even though
         // the other nine files were written.
         if (tempF == bitmapArrayList.size()) {
-            faultDataHandler.sendEmptyMessage(1136);
+            faultDataHandler.sendEmptyMessage(ThreadDefine.STORE_IMAGE_SUCCESS);
 
         } else {
-            faultDataHandler.sendEmptyMessage(1135);
+            faultDataHandler.sendEmptyMessage(ThreadDefine.STORE_IMAGE_FAIL);
         }
 
     }
@@ -931,10 +930,10 @@ public class SyncDataFragment extends BaseFragment {
 
         if (tempF == bitmapArrayList.size()) {
 
-            faultDataHandler.sendEmptyMessage(1136);
+            faultDataHandler.sendEmptyMessage(ThreadDefine.STORE_IMAGE_SUCCESS);
 
         } else {
-            faultDataHandler.sendEmptyMessage(1135);
+            faultDataHandler.sendEmptyMessage(ThreadDefine.STORE_IMAGE_FAIL);
         }
 
     }
@@ -974,14 +973,14 @@ public class SyncDataFragment extends BaseFragment {
             switch (msg.what) {
 
                 // start the sync request
-                case 1004: {
+                case ThreadDefine.GET_COMMUNICATION: {
                     receiveCommTask = new ReceiveCommTask();
                     receiveCommTask.execute(msg.what);
                     break;
                 }
 
                 // sync data received: store it and collect the file urls
-                case 1005: {
+                case ThreadDefine.GET_COMMUNICATION_SUCCESS: {
                     try {
                         String sizeV = ServiceEngUtil.getAvailableInternalMemorySize();
                         String uniVT = "";
@@ -1147,9 +1146,9 @@ public class SyncDataFragment extends BaseFragment {
                             // A partial run goes through 1139 straight to the success dialog, with
                             // no image or PDF download.
                             if (isFullDownload)
-                                faultDataHandler.sendEmptyMessage(1039);
+                                faultDataHandler.sendEmptyMessage(ThreadDefine.SYNC_IMAGE);
                             else
-                                faultDataHandler.sendEmptyMessage(1139);
+                                faultDataHandler.sendEmptyMessage(ThreadDefine.STORE_PDF_SUCCESS);
 
                         } else {
                             showFileSizeError();
@@ -1170,7 +1169,7 @@ public class SyncDataFragment extends BaseFragment {
                 }
 
                 // sync request failed
-                case 1006: {
+                case ThreadDefine.GET_COMMUNICATION_FAILED: {
                     Log.d("GET COMM FAIL", "HNDLR");
                     matDialog = new MaterialDialog(thisActivity);
                     matDialog.setMessage(resources.getString(R.string.server_not_resp))
@@ -1184,13 +1183,13 @@ public class SyncDataFragment extends BaseFragment {
                     break;
                 }
 
-                case 1137: {
-                    faultDataHandler.sendEmptyMessage(1035);
+                case ThreadDefine.STORE_PDF: {
+                    faultDataHandler.sendEmptyMessage(ThreadDefine.SYNC_DATA_SUCCESS);
                     break;
                 }
 
                 // image download failed
-                case 1041: {
+                case ThreadDefine.SYNC_IMAGE_FAILED: {
                     matDialog = new MaterialDialog(thisActivity);
                     matDialog.setMessage(resources.getString(R.string.sync_failed))
                             .setPositiveButton(resources.getString(R.string.ok), new View.OnClickListener() {
@@ -1204,12 +1203,12 @@ public class SyncDataFragment extends BaseFragment {
                 }
 
                 // download the images
-                case 1039:
+                case ThreadDefine.SYNC_IMAGE:
                     downloadIMGarray(imgURLs);
                     break;
 
                 // sync finished
-                case 1035: {
+                case ThreadDefine.SYNC_DATA_SUCCESS: {
                     Log.d("SYNC DATA SUCCESS", "HNDLR");
                     matDialog = new MaterialDialog(thisActivity);
                     matDialog.setMessage(resources.getString(R.string.sync_success));
@@ -1226,7 +1225,7 @@ public class SyncDataFragment extends BaseFragment {
                         matDialog.setPositiveButton(resources.getString(R.string.ok), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                editor.putInt(ThreadDefine.VERSION_NUMBER, 39);
+                                editor.putInt(ThreadDefine.VERSION_NUMBER, ThreadDefine.CURRENT_VERSION_NUMBER);
                                 editor.putString("_SYNC_TYPE", "RESYNC");
                                 editor.putString("user_default_lang", userlang);
                                 editor.commit();
@@ -1242,7 +1241,7 @@ public class SyncDataFragment extends BaseFragment {
                         matDialog.setPositiveButton(resources.getString(R.string.ok), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                editor.putInt(ThreadDefine.VERSION_NUMBER, 39);
+                                editor.putInt(ThreadDefine.VERSION_NUMBER, ThreadDefine.CURRENT_VERSION_NUMBER);
                                 editor.putString("_SYNC_TYPE", "RESYNC");
                                 editor.putString("user_default_lang", userlang);
                                 editor.commit();
@@ -1257,7 +1256,7 @@ public class SyncDataFragment extends BaseFragment {
                 }
 
                 // document download failed: clear the stored data
-                case 1036: {
+                case ThreadDefine.SYNC_DATA_FAILED: {
                     // After a failed PDF download, tapping OK clears all three tables, so no row
                     // set is kept without its documents. Images already written to disk stay.
                     matDialog = new MaterialDialog(thisActivity);
@@ -1274,12 +1273,12 @@ public class SyncDataFragment extends BaseFragment {
                 }
 
                 // images downloaded: store them
-                case 1040:
-                    faultDataHandler.sendEmptyMessage(1134);
+                case ThreadDefine.SYNC_IMAGE_SUCCESS:
+                    faultDataHandler.sendEmptyMessage(ThreadDefine.STORE_IMAGE);
                     break;
 
                 // The host activity must be a DiagnosticsHomeActivity, or this cast throws.
-                case 1138: {
+                case ThreadDefine.STORE_PDF_FAIL: {
 
                     matDialog = new MaterialDialog(thisActivity);
                     matDialog.setMessage(" PDF docs were not stored. Please try to re-sync the data")
@@ -1293,13 +1292,13 @@ public class SyncDataFragment extends BaseFragment {
                     break;
                 }
 
-                case 1139: {
-                    faultDataHandler.sendEmptyMessage(1035);
+                case ThreadDefine.STORE_PDF_SUCCESS: {
+                    faultDataHandler.sendEmptyMessage(ThreadDefine.SYNC_DATA_SUCCESS);
                     break;
                 }
 
                 // store the downloaded images
-                case 1134: {
+                case ThreadDefine.STORE_IMAGE: {
                     // Images are stored only when both lists have the same size. Otherwise no
                     // message is posted and the chain stops here with the animation already
                     // hidden.
@@ -1317,7 +1316,7 @@ public class SyncDataFragment extends BaseFragment {
 
                 }
                 // images stored: download the documents
-                case 1136:
+                case ThreadDefine.STORE_IMAGE_SUCCESS:
                     // The bitmaps are released before the PDF downloads start. A repeated 1134
                     // after this point would find null lists.
                     imageBitmapAL = null;
@@ -1325,7 +1324,7 @@ public class SyncDataFragment extends BaseFragment {
                     downloadPDFarray(pdfURLs);
                     break;
 
-                case 1135: {
+                case ThreadDefine.STORE_IMAGE_FAIL: {
 
                     matDialog = new MaterialDialog(thisActivity);
                     matDialog.setMessage(" Images were not stored. Please try to re-sync the data")
