@@ -215,11 +215,11 @@ public class DiagnosticsHomeActivity extends AppCompatActivity implements
                 spe.putInt("prevscreen", 500);
                 spe.apply();
                 Log.d("DA", "SYNC_DATA CASE");
-                Intent searchViewIntent = new Intent(this, FragManagerActivity.class);
-                searchViewIntent.putExtra("fromActivity", "Diagnostics");
-                searchViewIntent.putExtra("fragtoload", "DataSync");
-                searchViewIntent.putExtra("isFullDownload", isFullDownload);
-                startActivity(searchViewIntent);
+                Intent dataSyncIntent = new Intent(this, FragManagerActivity.class);
+                dataSyncIntent.putExtra("fromActivity", "Diagnostics");
+                dataSyncIntent.putExtra("fragtoload", "DataSync");
+                dataSyncIntent.putExtra("isFullDownload", isFullDownload);
+                startActivity(dataSyncIntent);
                 finish();
 
                 break;
@@ -291,11 +291,11 @@ public class DiagnosticsHomeActivity extends AppCompatActivity implements
 
                 // "activerid" defaults to 0 when absent. Integer.valueOf(userid) throws if the
                 // stored "user_id" is not numeric.
-                int usrid = dashBoardSharedPref.getInt("activerid", 0);
+                int activeRecordId = dashBoardSharedPref.getInt("activerid", 0);
                 // Record the start time of this session entry
                 UtlisDateTImeFunction utlisDateTImeFunction = new UtlisDateTImeFunction(this, Integer.valueOf(userid), userCountry);
 
-                utlisDateTImeFunction.updateType2(usrid, utlisDateTImeFunction.getCurrentInTime());
+                utlisDateTImeFunction.updateType2(activeRecordId, utlisDateTImeFunction.getCurrentInTime());
 
                 Intent diagnosticsIntent = new Intent(this, FaultActivity.class);
                 diagnosticsIntent.putExtra("productid", selectedProductID);
@@ -432,10 +432,10 @@ public class DiagnosticsHomeActivity extends AppCompatActivity implements
         // Records the session end for the "activerid" row, then always goes to
         // FunctionSelectorActivity instead of popping the fragment back stack.
         this.SharePref  = getApplicationContext().getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, Context.MODE_PRIVATE);
-        int usrid = this.SharePref.getInt("activerid", 0);
+        int activeRecordId = this.SharePref.getInt("activerid", 0);
         // Record the end time of this session entry
         UtlisDateTImeFunction utlisDateTImeFunctionObj = new UtlisDateTImeFunction(this, Integer.valueOf(userid), userCountry);
-        utlisDateTImeFunctionObj.updateType3(usrid, utlisDateTImeFunctionObj.getCurrentInTime());
+        utlisDateTImeFunctionObj.updateType3(activeRecordId, utlisDateTImeFunctionObj.getCurrentInTime());
 
         startActivity(new Intent(this,FunctionSelectorActivity.class));
         finish();

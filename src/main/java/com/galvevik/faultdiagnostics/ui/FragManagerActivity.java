@@ -89,33 +89,33 @@ public class FragManagerActivity extends AppCompatActivity implements ViewDocFra
     }//oncreate
 
     @Override
-    public void onPassURL(int epm, String urlString) {
+    public void onPassURL(int code, String urlString) {
         // urlStr is stored for every code, and every branch passes the code to selectedItem
         // unchanged.
         urlStr=urlString;
-        if(epm==30)
+        if(code==30)
         {
             selectedItem(30);
         }//if
         else {
-            if(epm==31) {
-                selectedItem(epm);
+            if(code==31) {
+                selectedItem(code);
             }  //if
-            else if(epm==32){
-                selectedItem(epm);
+            else if(code==32){
+                selectedItem(code);
             }
-           else if(epm==33){
-                selectedItem(epm);
+           else if(code==33){
+                selectedItem(code);
             }
            else
            {
-                selectedItem(epm);
+                selectedItem(code);
            }
         }
     }
 
-    public void onArticleSelected(int epm) {
-        selectedItem(epm);
+    public void onArticleSelected(int code) {
+        selectedItem(code);
     }
     /**
      * Codes other than 30 to 33 do nothing, and the transaction begun here is not committed.

@@ -133,7 +133,7 @@ public class ProductGroupFragment extends BaseFragment
 		final int pixel= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, thisActivity.getResources().getDisplayMetrics());
 		// A zero height collapses a hidden group. INVISIBLE on its own would still reserve the
 		// group's space. The one instance is shared by every collapsed group.
-		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 0);
+		LinearLayout.LayoutParams collapsedParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 0);
 
 		epsacLinear = (LinearLayout)v.findViewById(R.id.epsacGroup); 
 		ofsacLinear = (LinearLayout)v.findViewById(R.id.ofsacGroup);
@@ -164,7 +164,7 @@ public class ProductGroupFragment extends BaseFragment
 		else 
 		{
 			epsacLinear.setVisibility(View.INVISIBLE);
-			epsacLinear.setLayoutParams(lp2);
+			epsacLinear.setLayoutParams(collapsedParams);
 		}
 
 		if(productgrpstr.contains("A"))
@@ -174,7 +174,7 @@ public class ProductGroupFragment extends BaseFragment
 		else
 		{
 			abLinear.setVisibility(View.INVISIBLE);
-			abLinear.setLayoutParams(lp2);
+			abLinear.setLayoutParams(collapsedParams);
 		}
 
 		if(productgrpstr.contains("O"))
@@ -184,7 +184,7 @@ public class ProductGroupFragment extends BaseFragment
 		else 
 		{
 			ofsacLinear.setVisibility(View.INVISIBLE);
-			ofsacLinear.setLayoutParams(lp2);
+			ofsacLinear.setLayoutParams(collapsedParams);
 		}
 
 		if(productgrpstr.contains("P"))
@@ -194,7 +194,7 @@ public class ProductGroupFragment extends BaseFragment
 		else 
 		{
 			portablesLinear.setVisibility(View.INVISIBLE);
-			portablesLinear.setLayoutParams(lp2);
+			portablesLinear.setLayoutParams(collapsedParams);
 		}
 
 		if(productgrpstr.contains("R")) 
@@ -204,7 +204,7 @@ public class ProductGroupFragment extends BaseFragment
 		else  
 		{
 			recipsLinear.setVisibility(View.INVISIBLE);
-			recipsLinear.setLayoutParams(lp2);
+			recipsLinear.setLayoutParams(collapsedParams);
 		}
 
 		if(productgrpstr.contains("D"))
@@ -213,7 +213,7 @@ public class ProductGroupFragment extends BaseFragment
 		}else 
 		{
 			dryerLinear.setVisibility(View.INVISIBLE);
-			dryerLinear.setLayoutParams(lp2);
+			dryerLinear.setLayoutParams(collapsedParams);
 		}
 
 		RelativeLayout symptomsRL  =  (RelativeLayout) v.findViewById(R.id.epsac_symptom_rl);

@@ -70,7 +70,7 @@ public class SearchResultFragment extends Fragment
 	 */
 	public interface OnHeadlineSelectedListener
 	{
-		public void onArticleSelected(int currentHours);
+		public void onArticleSelected(int position);
 	}
 	
 	public static SearchResultFragment newInstance(String searchKey, String faultName)

@@ -406,9 +406,9 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 
 								// filterStrings is built in the same order as al_serviceVideoAL,
 								// so an index in one is the same video in the other.
-								for (int sr1 = 0; sr1 < al_serviceVideoAL.size(); sr1++) {
-									filterStrings.add(al_serviceVideoAL.get(sr1).getserviceVideoTitle()+" - "+
-											al_serviceVideoAL.get(sr1).getserviceVideoSubgroup());
+								for (int videoIndex = 0; videoIndex < al_serviceVideoAL.size(); videoIndex++) {
+									filterStrings.add(al_serviceVideoAL.get(videoIndex).getserviceVideoTitle()+" - "+
+											al_serviceVideoAL.get(videoIndex).getserviceVideoSubgroup());
 								}
 
 								String[] filterStringsArray = filterStrings.toArray(new String[filterStrings.size()]);
@@ -434,9 +434,9 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 									public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 										// itemClicked is set before setText, because setText fires
 										// the TextWatcher and re-filters.
-										String itemClickedIndex = (String) videl.getItemAtPosition(arg2);
+										String itemClickedText = (String) videl.getItemAtPosition(arg2);
 										itemClicked = true;
-										searchText.setText(itemClickedIndex);
+										searchText.setText(itemClickedText);
 
 										final Intent i1 = new Intent(ServiceVideoActivityNew.this, VideoPlayActivity.class);
 										// After filtering, arg2 is a position in the filtered
@@ -446,9 +446,9 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 										String input = String.valueOf(listAdapter.getItem(arg2));
 										int index=0;
 
-										for(int srk =0;srk<filterStrings.size();srk++) {
-											if(filterStrings.get(srk).equalsIgnoreCase(input)) {
-												index=srk;
+										for(int filterIndex =0;filterIndex<filterStrings.size();filterIndex++) {
+											if(filterStrings.get(filterIndex).equalsIgnoreCase(input)) {
+												index=filterIndex;
 											}
 										}
 										i1.putExtra("URL", al_serviceVideoAL.get(index).getserviceVideoURL());

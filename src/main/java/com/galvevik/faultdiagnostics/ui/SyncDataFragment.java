@@ -253,10 +253,10 @@ public class SyncDataFragment extends BaseFragment {
 
     public interface OnFragmentChangedListener {
         /**
-         * In this fragment val is 30 after a successful initial sync and 31 after a resync or any
+         * In this fragment code is 30 after a successful initial sync and 31 after a resync or any
          * error dialog. The second argument is always "".
          */
-        public void onPassURL(int val, String aadharNo);
+        public void onPassURL(int code, String url);
     }
 
     /**
@@ -393,17 +393,17 @@ public class SyncDataFragment extends BaseFragment {
                             if (responsejObject.has("product_group_full")) {
                                 Log.d("SDF", "HERE 102");
                                 JSONArray productTypeArray = responsejObject.getJSONArray("product_group_full");
-                                int errorSubTypeLen = productTypeArray.length();
-                                Log.d("errorSubTypeLen 102 :", String.valueOf(errorSubTypeLen));
-                                productGroupDTOArrayList = new ArrayList<>(errorSubTypeLen);
-                                for (int i = 0; i < errorSubTypeLen; i++) {
-                                    JSONObject errArrJson = productTypeArray.getJSONObject(i);
+                                int productTypeLen = productTypeArray.length();
+                                Log.d("errorSubTypeLen 102 :", String.valueOf(productTypeLen));
+                                productGroupDTOArrayList = new ArrayList<>(productTypeLen);
+                                for (int i = 0; i < productTypeLen; i++) {
+                                    JSONObject productTypeJson = productTypeArray.getJSONObject(i);
                                     ProductGroupDTO productGroupDTO = new ProductGroupDTO();
-                                    if (!errArrJson.isNull("product_type")) {
-                                        productGroupDTO.setProductType(errArrJson.getString("product_type"));
+                                    if (!productTypeJson.isNull("product_type")) {
+                                        productGroupDTO.setProductType(productTypeJson.getString("product_type"));
                                     }
-                                    if (!errArrJson.isNull("product_typeid")) {
-                                        productGroupDTO.setProductId(errArrJson.getInt("product_typeid"));
+                                    if (!productTypeJson.isNull("product_typeid")) {
+                                        productGroupDTO.setProductId(productTypeJson.getInt("product_typeid"));
                                     }
 
                                     productGroupDTOArrayList.add(productGroupDTO);
@@ -622,8 +622,8 @@ public class SyncDataFragment extends BaseFragment {
                     urlLen++;
                     if (pdfURLs.get(i) != "") {
                         publishProgress(i + 1);
-                        int cTag = downloadPdfFileNew(pdfURLs.get(i), urlLen);
-                        if (cTag == 1) {
+                        int downloadError = downloadPdfFileNew(pdfURLs.get(i), urlLen);
+                        if (downloadError == 1) {
                             hasDownloadErr = true;
                         }
 
@@ -646,7 +646,7 @@ public class SyncDataFragment extends BaseFragment {
          */
         private int downloadPdfFileNew(String url, int count) {
 
-            int cTag = 0;
+            int downloadError = 0;
             try {
                 if (url.length() > 0) {
 
@@ -682,7 +682,7 @@ public class SyncDataFragment extends BaseFragment {
                     byte[] buffer = new byte[MEGABYTE];
                     int len1 = 0;
                     // HttpURLConnection.getInputStream throws IOException for an error status, so
-                    // an HTTP error response yields cTag 1. Any successful response body is copied
+                    // an HTTP error response yields downloadError 1. Any successful response body is copied
                     // whole.
                     while ((len1 = in.read(buffer)) > 0) {
                         fos.write(buffer, 0, len1);
@@ -692,10 +692,10 @@ public class SyncDataFragment extends BaseFragment {
 
                 }
             } catch (IOException e) {
-                cTag = 1;
+                downloadError = 1;
                 e.printStackTrace();
             }
-            return cTag;
+            return downloadError;
         }
 
         protected void onProgressUpdate(Integer... progress) {
@@ -845,7 +845,7 @@ public class SyncDataFragment extends BaseFragment {
      * slash from downloadBitmap, which new File(parent, child) resolves as a child.
      */
     private void storeImages(ArrayList<Bitmap> bitmapArrayList, ArrayList<String> stringArrayList) {
-        int tempF = 0;
+        int storedCount = 0;
         String sDir = "";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
@@ -865,7 +865,7 @@ public class SyncDataFragment extends BaseFragment {
                 try {
                     FileOutputStream output = new FileOutputStream(destFile);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
-                    tempF++;
+                    storedCount++;
                     output.close();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -875,9 +875,9 @@ public class SyncDataFragment extends BaseFragment {
         }
 
         // A null bitmap from a failed download is never written, so it counts as not stored. For
-        // example, 10 URLs with one failure gives tempF 9, not 10. That posts 1135, even though
+        // example, 10 URLs with one failure gives storedCount 9, not 10. That posts 1135, even though
         // the other nine files were written.
-        if (tempF == bitmapArrayList.size()) {
+        if (storedCount == bitmapArrayList.size()) {
             faultDataHandler.sendEmptyMessage(ThreadDefine.STORE_IMAGE_SUCCESS);
 
         } else {
@@ -891,7 +891,7 @@ public class SyncDataFragment extends BaseFragment {
      * created first if missing.
      */
     private void storeImageOlderDevices(ArrayList<Bitmap> bitmapArrayList, ArrayList<String> stringArrayList) {
-        int tempF = 0;
+        int storedCount = 0;
         String sDir = "";
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -919,7 +919,7 @@ public class SyncDataFragment extends BaseFragment {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
 
 
-                    tempF++;
+                    storedCount++;
                     output.close();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -928,7 +928,7 @@ public class SyncDataFragment extends BaseFragment {
             }
         }
 
-        if (tempF == bitmapArrayList.size()) {
+        if (storedCount == bitmapArrayList.size()) {
 
             faultDataHandler.sendEmptyMessage(ThreadDefine.STORE_IMAGE_SUCCESS);
 
@@ -982,21 +982,21 @@ public class SyncDataFragment extends BaseFragment {
                 // sync data received: store it and collect the file urls
                 case ThreadDefine.GET_COMMUNICATION_SUCCESS: {
                     try {
-                        String sizeV = ServiceEngUtil.getAvailableInternalMemorySize();
-                        String uniVT = "";
-                        if (sizeV.length() > 2) {
-                            uniVT = sizeV.substring(sizeV.length() - 2);
+                        String availableSize = ServiceEngUtil.getAvailableInternalMemorySize();
+                        String sizeUnit = "";
+                        if (availableSize.length() > 2) {
+                            sizeUnit = availableSize.substring(availableSize.length() - 2);
                         } else {
-                            uniVT = sizeV;
+                            sizeUnit = availableSize;
                         }
-                        // sizeV is expected to be an integer followed by a two-letter unit. For
-                        // example, "2048MB" gives uniVT "MB" and sizeNV 2048, and the sync
+                        // availableSize is expected to be an integer followed by a two-letter unit. For
+                        // example, "2048MB" gives sizeUnit "MB" and sizeValue 2048, and the sync
                         // continues only if 2048 > file_size. Another unit such as "12GB" goes to
                         // showFileSizeError. "12.5MB" makes parseInt throw and ends in the
                         // sync_failed dialog, as does a string shorter than two characters.
-                        int sizeNV = Integer.parseInt(sizeV.substring(0, sizeV.length() - 2));
+                        int sizeValue = Integer.parseInt(availableSize.substring(0, availableSize.length() - 2));
 
-                        if (uniVT.equalsIgnoreCase("mb") && sizeNV > totalFileDownloadSize) {
+                        if (sizeUnit.equalsIgnoreCase("mb") && sizeValue > totalFileDownloadSize) {
                             String sDir = Environment.getExternalStorageDirectory().toString() + getString(R.string.folder_downloads);
                             File path = new File(sDir);
                             if (path.exists()) {
