@@ -143,8 +143,7 @@ public class FaultTypeFragment extends Fragment {
             faultViewHolder = (ViewGroup) rootView.findViewById(R.id.fault_type_parent_frame);
             // If the arguments have no "productid", 0 is used and the DAO is queried with it.
             selectedProductID = getArguments().getInt("productid", 0);
-            int position = FAULT_TYPE_LIST;
-            setFaultChildView(position);
+            setFaultChildView(FAULT_TYPE_LIST);
             getContext().getFilesDir();
         } catch (Exception e) {
             e.printStackTrace();

@@ -96,8 +96,7 @@ public class SearchActivity extends AppCompatActivity
                 // Integer.valueOf throws. The default "0" parses.
                 int rowId = SharePref.getInt("activerid",0);
                 int userId = Integer.valueOf(userid);
-                String country = userCountry;
-                UtlisDateTImeFunction dateTimeFun = new UtlisDateTImeFunction(SearchActivity.this,userId,country);
+                UtlisDateTImeFunction dateTimeFun = new UtlisDateTImeFunction(SearchActivity.this,userId,userCountry);
                 dateTimeFun.updateType2(rowId,dateTimeFun.getCurrentInTime());
                 Intent intent = new Intent(SearchActivity.this, DiagnosticsHomeActivity.class);
                 // "relogin" tells DiagnosticsHomeActivity which screen it was reached from.
@@ -212,8 +211,7 @@ public class SearchActivity extends AppCompatActivity
         // Back does the same time stamp and return to home as the home button.
         int rowId = SharePref.getInt("activerid",0);
         int userId = Integer.valueOf(userid);
-        String country = userCountry;
-        UtlisDateTImeFunction dateTimeFun = new UtlisDateTImeFunction(this,userId,country);
+        UtlisDateTImeFunction dateTimeFun = new UtlisDateTImeFunction(this,userId,userCountry);
         dateTimeFun.updateType2(rowId,dateTimeFun.getCurrentInTime());
         Intent intent = new Intent(SearchActivity.this, DiagnosticsHomeActivity.class);
         intent.putExtra("fromActivity", "relogin");

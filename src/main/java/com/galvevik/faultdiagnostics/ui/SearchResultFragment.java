@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -180,8 +179,7 @@ public class SearchResultFragment extends Fragment
 		}
 		// File.length() is 0 for a missing file as well as an empty one. Both show the placeholder
 		// and get no click handler.
-		long length = file.length();
-		if(length  == 0)
+		if(file.length() == 0)
 		{
 			checkPointDetailsImg.setImageResource(R.drawable.no_image);
 		}
@@ -316,8 +314,7 @@ public class SearchResultFragment extends Fragment
 			{
 				file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+getString(R.string.folder_downloads) + imageFileName);
 			}
-			Bitmap bitmapFromSDcard = BitmapFactory.decodeFile(file.getAbsolutePath());
-			imgView.setImageBitmap(bitmapFromSDcard);
+			imgView.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
 		}
 		else
 		{

@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -52,7 +51,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -123,20 +121,15 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 		// Each sub-layout is inflated once without a parent and reused on every radio switch, so
 		// its spinner, search text and date survive switching; every addView below is preceded by
 		// removeAllViews because a view can have only one parent.
-		LayoutInflater inflaterPG = getLayoutInflater();
-		pgView = inflaterPG.inflate(R.layout.service_video_pgspinner, null);
+		pgView = getLayoutInflater().inflate(R.layout.service_video_pgspinner, null);
 
-		LayoutInflater inflaterAll = getLayoutInflater();
-		allView = inflaterAll.inflate(R.layout.service_video_all, null);
+		allView = getLayoutInflater().inflate(R.layout.service_video_all, null);
 
-		LayoutInflater inflaterSubg = getLayoutInflater();
-		subgView = inflaterSubg.inflate(R.layout.service_video_subgroupspinner, null);
+		subgView = getLayoutInflater().inflate(R.layout.service_video_subgroupspinner, null);
 
-		LayoutInflater inflaterSearch = getLayoutInflater();
-		View searchView = inflaterSearch.inflate(R.layout.service_video_searchl, null);
+		View searchView = getLayoutInflater().inflate(R.layout.service_video_searchl, null);
 
-		LayoutInflater inflaterFromDate = getLayoutInflater();
-		View dateFromView = inflaterFromDate.inflate(R.layout.service_video_fromdate, null);
+		View dateFromView = getLayoutInflater().inflate(R.layout.service_video_fromdate, null);
 
 		svSharedPref = getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, 0);
 		// The country default here is "INDIA", not the field's initial "India".
@@ -170,7 +163,6 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 				String utime = dt.getCurrentInTime();
 				dt.updateType2(activerid, utime);
 
-				ServiceVideoActivityNew svan = ServiceVideoActivityNew.this;
 				Intent i1 = new Intent(ServiceVideoActivityNew.this, FunctionSelectorActivity.class);
 				i1.putExtra("fromActivity", "relogin");
 				ServiceVideoActivityNew.this.startActivity(i1);
@@ -195,7 +187,6 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 		ServiceVideosDAO svDAO = (ServiceVideosDAO) DAOFactory.createObjectDAO(ServiceVideoActivityNew.this,ServiceVideoDTO.class);
 		// Loaded once here; the radio count and the keyword search index both use this snapshot.
 		ArrayList<ServiceVideoDTO> al_serviceVideoAL = svDAO.getAllServiceVideos();
-		final ServiceVideosDAO finalServiceVideosDAO = svDAO;
 
 
 		refresh_rl.setOnClickListener(new View.OnClickListener() {
@@ -253,7 +244,7 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 						final LinearLayout dataLLSubgroup = pgView.findViewById(R.id.dataContainerSubgroup);
 						dataLLSubgroup.removeAllViews();
 
-						final List<String> pgeList = finalServiceVideosDAO.getProductGroups();
+						final List<String> pgeList = svDAO.getProductGroups();
 						final ArrayList<String> pgroupAL = new ArrayList<String>();
 						// "Select" sits at index 0, so spinner positions line up with pgroupAL;
 						// with groups [A, B], choosing B gives position 2, which is what
@@ -283,7 +274,7 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 
 									final Spinner subgspinner = subgView.findViewById(R.id.product_subgroup_spinner);
 
-									List<String> pgeList = finalServiceVideosDAO.getSubgroupByProductgroups(itemSelectedPG);
+									List<String> pgeList = svDAO.getSubgroupByProductgroups(itemSelectedPG);
 									final ArrayList<String> subgroupAL = new ArrayList<String>();
 									subgroupAL.add("Select Subgroup");
 									for (int i = 0; i < pgeList.size(); i++) {
@@ -575,7 +566,6 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 		Calendar myCalendar = Calendar.getInstance();
 		Calendar cal2 = Calendar.getInstance();
 
-		SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
 		// date must be at least 10 characters long, or substring throws.
 		String date1 = date.substring(0, 10);
 
@@ -600,7 +590,6 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 			e.printStackTrace();
 		}
 
-		int list1 = filteredList.size();
 		return filteredList;
 	}
 
@@ -809,7 +798,6 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 					try {
 						OkHttpClient client1 = new OkHttpClient();
 
-						MediaType mediaType1 = MediaType.parse("application/json; charset=utf-8");
 						MultipartBody body1 = new MultipartBody.Builder()
 								.setType(MultipartBody.FORM)
 								.addFormDataPart("token",ThreadDefine.AUTHENTICATION_TOKEN)
@@ -827,10 +815,7 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 							result = ThreadDefine.GET_VIDEO_SEARCH_KEY_FAIL;
 						} else {
 							String myResponse1 = response1.body().string();
-							String buffer1 = myResponse1;
-
-
-							JSONObject jsonObject = new JSONObject(buffer1);
+							JSONObject jsonObject = new JSONObject(myResponse1);
 							int responseCode = jsonObject.getInt("status_code");
 
 							// A successful HTTP response still counts as a failure unless the
@@ -882,9 +867,8 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 						}
 
 						String myResponse = response.body().string();
-						StringBuffer buffer = new StringBuffer(myResponse);
 
-						JSONObject jsonObject = new JSONObject(buffer.toString());
+						JSONObject jsonObject = new JSONObject(myResponse);
 						// A reply without access_token is treated as authentication failure.
 						if(jsonObject.has("access_token")) {
 							accessToken = jsonObject.getString("access_token");
@@ -916,9 +900,8 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 						}
 
 						String myResponse = response.body().string();
-						StringBuffer buffer = new StringBuffer(myResponse);
 
-						JSONObject jsonObject = new JSONObject(buffer.toString());
+						JSONObject jsonObject = new JSONObject(myResponse);
 						if(jsonObject.has("value")) {
 							JSONArray jsonArray = jsonObject.getJSONArray("value");
 							// An empty result is reported as a download failure, so the stored

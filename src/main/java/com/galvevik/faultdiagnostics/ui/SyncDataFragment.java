@@ -201,7 +201,6 @@ public class SyncDataFragment extends BaseFragment {
             // has its sync running already, so it starts no second one.
             if (receiveCommTask == null && getInternalStorageSize()) {
                 if (new ConnectionDetector(thisActivity).isConnectingToInternet()) {
-                    Context appContext = thisActivity.getBaseContext();
                     checkPermission();
                 } else {
                     matDialog = new MaterialDialog(thisActivity);
@@ -758,8 +757,7 @@ public class SyncDataFragment extends BaseFragment {
             for (int i = 0; i < arr.size(); i++) {
                 urlLen++;
                 if (arr.get(i) != "") {
-                    final int Index = i + 1;
-                    publishProgress(Index);
+                    publishProgress(i + 1);
                     imageBitmapAL.add(downloadBitmap(arr.get(i)));
                 }
             }
