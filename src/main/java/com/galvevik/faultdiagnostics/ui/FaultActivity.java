@@ -55,7 +55,7 @@ public class FaultActivity extends AppCompatActivity implements
         verdanaNormalType = Typeface.createFromAsset(getAssets(), "fonts/verdana.ttf");
         verdanaBoldType = Typeface.createFromAsset(getAssets(), "fonts/verdanab.ttf");
 
-        headerTxt = ( TextView)findViewById(R.id.title);
+        headerTxt = findViewById(R.id.title);
         headerTxt.setTypeface(verdanaNormalType);
 
        // Both checks run independently. Any other value leaves content_frame empty, and missing

@@ -130,7 +130,7 @@ public class FaultTypeFragment extends Fragment {
         super.onCreate(savedInstanceState);
         View rootView = inflater.inflate(R.layout.fault_type_parent_framgent,
                 container, false);
-        imgView = (ImageView)getActivity().findViewById(R.id.elgi_logo);
+        imgView = getActivity().findViewById(R.id.elgi_logo);
         try {
             // The soft keyboard is kept hidden while this screen is shown.
             thisActivity.getWindow().setSoftInputMode(
@@ -140,7 +140,7 @@ public class FaultTypeFragment extends Fragment {
             verdanaBoldType = Typeface.createFromAsset(thisActivity.getAssets(),
                     "fonts/verdanab.ttf");
 
-            faultViewHolder = (ViewGroup) rootView.findViewById(R.id.fault_type_parent_frame);
+            faultViewHolder = rootView.findViewById(R.id.fault_type_parent_frame);
             // If the arguments have no "productid", 0 is used and the DAO is queried with it.
             selectedProductID = getArguments().getInt("productid", 0);
             setFaultChildView(FAULT_TYPE_LIST);
@@ -163,26 +163,26 @@ public class FaultTypeFragment extends Fragment {
                 case FAULT_TYPE_LIST:
                     // The title and back icon belong to the activity layout and are shared by all
                     // screens. Each screen rewrites the title and rebinds the back listener.
-                    headerTxt = (TextView) getActivity().findViewById(R.id.title);
+                    headerTxt = getActivity().findViewById(R.id.title);
                     headerTxt.setTypeface(verdanaBoldType);
                     headerTxt.setText(resources.getText(R.string.symptom_str));
                     currentPosition = FAULT_TYPE_LIST;
                     setFaultTypeListView();
                     break;
                 case FAULT_CHECK_POINTS_LIST:
-                    headerTxt = (TextView) getActivity().findViewById(R.id.title);
+                    headerTxt = getActivity().findViewById(R.id.title);
                     headerTxt.setText(resources.getText(R.string.confirmationpoint_str));
                     currentPosition = FAULT_CHECK_POINTS_LIST;
                     setCheckListView();
                     break;
                 case CHECK_POINT_LIST:
-                    headerTxt = (TextView) getActivity().findViewById(R.id.title);
+                    headerTxt = getActivity().findViewById(R.id.title);
                     headerTxt.setText(resources.getText(R.string.checkpoints_str));
                     currentPosition = CHECK_POINT_LIST;
                     setCheckPointList();
                     break;
                 case CHECK_POINT_DETAILS_FORM:
-                    headerTxt = (TextView) getActivity().findViewById(R.id.title);
+                    headerTxt = getActivity().findViewById(R.id.title);
                     headerTxt.setText(resources.getText(R.string.faultdetails_str));
                     currentPosition = CHECK_POINT_DETAILS_FORM;
                     setCheckPointDetails();
@@ -207,10 +207,10 @@ public class FaultTypeFragment extends Fragment {
         childView = thisActivity.getLayoutInflater().inflate(
                 R.layout.fault_type_list_fragment, null);
         faultViewHolder.addView(childView);
-        noMoreFaultTxt = (TextView) childView
+        noMoreFaultTxt = childView
                 .findViewById(R.id.no_more_fault);
         noMoreFaultTxt.setTypeface(verdanaNormalType);
-        faultTypeListView = (AnimatedExpandableListView) childView.findViewById(R.id.fault_type_expand_lst);
+        faultTypeListView = childView.findViewById(R.id.fault_type_expand_lst);
 
         faultDiagnosticsDAO = (FaultDiagnosticsDAO) DAOFactory
                 .createObjectDAO(thisActivity, ComplaintsDTO.class);
@@ -226,7 +226,7 @@ public class FaultTypeFragment extends Fragment {
             faultTypeListView.setAdapter(faultTypeConfirmationAdapter);
             faultTypeListView.setVisibility(View.VISIBLE);
             noMoreFaultTxt.setVisibility(View.GONE);
-            buttonLinear = (LinearLayout) childView.findViewById(R.id.butttons_bottom);
+            buttonLinear = childView.findViewById(R.id.butttons_bottom);
             buttonLinear.setVisibility(View.INVISIBLE);
 
             faultTypeListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -264,8 +264,8 @@ public class FaultTypeFragment extends Fragment {
             noMoreFaultTxt.setVisibility(View.VISIBLE);
         }
 
-        LinearLayout proceedButton = (LinearLayout)childView.findViewById(R.id.proceed_linear);
-        ImageView nextBtnImg = (ImageView)childView.findViewById(R.id.btn_proceed);
+        LinearLayout proceedButton = childView.findViewById(R.id.proceed_linear);
+        ImageView nextBtnImg = childView.findViewById(R.id.btn_proceed);
 
         proceedButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -278,8 +278,8 @@ public class FaultTypeFragment extends Fragment {
             }
         });
 
-        LinearLayout homeButton = (LinearLayout)childView.findViewById(R.id.home_linear);
-        ImageView homeBtnImg = (ImageView)childView.findViewById(R.id.btn_home);
+        LinearLayout homeButton = childView.findViewById(R.id.home_linear);
+        ImageView homeBtnImg = childView.findViewById(R.id.btn_home);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -307,7 +307,7 @@ public class FaultTypeFragment extends Fragment {
         });
 
 
-        imgBack = (ImageView) getActivity().findViewById(R.id.back_icon);
+        imgBack = getActivity().findViewById(R.id.back_icon);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -340,13 +340,13 @@ public class FaultTypeFragment extends Fragment {
                 R.layout.check_list, null);
         faultViewHolder.addView(childView);
 
-        ListView checkPointListView = (ListView) childView.findViewById(R.id.check_point_list);
-        TextView noMoreCheckPointTxt = (TextView) childView.findViewById(R.id.no_more_check_point);
+        ListView checkPointListView = childView.findViewById(R.id.check_point_list);
+        TextView noMoreCheckPointTxt = childView.findViewById(R.id.no_more_check_point);
         noMoreCheckPointTxt.setTypeface(verdanaNormalType);
-        LinearLayout checkPointHeader = (LinearLayout) childView.findViewById(R.id.check_point_header);
+        LinearLayout checkPointHeader = childView.findViewById(R.id.check_point_header);
 
-        LinearLayout proceedButton = (LinearLayout)childView.findViewById(R.id.proceed_linear);
-        ImageView nextBtnImg = (ImageView)childView.findViewById(R.id.btn_proceed);
+        LinearLayout proceedButton = childView.findViewById(R.id.proceed_linear);
+        ImageView nextBtnImg = childView.findViewById(R.id.btn_proceed);
 
         proceedButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -363,12 +363,12 @@ public class FaultTypeFragment extends Fragment {
                         thisActivity, checkPointSelected));
                 checkPointListView.setVisibility(View.VISIBLE);
                 checkPointHeader.setVisibility(View.VISIBLE);
-                TextView faultTypeSelectedTxt = (TextView) childView.findViewById(R.id.fault_type_selected_txt);
+                TextView faultTypeSelectedTxt = childView.findViewById(R.id.fault_type_selected_txt);
                 faultTypeSelectedTxt.setTypeface(verdanaNormalType);
                 faultTypeSelectedTxt.setText(faultTypeSelected);
 
 
-                imgBack = (ImageView) getActivity().findViewById(R.id.back_icon);
+                imgBack = getActivity().findViewById(R.id.back_icon);
                 imgBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -402,8 +402,8 @@ public class FaultTypeFragment extends Fragment {
             }
         });
 
-        LinearLayout homeButton = (LinearLayout)childView.findViewById(R.id.home_linear);
-        ImageView homeBtnImg = (ImageView)childView.findViewById(R.id.btn_home);
+        LinearLayout homeButton = childView.findViewById(R.id.home_linear);
+        ImageView homeBtnImg = childView.findViewById(R.id.btn_home);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -425,10 +425,10 @@ public class FaultTypeFragment extends Fragment {
                     R.layout.check_point_list, null);
             faultViewHolder.addView(childView);
 
-            ListView checkPointsListView = (ListView) childView.findViewById(R.id.check_points_list);
-            TextView noMoreCheckPointsTxt = (TextView) childView.findViewById(R.id.no_more_check_points);
+            ListView checkPointsListView = childView.findViewById(R.id.check_points_list);
+            TextView noMoreCheckPointsTxt = childView.findViewById(R.id.no_more_check_points);
             noMoreCheckPointsTxt.setTypeface(verdanaNormalType);
-            LinearLayout checkPointsHeader = (LinearLayout) childView.findViewById(R.id.check_points_header);
+            LinearLayout checkPointsHeader = childView.findViewById(R.id.check_points_header);
 
             // A type id of 0 or less means no fault type was chosen. 0 is also what getInt returns
             // when the saved state has no value.
@@ -447,7 +447,7 @@ public class FaultTypeFragment extends Fragment {
                         setFaultChildView(CHECK_POINT_DETAILS_FORM);
                     }
                 });
-                TextView faultTypesSelectedTxt = (TextView) childView.findViewById(R.id.fault_types_selected_txt);
+                TextView faultTypesSelectedTxt = childView.findViewById(R.id.fault_types_selected_txt);
                 faultTypesSelectedTxt.setTypeface(verdanaNormalType);
                 faultTypesSelectedTxt.setText(faultTypeSelected);
             } else {
@@ -459,7 +459,7 @@ public class FaultTypeFragment extends Fragment {
             e.printStackTrace();
         }
 
-        imgBack = (ImageView) getActivity().findViewById(R.id.back_icon);
+        imgBack = getActivity().findViewById(R.id.back_icon);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -484,7 +484,7 @@ public class FaultTypeFragment extends Fragment {
             }
         });
 
-        LinearLayout homeButton = (LinearLayout)childView.findViewById(R.id.home_linear);
+        LinearLayout homeButton = childView.findViewById(R.id.home_linear);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -497,32 +497,32 @@ public class FaultTypeFragment extends Fragment {
     public void setCheckPointDetails() {
         childView = thisActivity.getLayoutInflater().inflate(R.layout.check_point_details, null);
         faultViewHolder.addView(childView);
-        TextView faultValueTxt = (TextView) childView.findViewById(R.id.fault_value_txt);
+        TextView faultValueTxt = childView.findViewById(R.id.fault_value_txt);
         faultValueTxt.setTypeface(verdanaNormalType);
-        TextView checkPointValueTxt = (TextView) childView.findViewById(R.id.check_point_value_txt);
+        TextView checkPointValueTxt = childView.findViewById(R.id.check_point_value_txt);
         checkPointValueTxt.setTypeface(verdanaNormalType);
-        TextView checkingProcValueTxt = (TextView) childView.findViewById(R.id.checking_proc_value_txt);
+        TextView checkingProcValueTxt = childView.findViewById(R.id.checking_proc_value_txt);
         checkingProcValueTxt.setTypeface(verdanaNormalType);
-        TextView probableRootCauseValueTxt = (TextView) childView.findViewById(R.id.probable_root_cause_value_txt);
+        TextView probableRootCauseValueTxt = childView.findViewById(R.id.probable_root_cause_value_txt);
         probableRootCauseValueTxt.setTypeface(verdanaNormalType);
-        TextView solutionValueTxt = (TextView) childView.findViewById(R.id.solution_value_txt);
+        TextView solutionValueTxt = childView.findViewById(R.id.solution_value_txt);
         solutionValueTxt.setTypeface(verdanaNormalType);
 
-        LinearLayout pdfLinear = (LinearLayout) childView.findViewById(R.id.pdf_linear);
+        LinearLayout pdfLinear = childView.findViewById(R.id.pdf_linear);
         pdfLinear.setVisibility(View.INVISIBLE);
 
-        LinearLayout refDocLinear = (LinearLayout) childView.findViewById(R.id.ref_doc_linear);
+        LinearLayout refDocLinear = childView.findViewById(R.id.ref_doc_linear);
         refDocLinear.setVisibility(View.INVISIBLE);
 
-        TextView checkPointTxt = (TextView) childView.findViewById(R.id.check_point_txt);
+        TextView checkPointTxt = childView.findViewById(R.id.check_point_txt);
         checkPointTxt.setTypeface(verdanaBoldType);
-        TextView checkingProcTxt = (TextView) childView.findViewById(R.id.checking_proc_txt);
+        TextView checkingProcTxt = childView.findViewById(R.id.checking_proc_txt);
         checkingProcTxt.setTypeface(verdanaBoldType);
-        TextView probableRootCauseTxt = (TextView) childView.findViewById(R.id.probable_root_cause_txt);
+        TextView probableRootCauseTxt = childView.findViewById(R.id.probable_root_cause_txt);
         probableRootCauseTxt.setTypeface(verdanaBoldType);
-        TextView solutionTxt = (TextView) childView.findViewById(R.id.solution_txt);
+        TextView solutionTxt = childView.findViewById(R.id.solution_txt);
         solutionTxt.setTypeface(verdanaBoldType);
-        TextView refDocTxt = (TextView) childView.findViewById(R.id.ref_doc_txt);
+        TextView refDocTxt = childView.findViewById(R.id.ref_doc_txt);
         refDocTxt.setTypeface(verdanaBoldType);
 
         if (selectedCheckListDto != null) {
@@ -533,7 +533,7 @@ public class FaultTypeFragment extends Fragment {
             probableRootCauseValueTxt.setText(selectedCheckListDto.getCheckPointProbableRootCause());
             solutionValueTxt.setText(selectedCheckListDto.getCheckPointSolution());
 
-            ImageView checkPointDetailsImg = (ImageView) childView.findViewById(R.id.check_point_details_img);
+            ImageView checkPointDetailsImg = childView.findViewById(R.id.check_point_details_img);
 
             final String imageFileName = selectedCheckListDto.getCheckImageName();
             File file;
@@ -572,7 +572,7 @@ public class FaultTypeFragment extends Fragment {
                     refDocLinear.setVisibility(View.VISIBLE);
                     pdfLinear.setVisibility(View.VISIBLE);
 
-                    ImageView referenceDocImg = (ImageView) childView.findViewById(R.id.ref_doc_img);
+                    ImageView referenceDocImg = childView.findViewById(R.id.ref_doc_img);
 
                     referenceDocImg.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -606,7 +606,7 @@ public class FaultTypeFragment extends Fragment {
                 }
             });
 
-            imgBack = (ImageView) getActivity().findViewById(R.id.back_icon);
+            imgBack = getActivity().findViewById(R.id.back_icon);
             imgBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -616,7 +616,7 @@ public class FaultTypeFragment extends Fragment {
                 }
             });
 
-            LinearLayout homeButton = (LinearLayout)childView.findViewById(R.id.home_linear);
+            LinearLayout homeButton = childView.findViewById(R.id.home_linear);
             homeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {

@@ -89,10 +89,10 @@ public class ProductGroupFragment extends BaseFragment
 		// The title and back icon belong to the activity's layout, not to the inflated fragment
 		// view. They are looked up through getActivity() and are null if the host layout lacks
 		// them.
-		headerTxt = (TextView) getActivity().findViewById(R.id.title);
+		headerTxt = getActivity().findViewById(R.id.title);
 		headerTxt.setTypeface(verdanaBoldType);
 		headerTxt.setText(resources.getText(R.string.pgroup_str)); 
-		ImageView backBtn = (ImageView) getActivity().findViewById(R.id.back_icon);
+		ImageView backBtn = getActivity().findViewById(R.id.back_icon);
 		backBtn.setOnClickListener(new OnClickListener() 
 		{
 			@Override
@@ -135,18 +135,18 @@ public class ProductGroupFragment extends BaseFragment
 		// group's space. The one instance is shared by every collapsed group.
 		LinearLayout.LayoutParams collapsedParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 0);
 
-		epsacLinear = (LinearLayout)v.findViewById(R.id.epsacGroup); 
-		ofsacLinear = (LinearLayout)v.findViewById(R.id.ofsacGroup);
-		recipsLinear = (LinearLayout)v.findViewById(R.id.recipsGroup);
+		epsacLinear = v.findViewById(R.id.epsacGroup); 
+		ofsacLinear = v.findViewById(R.id.ofsacGroup);
+		recipsLinear = v.findViewById(R.id.recipsGroup);
 		// Groups start INVISIBLE and become visible only if their letter is present. recipsLinear
 		// is not set here, but it always gets a visibility in its branch below.
 		epsacLinear.setVisibility(View.INVISIBLE); 
 		ofsacLinear.setVisibility(View.INVISIBLE);
-		portablesLinear = (LinearLayout)v.findViewById(R.id.portablesGroup);
+		portablesLinear = v.findViewById(R.id.portablesGroup);
 		portablesLinear.setVisibility(View.INVISIBLE);	
-		dryerLinear = (LinearLayout)v.findViewById(R.id.dryerGroup);
+		dryerLinear = v.findViewById(R.id.dryerGroup);
 		dryerLinear.setVisibility(View.INVISIBLE);
-		abLinear = (LinearLayout)v.findViewById(R.id.abGroup);
+		abLinear = v.findViewById(R.id.abGroup);
 		abLinear.setVisibility(View.INVISIBLE);	
 		
 		// Each group is shown when its letter appears anywhere in the string. The check is
@@ -216,39 +216,39 @@ public class ProductGroupFragment extends BaseFragment
 			dryerLinear.setLayoutParams(collapsedParams);
 		}
 
-		RelativeLayout symptomsRL  =  (RelativeLayout) v.findViewById(R.id.epsac_symptom_rl);
-		RelativeLayout serachRl  =  (RelativeLayout) v.findViewById(R.id.epsac_search_rl);
-		TextView epsactxt = (TextView) v.findViewById(R.id.txt_epsac);
+		RelativeLayout symptomsRL  =  v.findViewById(R.id.epsac_symptom_rl);
+		RelativeLayout serachRl  =  v.findViewById(R.id.epsac_search_rl);
+		TextView epsactxt = v.findViewById(R.id.txt_epsac);
 		epsactxt.setTypeface(verdanaBoldType);
 
-		TextView ofsactxt = (TextView) v.findViewById(R.id.txt_ofsac);
+		TextView ofsactxt = v.findViewById(R.id.txt_ofsac);
 		ofsactxt.setTypeface(verdanaBoldType);
 
-		RelativeLayout ofsacssymptomsRL  =  (RelativeLayout) v.findViewById(R.id.ofsac_symptom_rl);
-		RelativeLayout ofsacsearchRl  =  (RelativeLayout) v.findViewById(R.id.ofsac_search_rl);
+		RelativeLayout ofsacssymptomsRL  =  v.findViewById(R.id.ofsac_symptom_rl);
+		RelativeLayout ofsacsearchRl  =  v.findViewById(R.id.ofsac_search_rl);
 
-		TextView recipstxt = (TextView) v.findViewById(R.id.txt_recips);
+		TextView recipstxt = v.findViewById(R.id.txt_recips);
 		recipstxt.setTypeface(verdanaBoldType);
 
-		RelativeLayout recipssymptomsRL  =  (RelativeLayout) v.findViewById(R.id.recips_symptom_rl);
-		RelativeLayout recipssearchRl  =  (RelativeLayout) v.findViewById(R.id.recips_search_rl);
+		RelativeLayout recipssymptomsRL  =  v.findViewById(R.id.recips_symptom_rl);
+		RelativeLayout recipssearchRl  =  v.findViewById(R.id.recips_search_rl);
 
-		TextView portablestxt = (TextView) v.findViewById(R.id.txt_portables);
+		TextView portablestxt = v.findViewById(R.id.txt_portables);
 		portablestxt.setTypeface(verdanaBoldType);
 
-		RelativeLayout symptomsportablesRL  =  (RelativeLayout) v.findViewById(R.id.portables_symptom_rl);
-		RelativeLayout searchPortablesRl  =  (RelativeLayout) v.findViewById(R.id.portables_search_rl);
+		RelativeLayout symptomsportablesRL  =  v.findViewById(R.id.portables_symptom_rl);
+		RelativeLayout searchPortablesRl  =  v.findViewById(R.id.portables_search_rl);
 
-		RelativeLayout symptomsdyerRL  =  (RelativeLayout) v.findViewById(R.id.dryer_symptom_rl);
-		RelativeLayout searchDyerRl  =  (RelativeLayout) v.findViewById(R.id.dryer_search_rl);
+		RelativeLayout symptomsdyerRL  =  v.findViewById(R.id.dryer_symptom_rl);
+		RelativeLayout searchDyerRl  =  v.findViewById(R.id.dryer_search_rl);
 
-		TextView dyertxt = (TextView) v.findViewById(R.id.txt_dryer);
+		TextView dyertxt = v.findViewById(R.id.txt_dryer);
 		dyertxt.setTypeface(verdanaBoldType);
 
-		RelativeLayout symptomsabseriesRL  =  (RelativeLayout) v.findViewById(R.id.abseries_symptom_rl);
-		RelativeLayout searchABSeriesRl  =  (RelativeLayout) v.findViewById(R.id.abseries_search_rl);
+		RelativeLayout symptomsabseriesRL  =  v.findViewById(R.id.abseries_symptom_rl);
+		RelativeLayout searchABSeriesRl  =  v.findViewById(R.id.abseries_search_rl);
 
-		TextView abseriestxt = (TextView) v.findViewById(R.id.txt_abseries);
+		TextView abseriestxt = v.findViewById(R.id.txt_abseries);
 		abseriestxt.setTypeface(verdanaBoldType);
 
 		SharePref = getActivity().getSharedPreferences(ThreadDefine.SHARED_PREF_NAME,0);
@@ -479,8 +479,8 @@ public class ProductGroupFragment extends BaseFragment
 				}
 			});
 			
-			syncDataBtn = (Button) v.findViewById(R.id.btn_datasync);
-			viewDocs = (Button) v.findViewById(R.id.btn_viewdoc);
+			syncDataBtn = v.findViewById(R.id.btn_datasync);
+			viewDocs = v.findViewById(R.id.btn_viewdoc);
 			syncDataBtn.setText(resources.getText(R.string.sync_data));
 			viewDocs.setText(resources.getText(R.string.annexure_strc)); 
 

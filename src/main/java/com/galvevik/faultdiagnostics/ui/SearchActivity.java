@@ -62,7 +62,7 @@ public class SearchActivity extends AppCompatActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_search);
-        TextView headerTxt = (TextView) findViewById(R.id.titleSearch);
+        TextView headerTxt = findViewById(R.id.titleSearch);
         SharePref = getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = SharePref.edit();
         verdanaBoldType = Typeface.createFromAsset(getAssets(),
@@ -81,12 +81,12 @@ public class SearchActivity extends AppCompatActivity
         // The hint list is read once here; later database changes do not show until the activity
         // is created again.
         searchHints = dao.fetchKeyWordsByProductGroup(productTypeId);
-        searchText = (EditText) findViewById(R.id.inputSearch);
+        searchText = findViewById(R.id.inputSearch);
 
-        LinearLayout homeLinear = (LinearLayout) findViewById(R.id.home_linear);
-        LinearLayout proceedLinear = (LinearLayout) findViewById(R.id.proceed_linear);
+        LinearLayout homeLinear = findViewById(R.id.home_linear);
+        LinearLayout proceedLinear = findViewById(R.id.proceed_linear);
 
-        btnHome = (ImageView) findViewById(R.id.btn_home);
+        btnHome = findViewById(R.id.btn_home);
         homeLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,7 +106,7 @@ public class SearchActivity extends AppCompatActivity
             }
         });
 
-        btnProceed = (ImageView) findViewById(R.id.btn_proceed);
+        btnProceed = findViewById(R.id.btn_proceed);
         proceedLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

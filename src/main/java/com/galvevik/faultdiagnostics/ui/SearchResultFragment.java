@@ -112,7 +112,7 @@ public class SearchResultFragment extends Fragment
 
 		// The title and back icon belong to the host activity's layout, so the host must supply
 		// R.id.title and R.id.back_icon.
-		headerTxt = (TextView) getActivity().findViewById(R.id.title);
+		headerTxt = getActivity().findViewById(R.id.title);
 		headerTxt.setTypeface(verdanaBoldType);
 		headerTxt.setText("Fault Details");
 		Bundle args = getArguments();
@@ -130,30 +130,30 @@ public class SearchResultFragment extends Fragment
 		// least one complaint row.
 		complaints = complaintsDao.findGroupsByComplaintId(selectedCheckListDto.getComplaintsTypeId());
 		faultTypeSelected = complaints.get(0).getComplaintsType();
-		TextView faultValueTxt = (TextView) view.findViewById(R.id.fault_value_txt);
+		TextView faultValueTxt = view.findViewById(R.id.fault_value_txt);
 		faultValueTxt.setTypeface(verdanaNormalType);
-		TextView checkPointValueTxt = (TextView) view.findViewById(R.id.check_point_value_txt);
+		TextView checkPointValueTxt = view.findViewById(R.id.check_point_value_txt);
 		checkPointValueTxt.setTypeface(verdanaNormalType);
-		TextView checkingProcValueTxt = (TextView) view.findViewById(R.id.checking_proc_value_txt);
+		TextView checkingProcValueTxt = view.findViewById(R.id.checking_proc_value_txt);
 		checkingProcValueTxt.setTypeface(verdanaNormalType);
-		TextView probableRootCauseValueTxt = (TextView) view.findViewById(R.id.probable_root_cause_value_txt);
+		TextView probableRootCauseValueTxt = view.findViewById(R.id.probable_root_cause_value_txt);
 		probableRootCauseValueTxt.setTypeface(verdanaNormalType);
-		TextView solutionValueTxt = (TextView) view.findViewById(R.id.solution_value_txt);
+		TextView solutionValueTxt = view.findViewById(R.id.solution_value_txt);
 		solutionValueTxt.setTypeface(verdanaNormalType);
-		LinearLayout pdfLinear = (LinearLayout) view.findViewById(R.id.pdf_linear);
+		LinearLayout pdfLinear = view.findViewById(R.id.pdf_linear);
 		// The PDF and reference-document rows stay hidden unless isPdfFileExists finds the file.
 		pdfLinear.setVisibility(View.INVISIBLE);
-		LinearLayout refDocLinear = (LinearLayout) view.findViewById(R.id.ref_doc_linear);
+		LinearLayout refDocLinear = view.findViewById(R.id.ref_doc_linear);
 		refDocLinear.setVisibility(View.INVISIBLE);
-		TextView checkPointHeaderTxt = (TextView)  view.findViewById(R.id.check_point_txt);
+		TextView checkPointHeaderTxt = view.findViewById(R.id.check_point_txt);
 		checkPointHeaderTxt.setTypeface(verdanaBoldType);
-		TextView checkingProcHeaderTxt = (TextView) view.findViewById(R.id.checking_proc_txt);
+		TextView checkingProcHeaderTxt = view.findViewById(R.id.checking_proc_txt);
 		checkingProcHeaderTxt.setTypeface(verdanaBoldType);
-		TextView probableRootCauseHeaderTxt = (TextView)  view.findViewById(R.id.probable_root_cause_txt);
+		TextView probableRootCauseHeaderTxt = view.findViewById(R.id.probable_root_cause_txt);
 		probableRootCauseHeaderTxt.setTypeface(verdanaBoldType);
-		TextView solutionHeaderTxt = (TextView) view.findViewById(R.id.solution_txt);
+		TextView solutionHeaderTxt = view.findViewById(R.id.solution_txt);
 		solutionHeaderTxt.setTypeface(verdanaBoldType);
-		TextView refDocHeaderTxt = (TextView) view.findViewById(R.id.ref_doc_txt);
+		TextView refDocHeaderTxt = view.findViewById(R.id.ref_doc_txt);
 		refDocHeaderTxt.setTypeface(verdanaBoldType);
 
 		final String pdfFileName = selectedCheckListDto.getFileName();
@@ -162,7 +162,7 @@ public class SearchResultFragment extends Fragment
 		checkingProcValueTxt.setText(selectedCheckListDto.getCheckingProcedure());
 		probableRootCauseValueTxt.setText(selectedCheckListDto.getCheckPointProbableRootCause());
 		solutionValueTxt.setText(selectedCheckListDto.getCheckPointSolution());
-		final ImageView checkPointDetailsImg = (ImageView) view.findViewById(R.id.check_point_details_img);
+		final ImageView checkPointDetailsImg = view.findViewById(R.id.check_point_details_img);
 
 		final String imageFileName = selectedCheckListDto.getCheckImageName();
 		// On API 29 and above files sit in the app's files directory, where the sync writes them;
@@ -197,7 +197,7 @@ public class SearchResultFragment extends Fragment
 		if (isPdfFileExists(pdfFileName)) {
 			refDocLinear.setVisibility(View.VISIBLE);
 			pdfLinear.setVisibility(View.VISIBLE);
-			ImageView refDocImg = (ImageView) view.findViewById(R.id.ref_doc_img);
+			ImageView refDocImg = view.findViewById(R.id.ref_doc_img);
 			refDocImg.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view)
@@ -213,14 +213,14 @@ public class SearchResultFragment extends Fragment
 				}
 			});
 		}
-		LinearLayout homeLinear = (LinearLayout) view.findViewById(R.id.home_linear);
+		LinearLayout homeLinear = view.findViewById(R.id.home_linear);
 		homeLinear.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				mCallback.onArticleSelected(2);
 			}
 		});
-		imgBack = (ImageView) getActivity().findViewById(R.id.back_icon);
+		imgBack = getActivity().findViewById(R.id.back_icon);
 		imgBack.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -265,7 +265,7 @@ public class SearchResultFragment extends Fragment
 	{
 		// Removes every child of the host's content_frame, not only this fragment's view, before
 		// teardown.
-		ViewGroup vg = (ViewGroup) getActivity().findViewById(
+		ViewGroup vg = getActivity().findViewById(
 				R.id.content_frame);
 		vg.removeAllViews();
 		super.onDestroyView();

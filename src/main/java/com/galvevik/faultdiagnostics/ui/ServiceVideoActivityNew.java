@@ -224,7 +224,7 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 
 					final Spinner pgspinner = pgView.findViewById(R.id.product_group_spinner);
 					final Spinner subgspinner = ServiceVideoActivityNew.this.findViewById(R.id.product_subgroup_spinner);
-					final ListView videl = (ListView) findViewById(R.id.videl_list);
+					final ListView videl = findViewById(R.id.videl_list);
 
 					final LinearLayout dataLL = findViewById(R.id.dataContainer);
 
@@ -410,7 +410,7 @@ public class ServiceVideoActivityNew extends AppCompatActivity {
 										View view = super.getView(position, convertView, parent);
 
 										// Initialize a TextView for ListView each Item
-										TextView tv = (TextView) view.findViewById(R.id.text1);
+										TextView tv = view.findViewById(R.id.text1);
 										tv.setTypeface(verdanaNormalType);
 
 										return view;

@@ -59,7 +59,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         verdanaBoldType = Typeface.createFromAsset( this.getAssets(),"fonts/verdanab.ttf");
 
         // Initialization of Video View
-        VideoView vidView = (VideoView) findViewById(R.id.videoView);
+        VideoView vidView = findViewById(R.id.videoView);
         // Get URL of video
         videourl = getIntent().getStringExtra("URL");
 
@@ -77,7 +77,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
         // Get title of video
         videotitle = getIntent().getStringExtra("TITLE");
-        final TextView titleTxt = (TextView) findViewById(R.id.title);
+        final TextView titleTxt = findViewById(R.id.title);
 
         //Get screen of group and subgroup previously selected
         radioSelection = getIntent().getStringExtra("radio");
@@ -109,7 +109,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         vidView.start();
 
         // Go back to the video list
-        final ImageView videoBack = (ImageView)findViewById(R.id.back_icon);
+        final ImageView videoBack = findViewById(R.id.back_icon);
         videoBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,7 +135,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             }
         });
         // Go to the function selector
-        final ImageView homeButton = (ImageView)findViewById(R.id.home_icon);
+        final ImageView homeButton = findViewById(R.id.home_icon);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         });
 
         // Show video title on video while pressed
-        final ImageView videoLongPress = (ImageView)findViewById(R.id.title_icon);
+        final ImageView videoLongPress = findViewById(R.id.title_icon);
         videoLongPress.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
