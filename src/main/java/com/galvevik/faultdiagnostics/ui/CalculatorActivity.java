@@ -477,7 +477,7 @@ public class CalculatorActivity extends AppCompatActivity {
         // The caller must pass an int extra "calculator". Without any extras this throws, and a
         // missing key gives 0, which matches no screen code.
         selectView = getIntent().getExtras().getInt("calculator");
-        calculatorSharedPref = this.getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, 0); // 0 - for private mode
+        calculatorSharedPref = this.getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, MODE_PRIVATE);
 
         // The static token is refilled from preferences only when it is empty, so a token already
         // set in this process is kept.
@@ -595,7 +595,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 // returns to that menu (1116) instead of leaving. Entry screens reset prevscreen
                 // to 0, so back leaves to CalculatorMainActivity.
                 if (calculatorSharedPref.getInt("prevscreen", 0) == 100) {
-                    setCalculatorChildView(1116);
+                    setCalculatorChildView(ThreadDefine.CALCULATOR_ENERGY_SAVER_VIEW);
                 } else {
                     Intent intent = new Intent(CalculatorActivity.this, CalculatorMainActivity.class);
                     startActivity(intent);
@@ -650,7 +650,7 @@ public class CalculatorActivity extends AppCompatActivity {
             // time.
             if (childView != null) calculatorViewHolder.removeView(childView);
             switch (selectView) {
-                case 1100:
+                case ThreadDefine.CALCULATOR_RECEIVER_VIEW:
                     headerTxt.setText("Air Receiver Sizing");
                     UtlisDateTImeFunction UTIF = new UtlisDateTImeFunction(CalculatorActivity.this, Integer.valueOf(userid), userCountry);
 
@@ -667,12 +667,12 @@ public class CalculatorActivity extends AppCompatActivity {
 
                     setReceiverInputView();
                     break;
-                case 1106:
+                case ThreadDefine.CALCULATOR_RECEIVER_RESULT_VIEW:
                     headerTxt.setText("Air Receiver Sizing");
 
                     setReceiverResultView();
                     break;
-                case 1101:
+                case ThreadDefine.CALCULATOR_ACFM_VIEW:
                     headerTxt.setText("Actual Flow");
 
                     UTIF = new UtlisDateTImeFunction(CalculatorActivity.this, Integer.valueOf(userid), userCountry);
@@ -689,7 +689,7 @@ public class CalculatorActivity extends AppCompatActivity {
                     setAcfmInputView();
                     break;
 
-                case 1104:
+                case ThreadDefine.CALCULATOR_OIL_CARRY_OVER_VIEW:
                     headerTxt.setText("Oil Carry Over");
                     UTIF = new UtlisDateTImeFunction(CalculatorActivity.this, Integer.valueOf(userid), userCountry);
 
@@ -704,18 +704,18 @@ public class CalculatorActivity extends AppCompatActivity {
 
 
                     break;
-                case 1117:
+                case ThreadDefine.CALCULATOR_OIL_CARRY_OVER_RESULT_VIEW:
                     headerTxt.setText("Oil Carry Over");
 
                     setOilCarryOverResultView();
                     break;
-                case 1107:
+                case ThreadDefine.CALCULATOR_ACFM_RESULT_VIEW:
                     headerTxt.setText("Actual Flow");
 
                     setAcfmResultView();
                     break;
 
-                case 1102:
+                case ThreadDefine.CALCULATOR_PRESSURE_DROP_VIEW:
                     headerTxt.setText("Pressure Drop");
                     UTIF = new UtlisDateTImeFunction(CalculatorActivity.this, Integer.valueOf(userid), userCountry);
 
@@ -728,12 +728,12 @@ public class CalculatorActivity extends AppCompatActivity {
                     editor1.apply();
                     setPressureDropInputView();
                     break;
-                case 1108:
+                case ThreadDefine.CALCULATOR_PRESSURE_DROP_RESULT_VIEW:
                     headerTxt.setText("Pressure Drop");
 
                     setPressureDropResultView();
                     break;
-                case 1103:
+                case ThreadDefine.CALCULATOR_DUCTING_VIEW:
                     headerTxt.setText("Ducting");
                     UTIF = new UtlisDateTImeFunction(CalculatorActivity.this, Integer.valueOf(userid), userCountry);
 
@@ -746,40 +746,40 @@ public class CalculatorActivity extends AppCompatActivity {
                     editor1.apply();
                     setDuctingInputView();
                     break;
-                case 1109:
+                case ThreadDefine.CALCULATOR_DUCTING_RESULT_VIEW:
                     headerTxt.setText("Ducting");
 
                     setDuctingResultView();
                     break;
                 // The energy-saving menu is not logged as a new usage here. Its sub-results 1112
                 // and 1114 also reuse the current activerid.
-                case 1116:
+                case ThreadDefine.CALCULATOR_ENERGY_SAVER_VIEW:
 
                     headerTxt.setText("Energy Saving ");
 
                     setEnergyCalculatorMainView();
                     break;
-                case 1111:
+                case ThreadDefine.CALCULATOR_MOTOR_REPLACMENT_INPUT_VIEW:
                     setMotorReplacementView();
                     break;
-                case 1112:
+                case ThreadDefine.CALCULATOR_MOTOR_REPLACMENT_RESULT_VIEW:
                     headerTxt.setText("Energy Saving-Motor Upgrade");
 
                     setMotorReplacementResultView();
                     break;
-                case 1113:
+                case ThreadDefine.CALCULATOR_VFD_RETROFIT_INPUT_VIEW:
                     setVFDRetrofitView();
                     break;
-                case 1114:
+                case ThreadDefine.CALCULATOR_VFD_RETROFIT_RESULT_VIEW:
                     headerTxt.setText("Energy Saving- VFD Retrofit");
                     setVFDRetrofitResultView();
                     break;
 
-                case 1115:
+                case ThreadDefine.CALCULATOR_VFD_RETROFIT_RESULT_GRAPH_VIEW:
                     headerTxt.setText("VFD Retrofit - Graphical");
 
                     break;
-                case 1152:
+                case ThreadDefine.CALCULATOR_CONSUMMABLES_VIEW:
                     headerTxt.setText("Consumables Calcuator ");
 
                     setConsummablesCalculatorMainView();
@@ -1017,7 +1017,7 @@ public class CalculatorActivity extends AppCompatActivity {
                         // Volume is kept as an unformatted String; setReceiverResultView parses it
                         // back with Double.valueOf.
                         receiverVol = String.valueOf(Va);
-                        setCalculatorChildView(1106);
+                        setCalculatorChildView(ThreadDefine.CALCULATOR_RECEIVER_RESULT_VIEW);
                     }
                 } else {
                     Toast.makeText(CalculatorActivity.this, "Please enter all values", Toast.LENGTH_SHORT).show();
@@ -1033,7 +1033,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 // Clearing isBack makes the input view open with default selections instead of the
                 // saved ones.
                 isBack = false;
-                setCalculatorChildView(1100);
+                setCalculatorChildView(ThreadDefine.CALCULATOR_RECEIVER_VIEW);
             }
         });
     }
@@ -1086,7 +1086,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 // Tells the input view to restore the unit selections saved on the last
                 // calculation.
                 isBack = true;
-                setCalculatorChildView(1100);
+                setCalculatorChildView(ThreadDefine.CALCULATOR_RECEIVER_VIEW);
             }
         });
     }
@@ -1677,7 +1677,7 @@ public class CalculatorActivity extends AppCompatActivity {
 
                         // acfmResult is assigned before the view switch, so it holds this result
                         // at that point.
-                        setCalculatorChildView(1107);
+                        setCalculatorChildView(ThreadDefine.CALCULATOR_ACFM_RESULT_VIEW);
                     } else {
 
                         double qa = Double
@@ -1719,7 +1719,7 @@ public class CalculatorActivity extends AppCompatActivity {
                             result = qa * ((pa - psc * pws) / (pb - phia * pwa)) * ((ra + 460) / (sc + 460)) * (pb / pt);
 
                             acfmResult = String.valueOf(result);
-                            setCalculatorChildView(1107);
+                            setCalculatorChildView(ThreadDefine.CALCULATOR_ACFM_RESULT_VIEW);
                         }
                     }
 
@@ -1747,7 +1747,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 // saved spinner positions from being restored.
                 isReset = true;
                 isBack = false;
-                setCalculatorChildView(1101);
+                setCalculatorChildView(ThreadDefine.CALCULATOR_ACFM_VIEW);
             }
         });
 
@@ -1817,7 +1817,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 // Setting isBack makes the input view restore its previous unit and values when
                 // rebuilt.
                 isBack  = true;
-                setCalculatorChildView(1101);
+                setCalculatorChildView(ThreadDefine.CALCULATOR_ACFM_VIEW);
             }
         });
 
@@ -1906,7 +1906,7 @@ public class CalculatorActivity extends AppCompatActivity {
                         double carryOverLtr = (((Double.valueOf(oil_carry_over) * Double.valueOf(calc_oil_compressor_flow) * 0.02831685 * Double.valueOf(oil_operating_hours)) * 60) / 1000000);
                         // Continuing the example, 4.0776 / 865 * 1000 ≈ 4.714.
                         oilCarriedOverVolume = String.valueOf((carryOverLtr / (Double.valueOf(densityValue))) * 1000);
-                        setCalculatorChildView(1117);
+                        setCalculatorChildView(ThreadDefine.CALCULATOR_OIL_CARRY_OVER_RESULT_VIEW);
                     }
                 } else {
                     Toast.makeText(CalculatorActivity.this, "Please enter all values", Toast.LENGTH_SHORT).show();
@@ -1923,7 +1923,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 // With isBack false, the rebuilt input view skips restoring the previous unit and
                 // values.
                 isBack = false;
-                setCalculatorChildView(1104);
+                setCalculatorChildView(ThreadDefine.CALCULATOR_OIL_CARRY_OVER_VIEW);
             }
         });
     }
@@ -1976,7 +1976,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 // The whole button row returns to the input view with isBack set, so earlier
                 // entries are restored.
                 isBack = true;
-                setCalculatorChildView(1104);
+                setCalculatorChildView(ThreadDefine.CALCULATOR_OIL_CARRY_OVER_VIEW);
             }
         });
     }
@@ -2267,7 +2267,7 @@ public class CalculatorActivity extends AppCompatActivity {
 
                     //Pressure Drop Calculation
                     pdPressureDrop = Math.pow(flowRate / 60.0, 1.85) * 1.6 * (pipeLength + pdAdditionalLength) * 1E08 / (Math.pow(internalDia, 5.0) * unloadPressure);
-                    setCalculatorChildView(1108);
+                    setCalculatorChildView(ThreadDefine.CALCULATOR_PRESSURE_DROP_RESULT_VIEW);
                 } else {
                     Toast.makeText(CalculatorActivity.this, "Please enter all values", Toast.LENGTH_SHORT).show();
                 }
@@ -2283,7 +2283,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 // With isBack false, the rebuilt input view skips restoring the previous
                 // selections and values.
                 isBack = false;
-                setCalculatorChildView(1102);
+                setCalculatorChildView(ThreadDefine.CALCULATOR_PRESSURE_DROP_VIEW);
             }
         });
     }
@@ -2332,7 +2332,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 // With isBack true, the rebuilt input view restores the last spinner positions and
                 // entered values.
                 isBack = true;
-                setCalculatorChildView(1102);
+                setCalculatorChildView(ThreadDefine.CALCULATOR_PRESSURE_DROP_VIEW);
             }
         });
 
@@ -2867,7 +2867,7 @@ public class CalculatorActivity extends AppCompatActivity {
                     // Both results are stored in fields before the view switch below.
                     ductingStaticPresure = deltaPCLV;
                     Log.d("STATIC IS :", String.valueOf(deltaPCLV));
-                    setCalculatorChildView(1109);
+                    setCalculatorChildView(ThreadDefine.CALCULATOR_DUCTING_RESULT_VIEW);
                 }
                 else
                 {
@@ -2890,7 +2890,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 B6= 0.0;
                 B7= 0.0;
 
-                setCalculatorChildView(1103);
+                setCalculatorChildView(ThreadDefine.CALCULATOR_DUCTING_VIEW);
 
             }
         });
@@ -3342,7 +3342,7 @@ public class CalculatorActivity extends AppCompatActivity {
 
                     Log.d("STATIC IS :",String.valueOf(static5));
 
-                    setCalculatorChildView(1109);
+                    setCalculatorChildView(ThreadDefine.CALCULATOR_DUCTING_RESULT_VIEW);
 
 
                 }
@@ -3367,7 +3367,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 B6 = 0.0;
                 B7 = 0.0;
 
-                setCalculatorChildView(1103);
+                setCalculatorChildView(ThreadDefine.CALCULATOR_DUCTING_VIEW);
             }
         });
 
@@ -3758,7 +3758,7 @@ public class CalculatorActivity extends AppCompatActivity {
                     ductingDeltaT = B12 - B13;
                     ductingStaticPresure = spA / spB + spB2 + spC + spB1 * 1.068 / 2 * 1.0 - spB1 / 2 * 1.068;
                     Log.d("STATIC IS :", String.valueOf(ductingStaticPresure));
-                    setCalculatorChildView(1109);
+                    setCalculatorChildView(ThreadDefine.CALCULATOR_DUCTING_RESULT_VIEW);
                 } else {
                     Toast.makeText(CalculatorActivity.this, "Please enter all values", Toast.LENGTH_SHORT).show();
                 }
@@ -3774,7 +3774,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 isBack = false;
                 modelTxtAutoFill = "";
                 B5 = B6 = B7 = 0;
-                setCalculatorChildView(1103);
+                setCalculatorChildView(ThreadDefine.CALCULATOR_DUCTING_VIEW);
             }
         });
     }
@@ -3972,7 +3972,7 @@ public class CalculatorActivity extends AppCompatActivity {
 				// isBack is set before the switch so it is already true while screen 1103 is
 				// built.
 				isBack = true;
-				setCalculatorChildView(1103);
+				setCalculatorChildView(ThreadDefine.CALCULATOR_DUCTING_VIEW);
 			}
 
 		});
@@ -4324,7 +4324,7 @@ public class CalculatorActivity extends AppCompatActivity {
                     // The same ratio rounded half up instead, so 17.14 becomes 17. This can be one
                     // month below mrROI.
                     mrROIInt = (int) ((Double.valueOf(mrMotorCost.getText().toString()) / mrAnnualSavings * 12) + 0.5);
-                    setCalculatorChildView(1112);
+                    setCalculatorChildView(ThreadDefine.CALCULATOR_MOTOR_REPLACMENT_RESULT_VIEW);
 
                 } else
                     Toast.makeText(CalculatorActivity.this, "Please enter all values", Toast.LENGTH_SHORT).show();
@@ -4341,7 +4341,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 // Clearing isBack makes the next input view start without restoring previous
                 // values.
                 isBack = false;
-                setCalculatorChildView(1111);
+                setCalculatorChildView(ThreadDefine.CALCULATOR_MOTOR_REPLACMENT_INPUT_VIEW);
             }
         });
     }
@@ -4532,7 +4532,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 isBack = true;
                 // isBack must be set before the screen switch, because input screen setup such as
                 // setVFDRetrofitView reads it to restore the previous selections and values.
-                setCalculatorChildView(1111);
+                setCalculatorChildView(ThreadDefine.CALCULATOR_MOTOR_REPLACMENT_INPUT_VIEW);
             }
         });
     }
@@ -4758,7 +4758,7 @@ public class CalculatorActivity extends AppCompatActivity {
 
                     // 1114 switches to the result screen, and only after every derived value above
                     // is set.
-                    setCalculatorChildView(1114);
+                    setCalculatorChildView(ThreadDefine.CALCULATOR_VFD_RETROFIT_RESULT_VIEW);
                 } else {
                     Toast.makeText(CalculatorActivity.this, "Please enter all values", Toast.LENGTH_SHORT).show();
                 }
@@ -4774,7 +4774,7 @@ public class CalculatorActivity extends AppCompatActivity {
             public void onClick(View v) {
                 isBack = false;
                 // 1113 rebuilds the input screen without restoring the previous values.
-                setCalculatorChildView(1113);
+                setCalculatorChildView(ThreadDefine.CALCULATOR_VFD_RETROFIT_INPUT_VIEW);
             }
         });
 
@@ -4990,7 +4990,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 // isBack is raised before reopening the input view so the form can be refilled
                 // from the saved values. setReturnValues clears it again.
                 isBack = true;
-                setCalculatorChildView(1113);
+                setCalculatorChildView(ThreadDefine.CALCULATOR_VFD_RETROFIT_INPUT_VIEW);
             }
         });
     }
@@ -5151,7 +5151,7 @@ public class CalculatorActivity extends AppCompatActivity {
                     Bundle bundle = new Bundle();
                     // This "calculator" extra is the only difference between the intents of the
                     // five tiles.
-                    bundle.putInt("calculator", 1153);
+                    bundle.putInt("calculator", ThreadDefine.CALCULATOR_CONSUMMABLES_CON1_INPUT_VIEW);
                     intent.putExtras(bundle);
                     startActivity(intent);
                     // Removes this menu from the back stack once the calculator opens.
@@ -5169,7 +5169,7 @@ public class CalculatorActivity extends AppCompatActivity {
                     editor.apply();
                     Intent intent = new Intent(CalculatorActivity.this, ConsuCalActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("calculator", 1155);
+                    bundle.putInt("calculator", ThreadDefine.CALCULATOR_CONSUMMABLES_CON2_INPUT_VIEW);
                     intent.putExtras(bundle);
                     startActivity(intent);
                     finish();
@@ -5186,7 +5186,7 @@ public class CalculatorActivity extends AppCompatActivity {
                     editor.apply();
                     Intent intent = new Intent(CalculatorActivity.this, ConsuCalActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("calculator", 1157);
+                    bundle.putInt("calculator", ThreadDefine.CALCULATOR_CONSUMMABLES_CON3_INPUT_VIEW);
                     intent.putExtras(bundle);
                     startActivity(intent);
                     finish();
@@ -5203,7 +5203,7 @@ public class CalculatorActivity extends AppCompatActivity {
                     editor.apply();
                     Intent intent = new Intent(CalculatorActivity.this, ConsuCalActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("calculator", 1159);
+                    bundle.putInt("calculator", ThreadDefine.CALCULATOR_CONSUMMABLES_CON4_INPUT_VIEW);
                     intent.putExtras(bundle);
                     startActivity(intent);
                     finish();
@@ -5220,7 +5220,7 @@ public class CalculatorActivity extends AppCompatActivity {
                     editor.apply();
                     Intent intent = new Intent(CalculatorActivity.this, ConsuCalActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("calculator", 1161);
+                    bundle.putInt("calculator", ThreadDefine.CALCULATOR_CONSUMMABLES_CON5_INPUT_VIEW);
                     intent.putExtras(bundle);
                     startActivity(intent);
                     finish();

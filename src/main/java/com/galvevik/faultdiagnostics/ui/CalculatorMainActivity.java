@@ -133,7 +133,7 @@ public class CalculatorMainActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     Intent scannerIntent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
                     Bundle extras = new Bundle();
-                    extras.putInt("calculator", 1100);
+                    extras.putInt("calculator", ThreadDefine.CALCULATOR_RECEIVER_VIEW);
                     scannerIntent.putExtras(extras);
 
                     startActivity(scannerIntent);
@@ -146,7 +146,7 @@ public class CalculatorMainActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     Intent scannerIntent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
                     Bundle extras = new Bundle();
-                    extras.putInt("calculator", 1103);
+                    extras.putInt("calculator", ThreadDefine.CALCULATOR_DUCTING_VIEW);
                     scannerIntent.putExtras(extras);
 
                     String custid = userid;
@@ -173,7 +173,7 @@ public class CalculatorMainActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     Intent scannerIntent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
                     Bundle extras = new Bundle();
-                    extras.putInt("calculator", 1104);
+                    extras.putInt("calculator", ThreadDefine.CALCULATOR_OIL_CARRY_OVER_VIEW);
                     scannerIntent.putExtras(extras);
 
                     String custid = userid;
@@ -197,7 +197,7 @@ public class CalculatorMainActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     Intent scannerIntent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
                     Bundle extras = new Bundle();
-                    extras.putInt("calculator", 1102);
+                    extras.putInt("calculator", ThreadDefine.CALCULATOR_PRESSURE_DROP_VIEW);
                     scannerIntent.putExtras(extras);
 
                     String custid = userid;
@@ -224,7 +224,7 @@ public class CalculatorMainActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     Intent scannerIntent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
                     Bundle extras = new Bundle();
-                    extras.putInt("calculator", 1101);
+                    extras.putInt("calculator", ThreadDefine.CALCULATOR_ACFM_VIEW);
                     scannerIntent.putExtras(extras);
 
                     String custid = userid;
@@ -257,7 +257,7 @@ public class CalculatorMainActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         Intent scannerIntent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
                         Bundle extras = new Bundle();
-                        extras.putInt("calculator", 1116);
+                        extras.putInt("calculator", ThreadDefine.CALCULATOR_ENERGY_SAVER_VIEW);
                         scannerIntent.putExtras(extras);
 
                         startActivity(scannerIntent);
@@ -271,7 +271,7 @@ public class CalculatorMainActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         Intent scannerIntent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
                         Bundle extras = new Bundle();
-                        extras.putInt("calculator", 1152);
+                        extras.putInt("calculator", ThreadDefine.CALCULATOR_CONSUMMABLES_VIEW);
                         scannerIntent.putExtras(extras);
 
                         startActivity(scannerIntent);

@@ -77,7 +77,7 @@ public class ConsuCalActivity extends AppCompatActivity {
 
         selectView = (int)bundle.getInt("calculator");
 
-        calculatorSharedPref = getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, 0);
+        calculatorSharedPref = getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, MODE_PRIVATE);
 
         // The static token is filled from preferences only when it is empty, so a token already in
         // memory takes precedence over the stored one.
@@ -101,7 +101,7 @@ public class ConsuCalActivity extends AppCompatActivity {
                 // is not left on the back stack.
                 Intent intent = new Intent(ConsuCalActivity.this, CalculatorActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("calculator", 1152);
+                bundle.putInt("calculator", ThreadDefine.CALCULATOR_CONSUMMABLES_VIEW);
                 intent.putExtras(bundle);
                 ConsuCalActivity.this.startActivity(intent);
                 ConsuCalActivity.this.finish();
@@ -149,23 +149,23 @@ public class ConsuCalActivity extends AppCompatActivity {
             }
 
             switch (value) {
-                case 1153:
+                case ThreadDefine.CALCULATOR_CONSUMMABLES_CON1_INPUT_VIEW:
                     headerTxt.setText("Air filter micron rating");
                     setConsummablesCon1InputView();
                     break;
-                case 1155:
+                case ThreadDefine.CALCULATOR_CONSUMMABLES_CON2_INPUT_VIEW:
                     headerTxt.setText("Air filter pressure drop and performance");
                     setConsummablesCon2InputView();
                     break;
-                case 1157:
+                case ThreadDefine.CALCULATOR_CONSUMMABLES_CON3_INPUT_VIEW:
                     headerTxt.setText("Air filter pressure drop and power cost");
                     setConsummablesCon3InputView();
                     break;
-                case 1159:
+                case ThreadDefine.CALCULATOR_CONSUMMABLES_CON4_INPUT_VIEW:
                     headerTxt.setText("Oil separator pressure differential");
                     setConsummablesCon4InputView();
                     break;
-                case 1161:
+                case ThreadDefine.CALCULATOR_CONSUMMABLES_CON5_INPUT_VIEW:
                     headerTxt.setText("Delay in oil change");
                     setConsummablesCon5InputView();
                     break;
