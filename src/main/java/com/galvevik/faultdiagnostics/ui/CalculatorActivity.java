@@ -421,7 +421,7 @@ public class CalculatorActivity extends AppCompatActivity {
      * This zero is used only as the starting value of the motor-replacement totals below. Being
      * final, it keeps that value.
      */
-    private final Double voltValue = 0.0;
+    private final Double zeroTotal = 0.0;
     // Default service factor and power factor for the motor comparison
     private final Double sf1 = 1.15;
     /**
@@ -444,8 +444,8 @@ public class CalculatorActivity extends AppCompatActivity {
      * All five totals start at the same boxed zero instead of null, so arithmetic that unboxes
      * them works before any motor comparison has been run.
      */
-    private Double mrPD = voltValue, mrAnnualSavings = voltValue, mrROI = voltValue, mrPowerInputCost = voltValue,
-            mrPowerInput = voltValue;
+    private Double mrPD = zeroTotal, mrAnnualSavings = zeroTotal, mrROI = zeroTotal, mrPowerInputCost = zeroTotal,
+            mrPowerInput = zeroTotal;
     private String mrMotorCostValue = "";
     private String vfdROI = "";
     private boolean isReset = false;
@@ -3561,9 +3561,9 @@ public class CalculatorActivity extends AppCompatActivity {
         // 2 means the reference content is shown and 1 means it is hidden. Both start at 2 because
         // both containers are filled below.
         toggleDucting = toggleK = 2;
-        Spinner k = abView.findViewById(R.id.spin_kfactor);
+        Spinner kFactorSpin = abView.findViewById(R.id.spin_kfactor);
         ArrayAdapter<CharSequence> arrayAdapter = ArrayAdapter.createFromResource(context, R.array.k_factor, R.layout.spinner_layout_red);
-        k.setAdapter(arrayAdapter);
+        kFactorSpin.setAdapter(arrayAdapter);
 
         isValidate = false;
 
@@ -3594,7 +3594,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 }
             }
         });
-        k.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        kFactorSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // kf is parsed with Double.valueOf on calculate, so every entry in
@@ -3642,7 +3642,7 @@ public class CalculatorActivity extends AppCompatActivity {
         // screen shows the same selections.
         if (isBack) {
             ductingModelAB.setSelection(modelSpinABpos);
-            k.setSelection(kfSpinIndex);
+            kFactorSpin.setSelection(kfSpinIndex);
             ductingL1spin.setSelection(ductingL1spinPOS);
             ductingH1spin.setSelection(ductingH1spinPOS);
             ductingdL1spin.setSelection(ductingdL1spinPOS);
@@ -4013,10 +4013,10 @@ public class CalculatorActivity extends AppCompatActivity {
 					SharedPreferences.Editor editor = calculatorSharedPref.edit();
 					// userid must hold an integer string, and the parse runs inside the click
 					// handler, outside the surrounding try.
-					UtlisDateTImeFunction srp = new UtlisDateTImeFunction(CalculatorActivity.this, Integer.valueOf(userid), userCountry);
+					UtlisDateTImeFunction usageTracker = new UtlisDateTImeFunction(CalculatorActivity.this, Integer.valueOf(userid), userCountry);
 					// The returned id is saved as "activerid" in the same editor commit that sets
 					// prevscreen.
-					int activeId = srp.insertType2("Tools","Energy Saving - Motor Upgrade");
+					int activeId = usageTracker.insertType2("Tools","Energy Saving - Motor Upgrade");
 
 					SharedPreferences.Editor editor1 = calculatorSharedPref.edit();
 					editor1.putInt("activerid", activeId);
@@ -4037,8 +4037,8 @@ public class CalculatorActivity extends AppCompatActivity {
 					setVFDRetrofitView();
 					headerTxt.setText("Energy Saver VFD Retrofit");
 					SharedPreferences.Editor editor = calculatorSharedPref.edit();
-					UtlisDateTImeFunction srp = new UtlisDateTImeFunction(CalculatorActivity.this, Integer.valueOf(userid), userCountry);
-					int activeId = srp.insertType2("Tools","Energy Saving - VFD Retrofit");
+					UtlisDateTImeFunction usageTracker = new UtlisDateTImeFunction(CalculatorActivity.this, Integer.valueOf(userid), userCountry);
+					int activeId = usageTracker.insertType2("Tools","Energy Saving - VFD Retrofit");
 					SharedPreferences.Editor editor1 = calculatorSharedPref.edit();
 					editor1.putInt("activerid", activeId);
 					screendecider = 100;
@@ -4363,7 +4363,7 @@ public class CalculatorActivity extends AppCompatActivity {
         return isNumeric;
     }
 
-    private String[] getEfficiency(String model, String pole, String voltage, String language) {
+    private String[] getEfficiency(String model, String pole, String voltage, String conversion) {
 
         DecimalFormat twoPointFormatter = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         // FLOOR with "#.##" cuts every derived figure to two decimals without rounding up, so
@@ -4382,7 +4382,7 @@ public class CalculatorActivity extends AppCompatActivity {
         powerValue = ductingTable.getPowerValue(model);
 
 
-        if (language.equalsIgnoreCase("IE1 to IE3")) {
+        if (conversion.equalsIgnoreCase("IE1 to IE3")) {
             // Any pole other than "2" takes the 4-pole columns.
             if (Integer.valueOf(poleValue) == 2) {
                 mrEff1.setText(efficiencyData[0]);
@@ -4521,10 +4521,10 @@ public class CalculatorActivity extends AppCompatActivity {
         // reaches the view.
         txt2TV.setText(Html.fromHtml("<bold>power savings/annum</bold><big> " + String.valueOf(savingInPercent) + "%</big>").toString());
 
-        LinearLayout txt1 = (LinearLayout) childView.findViewById(R.id.llButtons);
+        LinearLayout llButtons = (LinearLayout) childView.findViewById(R.id.llButtons);
         TextView txtEdit = (TextView) childView.findViewById(R.id.edit_input);
         txtEdit.setTypeface(verdanaBoldType);
-        txt1.setOnClickListener(new View.OnClickListener() {
+        llButtons.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -4970,15 +4970,15 @@ public class CalculatorActivity extends AppCompatActivity {
         entries1.add(entry51);
         Entry entry61 = new Entry(Float.valueOf(String.valueOf((Double.valueOf(vfdFAD) * 0.50))), 5);
         entries1.add(entry61);
-        ArrayList<LineDataSet> labels = new ArrayList<LineDataSet>();
+        ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
         String[] xData = new String[]{"100", "90", "80", "70", "60", "50"};
         LineDataSet flowPressureValues = new LineDataSet(entries1, "Flow");
         flowPressureValues.setColors(new int[]{R.color.elgi_darkgrey}, context);
         flowPressureValues.setValueTextSize(12f);
         flowPressureValues.setLineWidth(4);
-        labels.add(flowPressureValues);
+        dataSets.add(flowPressureValues);
         powert_flow_chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-        LineData flowPressureData = new LineData(xData, labels);
+        LineData flowPressureData = new LineData(xData, dataSets);
         powert_flow_chart.setData(flowPressureData);
         powert_flow_chart.setTouchEnabled(false);
         powert_flow_chart.setDrawGridBackground(false);
@@ -5237,8 +5237,7 @@ public class CalculatorActivity extends AppCompatActivity {
      * illustration.
      */
     private void setConsummablesCon5InputView() {
-        LayoutInflater layoutInflaterAirfuelRatioCalForm = getLayoutInflater();
-        childView = layoutInflaterAirfuelRatioCalForm.inflate(R.layout.consummables_con5_input, null);
+        childView = getLayoutInflater().inflate(R.layout.consummables_con5_input, null);
 
         calculatorViewHolder.addView(childView);
         ViewGroup innerViewGroup1 = (ViewGroup) childView.findViewById(R.id.fontViewGroup1);

@@ -90,9 +90,9 @@ public class CalculatorMainActivity extends AppCompatActivity {
             // A usage entry is recorded on arrival only when the stored "prevscreen" value equals
             // 10.
             if(calculatorMainSharedPref.getInt("prevscreen",0)==10) {
-                UtlisDateTImeFunction utlisgettime = new UtlisDateTImeFunction(CalculatorMainActivity.this
+                UtlisDateTImeFunction usageTracker = new UtlisDateTImeFunction(CalculatorMainActivity.this
                         , Integer.valueOf(userid), userCountry);
-                utlisgettime.insertType1();
+                usageTracker.insertType1();
             }
 
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -111,8 +111,8 @@ public class CalculatorMainActivity extends AppCompatActivity {
             btn_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent scannerIntent = new Intent(CalculatorMainActivity.this, FunctionSelectorActivity.class);
-                    startActivity(scannerIntent);
+                    Intent intent = new Intent(CalculatorMainActivity.this, FunctionSelectorActivity.class);
+                    startActivity(intent);
                     finish();
                 }
             });
@@ -131,12 +131,12 @@ public class CalculatorMainActivity extends AppCompatActivity {
             rsLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent scannerIntent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
+                    Intent intent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
                     Bundle extras = new Bundle();
                     extras.putInt("calculator", ThreadDefine.CALCULATOR_RECEIVER_VIEW);
-                    scannerIntent.putExtras(extras);
+                    intent.putExtras(extras);
 
-                    startActivity(scannerIntent);
+                    startActivity(intent);
                     finish();
                 }
             });
@@ -144,10 +144,10 @@ public class CalculatorMainActivity extends AppCompatActivity {
             ductLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent scannerIntent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
+                    Intent intent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
                     Bundle extras = new Bundle();
                     extras.putInt("calculator", ThreadDefine.CALCULATOR_DUCTING_VIEW);
-                    scannerIntent.putExtras(extras);
+                    intent.putExtras(extras);
 
                     String custid = userid;
                     String loc_country = userCountry;
@@ -155,15 +155,15 @@ public class CalculatorMainActivity extends AppCompatActivity {
                     // The usage row is inserted before the calculator starts. Its id is stored
                     // under "activerid", and apply() updates the in-memory preferences at once, so
                     // the next screen can read the id.
-                    UtlisDateTImeFunction utlisInsremoveglogin = new UtlisDateTImeFunction(CalculatorMainActivity.this
+                    UtlisDateTImeFunction usageTracker = new UtlisDateTImeFunction(CalculatorMainActivity.this
                             , Integer.valueOf(custid), loc_country);
-                    utlisInsremoveglogin.getCurrentInTime();
-                    activerowid = utlisInsremoveglogin.insertType2("Tools","Ducting Calculator");
+                    usageTracker.getCurrentInTime();
+                    activerowid = usageTracker.insertType2("Tools","Ducting Calculator");
                     SharedPreferences.Editor editor = calculatorMainSharedPref.edit();
                     editor.putInt("activerid", activerowid);
                     editor.apply();
 
-                    startActivity(scannerIntent);
+                    startActivity(intent);
                     finish();
                 }
             });
@@ -171,23 +171,23 @@ public class CalculatorMainActivity extends AppCompatActivity {
             oilcarryLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent scannerIntent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
+                    Intent intent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
                     Bundle extras = new Bundle();
                     extras.putInt("calculator", ThreadDefine.CALCULATOR_OIL_CARRY_OVER_VIEW);
-                    scannerIntent.putExtras(extras);
+                    intent.putExtras(extras);
 
                     String custid = userid;
                     String loc_country = userCountry;
                     int activerowid = 0;
-                    UtlisDateTImeFunction utlisInsremoveglogin = new UtlisDateTImeFunction(CalculatorMainActivity.this
+                    UtlisDateTImeFunction usageTracker = new UtlisDateTImeFunction(CalculatorMainActivity.this
                             , Integer.valueOf(custid), loc_country);
-                    utlisInsremoveglogin.getCurrentInTime();
-                    activerowid = utlisInsremoveglogin.insertType2("Tools","Oil Carry Over Calculator");
+                    usageTracker.getCurrentInTime();
+                    activerowid = usageTracker.insertType2("Tools","Oil Carry Over Calculator");
                     SharedPreferences.Editor editor = calculatorMainSharedPref.edit();
                     editor.putInt("activerid", activerowid);
                     editor.apply();
 
-                    startActivity(scannerIntent);
+                    startActivity(intent);
                     finish();
                 }
             });
@@ -195,23 +195,23 @@ public class CalculatorMainActivity extends AppCompatActivity {
             pdLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent scannerIntent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
+                    Intent intent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
                     Bundle extras = new Bundle();
                     extras.putInt("calculator", ThreadDefine.CALCULATOR_PRESSURE_DROP_VIEW);
-                    scannerIntent.putExtras(extras);
+                    intent.putExtras(extras);
 
                     String custid = userid;
                     String loc_country = userCountry;
                     int activerowid = 0;
-                    UtlisDateTImeFunction utlisInsremoveglogin = new UtlisDateTImeFunction(CalculatorMainActivity.this
+                    UtlisDateTImeFunction usageTracker = new UtlisDateTImeFunction(CalculatorMainActivity.this
                             , Integer.valueOf(custid), loc_country);
-                    utlisInsremoveglogin.getCurrentInTime();
-                    activerowid = utlisInsremoveglogin.insertType2("Tools","Pressure Drop Calculator");
+                    usageTracker.getCurrentInTime();
+                    activerowid = usageTracker.insertType2("Tools","Pressure Drop Calculator");
                     SharedPreferences.Editor editor = calculatorMainSharedPref.edit();
                     editor.putInt("activerid", activerowid);
                     editor.apply();
 
-                    startActivity(scannerIntent);
+                    startActivity(intent);
                     finish();
                 }
             });
@@ -222,23 +222,23 @@ public class CalculatorMainActivity extends AppCompatActivity {
             mcaLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent scannerIntent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
+                    Intent intent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
                     Bundle extras = new Bundle();
                     extras.putInt("calculator", ThreadDefine.CALCULATOR_ACFM_VIEW);
-                    scannerIntent.putExtras(extras);
+                    intent.putExtras(extras);
 
                     String custid = userid;
                     String loc_country = userCountry;
                     int activerowid = 0;
-                    UtlisDateTImeFunction utlisInsremoveglogin = new UtlisDateTImeFunction(CalculatorMainActivity.this
+                    UtlisDateTImeFunction usageTracker = new UtlisDateTImeFunction(CalculatorMainActivity.this
                             , Integer.valueOf(custid), loc_country);
-                    utlisInsremoveglogin.getCurrentInTime();
-                    activerowid = utlisInsremoveglogin.insertType2("Tools","Actual Flow  Calculator");
+                    usageTracker.getCurrentInTime();
+                    activerowid = usageTracker.insertType2("Tools","Actual Flow  Calculator");
                     SharedPreferences.Editor editor = calculatorMainSharedPref.edit();
                     editor.putInt("activerid", activerowid);
                     editor.apply();
 
-                    startActivity(scannerIntent);
+                    startActivity(intent);
                     finish();
                 }
             });
@@ -255,12 +255,12 @@ public class CalculatorMainActivity extends AppCompatActivity {
                 mrLL.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent scannerIntent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
+                        Intent intent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
                         Bundle extras = new Bundle();
                         extras.putInt("calculator", ThreadDefine.CALCULATOR_ENERGY_SAVER_VIEW);
-                        scannerIntent.putExtras(extras);
+                        intent.putExtras(extras);
 
-                        startActivity(scannerIntent);
+                        startActivity(intent);
                         finish();
                     }
                 });
@@ -269,12 +269,12 @@ public class CalculatorMainActivity extends AppCompatActivity {
                 ccLL.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent scannerIntent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
+                        Intent intent = new Intent(CalculatorMainActivity.this, CalculatorActivity.class);
                         Bundle extras = new Bundle();
                         extras.putInt("calculator", ThreadDefine.CALCULATOR_CONSUMMABLES_VIEW);
-                        scannerIntent.putExtras(extras);
+                        intent.putExtras(extras);
 
-                        startActivity(scannerIntent);
+                        startActivity(intent);
                         finish();
                     }
                 });

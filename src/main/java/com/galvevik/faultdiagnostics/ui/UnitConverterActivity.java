@@ -112,11 +112,11 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
         }
         // The id returned here is stored as "activerid". Both back paths read it to close this
         // same record with updateType2.
-        int localticsactiveid = obj.insertType2("Tools", "Unit Converter");
+        int activeRowId = obj.insertType2("Tools", "Unit Converter");
 
         //setting active id in shared pref
         SharedPreferences.Editor editor = converterSharedPref.edit();
-        editor.putInt("activerid", localticsactiveid);
+        editor.putInt("activerid", activeRowId);
         editor.apply();
 
         // Shows at most two decimals and drops trailing zeros. For example, 1000.0 shows as "1000"
