@@ -2309,7 +2309,7 @@ public class CalculatorActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // pdPressureDrop always stays in the position-0 unit, and this listener only
                 // changes what is shown.
-                double pd = Double.valueOf(pdPressureDrop);
+                double pd = pdPressureDrop;
                 if (position == 0) {
                     pdTextView.setText(df.format(pd));
                 } else {
@@ -4010,7 +4010,6 @@ public class CalculatorActivity extends AppCompatActivity {
 				public void onClick(View v) {
 					setMotorReplacementView();
 					headerTxt.setText("Energy Saver Motor Replacement");
-					SharedPreferences.Editor editor = calculatorSharedPref.edit();
 					// userid must hold an integer string, and the parse runs inside the click
 					// handler, outside the surrounding try.
 					UtlisDateTImeFunction usageTracker = new UtlisDateTImeFunction(CalculatorActivity.this, Integer.valueOf(userid), userCountry);
@@ -4036,7 +4035,6 @@ public class CalculatorActivity extends AppCompatActivity {
 					// is inserted.
 					setVFDRetrofitView();
 					headerTxt.setText("Energy Saver VFD Retrofit");
-					SharedPreferences.Editor editor = calculatorSharedPref.edit();
 					UtlisDateTImeFunction usageTracker = new UtlisDateTImeFunction(CalculatorActivity.this, Integer.valueOf(userid), userCountry);
 					int activeId = usageTracker.insertType2("Tools","Energy Saving - VFD Retrofit");
 					SharedPreferences.Editor editor1 = calculatorSharedPref.edit();
@@ -4398,9 +4396,6 @@ public class CalculatorActivity extends AppCompatActivity {
 
             // Input power is output × 100 / efficiency percent. Example: 12.65 × 100 / 90.5 =
             // 13.977, shown as 13.97.
-            Double inputPower1 = new Double(twoPointFormatter.format((outputPower1 * 100) / Double.valueOf(mrEff1.getText().toString())));
-            Double inputPower2 = new Double(twoPointFormatter.format((outputPower2 * 100) / Double.valueOf(mrEff2.getText().toString())));
-
             Double inputPower1Check = new Double(twoPointFormatter.format((outputPower1 * 100) / Double.valueOf(mrEff1.getText().toString())));
             Double inputPower2Check = new Double(twoPointFormatter.format((outputPower2 * 100) / Double.valueOf(mrEff2.getText().toString())));
             mrPowerInput=inputPower1Check;
@@ -4456,7 +4451,7 @@ public class CalculatorActivity extends AppCompatActivity {
         // CEILING rounds toward positive infinity at two decimals, so 1234.561 shows as "1,234.57"
         // and never rounds down.
         format.setRoundingMode(RoundingMode.CEILING);
-        childView = (View) this.getLayoutInflater().inflate(R.layout.motor_replacement_output, null);
+        childView = this.getLayoutInflater().inflate(R.layout.motor_replacement_output, null);
         calculatorViewHolder.addView(childView);
         ViewGroup fontViewGroupCalculator = (ViewGroup) childView
                 .findViewById(R.id.llFields);
@@ -4544,7 +4539,7 @@ public class CalculatorActivity extends AppCompatActivity {
      */
     private void setVFDRetrofitView() {
         new DecimalFormat("#.##").setRoundingMode(RoundingMode.CEILING);
-        childView = (View) this.getLayoutInflater().inflate(R.layout.vfd_retrofit_input,
+        childView = this.getLayoutInflater().inflate(R.layout.vfd_retrofit_input,
                 null);
         calculatorViewHolder.addView(childView);
         ViewGroup fontViewGroup = (ViewGroup) childView
@@ -5000,8 +4995,6 @@ public class CalculatorActivity extends AppCompatActivity {
      * in the vfdData field.
      */
     private String[] getVFDdata(String model) {
-        DecimalFormat perDf = new DecimalFormat("#.##");
-        perDf.setRoundingMode(RoundingMode.FLOOR);
         vfdData = new String[10];
         ductingTable = new ductingRefTable();
         int vfdIndex = ductingTable.getIndexForVFD(model);
@@ -5240,7 +5233,6 @@ public class CalculatorActivity extends AppCompatActivity {
         childView = getLayoutInflater().inflate(R.layout.consummables_con5_input, null);
 
         calculatorViewHolder.addView(childView);
-        ViewGroup innerViewGroup1 = (ViewGroup) childView.findViewById(R.id.fontViewGroup1);
 
         ImageView imgV= childView.findViewById(R.id.comp_img);
         imgV.setBackgroundResource(R.drawable.ordelay_0);

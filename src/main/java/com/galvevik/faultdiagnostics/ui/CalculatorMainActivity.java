@@ -149,16 +149,13 @@ public class CalculatorMainActivity extends AppCompatActivity {
                     extras.putInt("calculator", ThreadDefine.CALCULATOR_DUCTING_VIEW);
                     intent.putExtras(extras);
 
-                    String custid = userid;
-                    String loc_country = userCountry;
-                    int activerowid = 0;
                     // The usage row is inserted before the calculator starts. Its id is stored
                     // under "activerid", and apply() updates the in-memory preferences at once, so
                     // the next screen can read the id.
                     UtlisDateTImeFunction usageTracker = new UtlisDateTImeFunction(CalculatorMainActivity.this
-                            , Integer.valueOf(custid), loc_country);
+                            , Integer.valueOf(userid), userCountry);
                     usageTracker.getCurrentInTime();
-                    activerowid = usageTracker.insertType2("Tools","Ducting Calculator");
+                    int activerowid = usageTracker.insertType2("Tools","Ducting Calculator");
                     SharedPreferences.Editor editor = calculatorMainSharedPref.edit();
                     editor.putInt("activerid", activerowid);
                     editor.apply();
@@ -176,13 +173,10 @@ public class CalculatorMainActivity extends AppCompatActivity {
                     extras.putInt("calculator", ThreadDefine.CALCULATOR_OIL_CARRY_OVER_VIEW);
                     intent.putExtras(extras);
 
-                    String custid = userid;
-                    String loc_country = userCountry;
-                    int activerowid = 0;
                     UtlisDateTImeFunction usageTracker = new UtlisDateTImeFunction(CalculatorMainActivity.this
-                            , Integer.valueOf(custid), loc_country);
+                            , Integer.valueOf(userid), userCountry);
                     usageTracker.getCurrentInTime();
-                    activerowid = usageTracker.insertType2("Tools","Oil Carry Over Calculator");
+                    int activerowid = usageTracker.insertType2("Tools","Oil Carry Over Calculator");
                     SharedPreferences.Editor editor = calculatorMainSharedPref.edit();
                     editor.putInt("activerid", activerowid);
                     editor.apply();
@@ -200,13 +194,10 @@ public class CalculatorMainActivity extends AppCompatActivity {
                     extras.putInt("calculator", ThreadDefine.CALCULATOR_PRESSURE_DROP_VIEW);
                     intent.putExtras(extras);
 
-                    String custid = userid;
-                    String loc_country = userCountry;
-                    int activerowid = 0;
                     UtlisDateTImeFunction usageTracker = new UtlisDateTImeFunction(CalculatorMainActivity.this
-                            , Integer.valueOf(custid), loc_country);
+                            , Integer.valueOf(userid), userCountry);
                     usageTracker.getCurrentInTime();
-                    activerowid = usageTracker.insertType2("Tools","Pressure Drop Calculator");
+                    int activerowid = usageTracker.insertType2("Tools","Pressure Drop Calculator");
                     SharedPreferences.Editor editor = calculatorMainSharedPref.edit();
                     editor.putInt("activerid", activerowid);
                     editor.apply();
@@ -227,13 +218,10 @@ public class CalculatorMainActivity extends AppCompatActivity {
                     extras.putInt("calculator", ThreadDefine.CALCULATOR_ACFM_VIEW);
                     intent.putExtras(extras);
 
-                    String custid = userid;
-                    String loc_country = userCountry;
-                    int activerowid = 0;
                     UtlisDateTImeFunction usageTracker = new UtlisDateTImeFunction(CalculatorMainActivity.this
-                            , Integer.valueOf(custid), loc_country);
+                            , Integer.valueOf(userid), userCountry);
                     usageTracker.getCurrentInTime();
-                    activerowid = usageTracker.insertType2("Tools","Actual Flow  Calculator");
+                    int activerowid = usageTracker.insertType2("Tools","Actual Flow  Calculator");
                     SharedPreferences.Editor editor = calculatorMainSharedPref.edit();
                     editor.putInt("activerid", activerowid);
                     editor.apply();

@@ -75,7 +75,7 @@ public class ConsuCalActivity extends AppCompatActivity {
         // key reads as 0, which matches no calculator.
         Bundle bundle = getIntent().getExtras();
 
-        selectView = (int)bundle.getInt("calculator");
+        selectView = bundle.getInt("calculator");
 
         calculatorSharedPref = getSharedPreferences(ThreadDefine.SHARED_PREF_NAME, MODE_PRIVATE);
 
@@ -331,9 +331,7 @@ public class ConsuCalActivity extends AppCompatActivity {
         com.galvevik.faultdiagnostics.dto.consummablesRefTable consummablesRefTable = new com.galvevik.faultdiagnostics.dto.consummablesRefTable();
 
         int index = consummablesRefTable.getIndex(value);
-        String[] values2 = consummablesRefTable.getMirconRatedValues(index, oiltype);
-
-        return values2;
+        return consummablesRefTable.getMirconRatedValues(index, oiltype);
 
     }
 
@@ -453,7 +451,7 @@ public class ConsuCalActivity extends AppCompatActivity {
                 capacity_reduction[0] = (float)((Double.valueOf(afPressureDropWC[0]) * 8)/1000) ;
                 // Suction pressure falls linearly from 1.01325 at zero drop to zero at a drop of
                 // 10330. Example: a drop of 800 gives 1.01325 - 0.0785 = 0.9348.
-                suction_pressure[0] = (float) (1.01325f - (1.01325f/10330) * Float.valueOf(afPressureDropWC[0]));
+                suction_pressure[0] = 1.01325f - (1.01325f/10330) * Float.valueOf(afPressureDropWC[0]);
                 // The ratio is absolute discharge pressure (working pressure plus 1.01325) over
                 // suction pressure. With 7 and a drop of 800 it is 8.01325 / 0.9348 ≈ 8.572, which
                 // the next line rounds to 8.57. A drop of 700 gives about 8.48.
@@ -706,12 +704,7 @@ public class ConsuCalActivity extends AppCompatActivity {
 
         com.galvevik.faultdiagnostics.dto.consummablesRefTable consummablesRefTable = new com.galvevik.faultdiagnostics.dto.consummablesRefTable();
         String currency = consummablesRefTable.getCurrency(userCountry);
-        String currencyText = currency;
         final String efficiency[] = {""};
-        // efficiencyRef, motor_power_ref and wp_ref alias the same one-element arrays. Updates
-        // from the spinners and the radio group are therefore seen by the Calculate handler
-        // through either name.
-        final String efficiencyRef[] = efficiency;
 
 
         TextView headerLbl = (TextView) childView.findViewById(R.id.textViewInputLabel);
@@ -751,7 +744,6 @@ public class ConsuCalActivity extends AppCompatActivity {
         ie_spinner.setAdapter(adapter1);
 
         final String[] motor_power = {"11"};
-        final String[] motor_power_ref = motor_power;
         final String[] motor_ie = {"IE1"};
         final String[] motor_type = {"2"};
         final float[] capacity_reduction ={0f};
@@ -870,7 +862,6 @@ public class ConsuCalActivity extends AppCompatActivity {
         RadioButton rbWP;
         rgWP = (RadioGroup) childView.findViewById(R.id.radioWorkGroup);
         final String[] wp = {"7"};
-        final String[] wp_ref = wp;
         rbWP = (RadioButton) rgWP.findViewById(rgWP.getCheckedRadioButtonId());
         convert[0] = rbWP.getText().toString();
 
@@ -901,9 +892,9 @@ public class ConsuCalActivity extends AppCompatActivity {
 
                 // Capacity loss is 8% per unit of separator drop. The default 0.8 gives 6.4% and a
                 // drop of 2.0 gives 16%. The same percentage is reused as the power-cost increase.
-                capacity_reduction[0] = (float)(separtorPD[0] * 8) ;
+                capacity_reduction[0] = separtorPD[0] * 8;
                 power_cost_increase_percent[0] = capacity_reduction[0];
-                discharge_pressure[0] = Float.parseFloat(wp_ref[0]);
+                discharge_pressure[0] = Float.parseFloat(wp[0]);
                 // The separator drop is added to absolute discharge pressure, and the result is
                 // divided by 1.01325 as the inlet pressure. With 7 and 0.8: 8.81325 / 1.01325 ≈
                 // 8.698, which the next line rounds to 8.7.
@@ -947,12 +938,12 @@ public class ConsuCalActivity extends AppCompatActivity {
                     // Same power-cost formula as the filter calculator, here fed with the
                     // separator capacity loss. 11 at 90% efficiency, 6.4% loss, 100 hours and cost
                     // 10 gives 782.22.
-                    Double power_cost_increase = (((Double.valueOf(motor_power_ref[0])) / (Double.valueOf(efficiencyRef[0])/ 100)) * (power_cost_increase_percent[0] / 100.0)) * (Double.valueOf(runningHrs[0])) * pc[0];
+                    Double power_cost_increase = (((Double.valueOf(motor_power[0])) / (Double.valueOf(efficiency[0])/ 100)) * (power_cost_increase_percent[0] / 100.0)) * (Double.valueOf(runningHrs[0])) * pc[0];
 
                     pc_increase[0] = Math.round(power_cost_increase * 100.0) / 100.0;
                     tvCapacity.setText("Compressor capacity drops by " + capacity_reduction[0] + "%");
                     tvCompressionRatio.setText("Compresson Ratio increases to " + compression_ratio[0]);
-                    tvPowerCostAdd.setText("Additional power cost(" + currencyText +") = " + pc_increase[0]);
+                    tvPowerCostAdd.setText("Additional power cost(" + currency +") = " + pc_increase[0]);
                 } else {
                     Toast.makeText(context, "values entered are not within range", Toast.LENGTH_LONG).show();
 
@@ -968,7 +959,6 @@ public class ConsuCalActivity extends AppCompatActivity {
 
         childView = getLayoutInflater().inflate(R.layout.consummables_con5_input, null);
         calculatorViewHolder.addView(childView);
-        ViewGroup vg = (ViewGroup) childView.findViewById(R.id.fontViewGroup1);
 
         final ImageView compImage = (ImageView)childView.findViewById(R.id.comp_img1);
         final TextView tvVal =(TextView) childView.findViewById(R.id.value_txt);

@@ -393,9 +393,7 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
             public void onClick(View v) {
                 // Track the user flow for function screens
                 int activeid = converterSharedPref.getInt("activerid", 0);
-                int userid1 = Integer.valueOf(userid);
-                String country1 = userCountry;
-                UtlisDateTImeFunction obj = new UtlisDateTImeFunction(UnitConverterActivity.this, userid1, country1);
+                UtlisDateTImeFunction obj = new UtlisDateTImeFunction(UnitConverterActivity.this, Integer.valueOf(userid), userCountry);
                 String timetocomplete = obj.getCurrentInTime();
                 obj.updateType2(activeid, timetocomplete);
                 Intent intent = new Intent(UnitConverterActivity.this, FunctionSelectorActivity.class);
@@ -1627,8 +1625,7 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
                         // For 273.15 K: 0 °C and 32 °F. Any input below 273.15 gives negative
                         // Celsius.
                         YI = XI - 273.15;
-                        double fahrenheit = ((XI) - 273.15) * 9 / 5 + 32;
-                        ZI = fahrenheit;
+                        ZI = ((XI) - 273.15) * 9 / 5 + 32;
                         edit1.setText(df.format(YI));
                         edit2.setText(df.format(ZI));
                         tvReset.setTextColor(getResources().getColor(R.color.elgi_black));
