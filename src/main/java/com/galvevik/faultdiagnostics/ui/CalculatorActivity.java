@@ -469,10 +469,10 @@ public class CalculatorActivity extends AppCompatActivity {
 
         verdanaBoldType = Typeface.createFromAsset(getAssets(), "fonts/verdanab.ttf");
         verdanaNormalType = Typeface.createFromAsset(getAssets(), "fonts/verdana.ttf");
-        headerTxt = (TextView) findViewById(R.id.customer_info_head_txt);
+        headerTxt = findViewById(R.id.customer_info_head_txt);
         headerTxt.setTypeface(verdanaBoldType);
         headerTxt.setText("Calculator ");
-        calculatorViewHolder = (ViewGroup) findViewById(R.id.calculator_frame);
+        calculatorViewHolder = findViewById(R.id.calculator_frame);
 
         // The caller must pass an int extra "calculator". Without any extras this throws, and a
         // missing key gives 0, which matches no screen code.
@@ -577,7 +577,7 @@ public class CalculatorActivity extends AppCompatActivity {
         // leading zero, so 0.5 shows as ".50".
         decimalFormat = new DecimalFormat("##.00");
 
-        backBtn = (ImageView) findViewById(R.id.btn_back);
+        backBtn = findViewById(R.id.btn_back);
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -796,17 +796,17 @@ public class CalculatorActivity extends AppCompatActivity {
         // to calculatorViewHolder.
         childView = inflater.inflate(R.layout.cal_receiver_input, null);
         calculatorViewHolder.addView(childView);
-        overrideFonts(this, (ViewGroup) childView.findViewById(R.id.llFields));
-        tv1 = (TextView) childView.findViewById(R.id.textView0);
+        overrideFonts(this, childView.findViewById(R.id.llFields));
+        tv1 = childView.findViewById(R.id.textView0);
         tv1.setTypeface(verdanaBoldType);
-        hv1 = (TextView) childView.findViewById(R.id.receiver_flow_txt);
-        hv2 = (TextView) childView.findViewById(R.id.receiver_inlet_pressure_txt);
-        hv3 = (TextView) childView.findViewById(R.id.receiver_max_ambient_temp_txt);
-        hv4 = (TextView) childView.findViewById(R.id.receiver_maxcycle_freq_txt);
-        hv5 = (TextView) childView.findViewById(R.id.receiver_load_pressure_txt);
-        hv6 = (TextView) childView.findViewById(R.id.receiver_unload_pressure_txt);
-        hv7 = (TextView) childView.findViewById(R.id.receiver_max_temp_txt);
-        receiverUnitTxtUL = (TextView) childView.findViewById(R.id.receiver_unload_pressure_unit);
+        hv1 = childView.findViewById(R.id.receiver_flow_txt);
+        hv2 = childView.findViewById(R.id.receiver_inlet_pressure_txt);
+        hv3 = childView.findViewById(R.id.receiver_max_ambient_temp_txt);
+        hv4 = childView.findViewById(R.id.receiver_maxcycle_freq_txt);
+        hv5 = childView.findViewById(R.id.receiver_load_pressure_txt);
+        hv6 = childView.findViewById(R.id.receiver_unload_pressure_txt);
+        hv7 = childView.findViewById(R.id.receiver_max_temp_txt);
+        receiverUnitTxtUL = childView.findViewById(R.id.receiver_unload_pressure_unit);
         unitSpinReceiverFlow = childView.findViewById(R.id.spinReceiverFlowUnit);
         ElgiSpinnerAdapter flowSpinAdapter = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitFlowList);
         unitSpinReceiverFlow.setAdapter(flowSpinAdapter);
@@ -816,10 +816,10 @@ public class CalculatorActivity extends AppCompatActivity {
         unitSpinReceiverMaxTemp.setAdapter(rmtSpinnerAdapter);
         ElgiSpinnerAdapter ratSpinnerAdapter = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitTempList);
         unitSpinReceiverAmbientTemperature.setAdapter(ratSpinnerAdapter);
-        spinCycleFrequency = (Spinner) childView.findViewById(R.id.editSpin_maxcycle_freq);
+        spinCycleFrequency = childView.findViewById(R.id.editSpin_maxcycle_freq);
         ArrayAdapter<CharSequence> adapterCF = ArrayAdapter.createFromResource(context, R.array.arr_cycle_frequency, R.layout.spinner_layout_red);
         spinCycleFrequency.setAdapter(adapterCF);
-        receiverInletPressureTV = (TextView) childView.findViewById(R.id.tv_receiver_inlet_pressure);
+        receiverInletPressureTV = childView.findViewById(R.id.tv_receiver_inlet_pressure);
         unitSpinReceiverInletPressure = childView.findViewById(R.id.receiver_inlet_pressure_unit);
         ElgiSpinnerAdapter ripSpinnerAdapter = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitPressureAbsList);
         unitSpinReceiverInletPressure.setAdapter(ripSpinnerAdapter);
@@ -852,11 +852,11 @@ public class CalculatorActivity extends AppCompatActivity {
         hv5.setText(Html.fromHtml("Load pressure"));
         hv6.setText(Html.fromHtml("Unload pressure"));
         hv7.setText(Html.fromHtml("Maximum temperature in receiver"));
-        edit1 = (EditText) childView.findViewById(R.id.edt_receiver_flow);             //Flow
-        edit3 = (EditText) childView.findViewById(R.id.edt_receiver_max_ambient_temp);             //Maximum ambient temperature
-        edit7 = (EditText) childView.findViewById(R.id.edt_receiver_max_temp);             //Max Temp. in Receiver
-        edit5 = (EditText) childView.findViewById(R.id.edt_receiver_load_pressure);
-        edit6 = (EditText) childView.findViewById(R.id.edt_receiver_unload_pressure);
+        edit1 = childView.findViewById(R.id.edt_receiver_flow);             //Flow
+        edit3 = childView.findViewById(R.id.edt_receiver_max_ambient_temp);             //Maximum ambient temperature
+        edit7 = childView.findViewById(R.id.edt_receiver_max_temp);             //Max Temp. in Receiver
+        edit5 = childView.findViewById(R.id.edt_receiver_load_pressure);
+        edit6 = childView.findViewById(R.id.edt_receiver_unload_pressure);
 
         // Keeps the unload pressure unit label in step with the load pressure unit and stores the
         // load pressure in bar g; the Calculate handler recomputes valueLP anyway.
@@ -864,7 +864,7 @@ public class CalculatorActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(final AdapterView<?> adapterView, View view, final int i,
                                        long l) {
-                final EditText loadPressureET = (EditText) childView.findViewById(R.id.edt_receiver_load_pressure);
+                final EditText loadPressureET = childView.findViewById(R.id.edt_receiver_load_pressure);
                 if (i == 0) {
                     valueLoadPressure = i;
                     receiverUnitSpinLoadPressurePOS = 0;
@@ -904,7 +904,7 @@ public class CalculatorActivity extends AppCompatActivity {
             // place when it is called.
             setReturnValues("RECEIVER");
         }
-        Button calculate = (Button) childView.findViewById(R.id.cal_calculate);
+        Button calculate = childView.findViewById(R.id.cal_calculate);
         calculate.setTypeface(verdanaNormalType);
         calculate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1025,7 +1025,7 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        Button b1 = (Button) childView.findViewById(R.id.cal_reset);
+        Button b1 = childView.findViewById(R.id.cal_reset);
         b1.setTypeface(verdanaNormalType);
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1042,8 +1042,8 @@ public class CalculatorActivity extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         childView = inflater.inflate(R.layout.cal_receiver_result, null);
         calculatorViewHolder.addView(childView);
-        tv1 = (TextView) childView.findViewById(R.id.textView0);
-        overrideFonts(this, (ViewGroup) childView.findViewById(R.id.llFields));
+        tv1 = childView.findViewById(R.id.textView0);
+        overrideFonts(this, childView.findViewById(R.id.llFields));
         tv1.setTypeface(verdanaBoldType);
         ArrayList<CharSequence> unitVolumeList = new ArrayList<CharSequence>();
         unitVolumeList.add(Html.fromHtml("Litres"));
@@ -1077,8 +1077,8 @@ public class CalculatorActivity extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        LinearLayout llInput = (LinearLayout) childView.findViewById(R.id.llButtons);
-        TextView tv1 = (TextView) childView.findViewById(R.id.edit_input);
+        LinearLayout llInput = childView.findViewById(R.id.llButtons);
+        TextView tv1 = childView.findViewById(R.id.edit_input);
         tv1.setTypeface(verdanaBoldType);
         llInput.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1100,12 +1100,12 @@ public class CalculatorActivity extends AppCompatActivity {
         // it is added here.
         calculatorViewHolder.addView(childView);
 
-        tv1 = (TextView) childView.findViewById(R.id.textView);
+        tv1 = childView.findViewById(R.id.textView);
 
         df4 = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
         df4.setRoundingMode(RoundingMode.CEILING);
 
-        ViewGroup llFields = (ViewGroup) childView.findViewById(R.id.llFields);
+        ViewGroup llFields = childView.findViewById(R.id.llFields);
         overrideFonts(this, llFields);
 
         this.tv1.setTypeface(this.verdanaBoldType);
@@ -1125,7 +1125,7 @@ public class CalculatorActivity extends AppCompatActivity {
         this.unitScfmTempList.add(Html.fromHtml("<sup><small>o</small></sup>C"));
 
 
-        this.converterContainerLL = (LinearLayout) childView
+        this.converterContainerLL = childView
                 .findViewById(R.id.converterContainer);
         // Exactly one of the two input views is added to this container below, chosen by the
         // checked radio.
@@ -1138,21 +1138,21 @@ public class CalculatorActivity extends AppCompatActivity {
         this.convertChild2 = this.getLayoutInflater()
                 .inflate(R.layout.scfm_input, null);
 
-        ViewGroup fieldsNcfm = (ViewGroup) convertChild1.findViewById(R.id.llFields2);
-        ViewGroup fieldsScfm = (ViewGroup) convertChild2.findViewById(R.id.llFields2);
+        ViewGroup fieldsNcfm = convertChild1.findViewById(R.id.llFields2);
+        ViewGroup fieldsScfm = convertChild2.findViewById(R.id.llFields2);
 
         overrideFonts(this, fieldsNcfm);
         overrideFonts(this, fieldsScfm);
 
-        final TextView tvHeaderNcfm = (TextView) convertChild1.findViewById(R.id.textView0);
-        final TextView tvHeaderScfm = (TextView) convertChild2.findViewById(R.id.textView0);
+        final TextView tvHeaderNcfm = convertChild1.findViewById(R.id.textView0);
+        final TextView tvHeaderScfm = convertChild2.findViewById(R.id.textView0);
 
         tvHeaderNcfm.setTypeface(this.verdanaBoldType);
         tvHeaderScfm.setTypeface(this.verdanaBoldType);
 
-        acfmRG = (RadioGroup) childView.findViewById(R.id.radioACFM);
-        this.ncfmRadio = (RadioButton) childView.findViewById(R.id.radio1);
-        this.scfmRadio = (RadioButton) childView.findViewById(R.id.radio2);
+        acfmRG = childView.findViewById(R.id.radioACFM);
+        this.ncfmRadio = childView.findViewById(R.id.radio1);
+        this.scfmRadio = childView.findViewById(R.id.radio2);
 
         this.ncfmRadio.setTypeface(this.verdanaNormalType);
         this.scfmRadio.setTypeface(this.verdanaNormalType);
@@ -1170,15 +1170,15 @@ public class CalculatorActivity extends AppCompatActivity {
                 this.scfmRadio.setChecked(true);
             }
         }
-        this.ncfmEdtFlow = (EditText) convertChild1
+        this.ncfmEdtFlow = convertChild1
                 .findViewById(R.id.edt_volume_flow);
-        this.ncfmEdtTemp = (EditText) convertChild1
+        this.ncfmEdtTemp = convertChild1
                 .findViewById(R.id.edt_ncfm_inlet_temperature);
-        this.ncfmEdtPressure = (EditText) convertChild1
+        this.ncfmEdtPressure = convertChild1
                 .findViewById(R.id.edt_ncfm_inlet_pressure);
 
-        this.ncfmRefTempTextView = (TextView) convertChild1.findViewById(R.id.NormalRefTemp);
-        this.ncfmRefPressureTextView = (TextView) convertChild1.findViewById(R.id.NormalRefPressure);
+        this.ncfmRefTempTextView = convertChild1.findViewById(R.id.NormalRefTemp);
+        this.ncfmRefPressureTextView = convertChild1.findViewById(R.id.NormalRefPressure);
 
         // by default the values below are set for NCFM
         this.ncfmRefTemp = "0.0";
@@ -1187,16 +1187,16 @@ public class CalculatorActivity extends AppCompatActivity {
         this.ncfmRefTempTextView.setText("0.0");
         this.ncfmRefPressureTextView.setText(this.ncfmRefPressure);
 
-        this.scfmEdtFlow = (EditText) convertChild2.findViewById(R.id.edt_scfm);
-        this.scfmEdtActualRh = (EditText) convertChild2.findViewById(R.id.edt_actual_rh);
-        this.scfmEdtActualTemp = (EditText) convertChild2.findViewById(R.id.edt_actual_temp);
-        this.svpTemperatureTV = (TextView) convertChild2.findViewById(R.id.scfmSvpat);
-        this.scfmEdtActualPressure = (EditText) convertChild2.findViewById(R.id.scfmActualPressure_new);
+        this.scfmEdtFlow = convertChild2.findViewById(R.id.edt_scfm);
+        this.scfmEdtActualRh = convertChild2.findViewById(R.id.edt_actual_rh);
+        this.scfmEdtActualTemp = convertChild2.findViewById(R.id.edt_actual_temp);
+        this.svpTemperatureTV = convertChild2.findViewById(R.id.scfmSvpat);
+        this.scfmEdtActualPressure = convertChild2.findViewById(R.id.scfmActualPressure_new);
 
-        this.scfmStdPressureTV = (TextView) convertChild2.findViewById(R.id.scfmStandardPressure);
-        this.scfmAtmPressureTV = (TextView) convertChild2.findViewById(R.id.scfmAtmosphericPressure);
-        this.scfmSaturedVPTV = (TextView) convertChild2.findViewById(R.id.scfmSvpst);
-        this.scfmStdTempTV = (TextView) convertChild2.findViewById(R.id.scfmStandardTemp);
+        this.scfmStdPressureTV = convertChild2.findViewById(R.id.scfmStandardPressure);
+        this.scfmAtmPressureTV = convertChild2.findViewById(R.id.scfmAtmosphericPressure);
+        this.scfmSaturedVPTV = convertChild2.findViewById(R.id.scfmSvpst);
+        this.scfmStdTempTV = convertChild2.findViewById(R.id.scfmStandardTemp);
 
         // These are the standard-condition inputs to the SCFM formula, with pressures in psi and
         // temperature in °F.
@@ -1207,27 +1207,27 @@ public class CalculatorActivity extends AppCompatActivity {
         this.scfmStdTemp = "68";
         this.scfmStdRh = "0.36";
 
-        this.ncfmFlowRateSpin = (Spinner) convertChild1
+        this.ncfmFlowRateSpin = convertChild1
                 .findViewById(R.id.spinVolumeFlowUnit);
         // unitAcfmFlowList, unitTempList, unitPressureAbsList and unitPressureGradedlist are not
         // built in this method. They must hold their unit labels before it runs.
         ElgiSpinnerAdapter spinnerArrayAdapterCfm = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, this.unitAcfmFlowList);
         this.ncfmFlowRateSpin.setAdapter(spinnerArrayAdapterCfm);
 
-        this.ncfmInletPressureSpin = (Spinner) convertChild1
+        this.ncfmInletPressureSpin = convertChild1
                 .findViewById(R.id.spinInletPressureUit);
         ElgiSpinnerAdapter spinnerArrayAdapterPressure = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, this.unitPressureAbsList);
         this.ncfmInletPressureSpin.setAdapter(spinnerArrayAdapterPressure);
 
-        this.ncfmTempSpin = (Spinner) convertChild1.findViewById(R.id.spinInletTempUit);
+        this.ncfmTempSpin = convertChild1.findViewById(R.id.spinInletTempUit);
         ElgiSpinnerAdapter spinnerArrayAdapterTemp = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, this.unitTempList);
         this.ncfmTempSpin.setAdapter(spinnerArrayAdapterTemp);
 
-        this.ncfmRefPressureSpin = (Spinner) convertChild1.findViewById(R.id.spinNormalRefPressureUnit);
+        this.ncfmRefPressureSpin = convertChild1.findViewById(R.id.spinNormalRefPressureUnit);
         ElgiSpinnerAdapter spinnerArrayAdapterPressureUnit = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, this.unitPressureGradedlist);
         this.ncfmRefPressureSpin.setAdapter(spinnerArrayAdapterPressureUnit);
 
-        this.ncfmRefTempSpin = (Spinner) convertChild1.findViewById(R.id.spinNormalRefTempUnit);
+        this.ncfmRefTempSpin = convertChild1.findViewById(R.id.spinNormalRefTempUnit);
         ElgiSpinnerAdapter spinnerArrayAdapterTempUnit = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, this.unitTempList);
         this.ncfmRefTempSpin.setAdapter(spinnerArrayAdapterTempUnit);
 
@@ -1270,22 +1270,22 @@ public class CalculatorActivity extends AppCompatActivity {
         });
 
         // SCFM Related components
-        this.scfmFlowRateSpin = (Spinner) convertChild2
+        this.scfmFlowRateSpin = convertChild2
                 .findViewById(R.id.spinScfmUnit);
         ElgiSpinnerAdapter spinnerArrayAdapterScfm = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, this.unitScfmFlowList);
         this.scfmFlowRateSpin.setAdapter(spinnerArrayAdapterScfm);
 
-        this.scfmActualPressureNewSpin = (Spinner) convertChild2
+        this.scfmActualPressureNewSpin = convertChild2
                 .findViewById(R.id.spinScfmActualPressureUnit_new);
         ElgiSpinnerAdapter spinnerArrayAdapterScfmPrs = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, this.unitsScfmPressureList);
         this.scfmActualPressureNewSpin.setAdapter(spinnerArrayAdapterScfmPrs);
 
-        this.scfmActualTempSpin = (Spinner) convertChild2.findViewById(R.id.spinActualTempUnit);
+        this.scfmActualTempSpin = convertChild2.findViewById(R.id.spinActualTempUnit);
         ElgiSpinnerAdapter spinnerArrayAdapterScfmTemp = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, this.unitScfmTempList);
         this.scfmActualTempSpin.setAdapter(spinnerArrayAdapterScfmTemp);
 
         // Scfm Standard Pressure Spinner
-        this.scfmStanadardPressureSpin = (Spinner) convertChild2.findViewById(R.id.spinScfmStandardPressureUnit);
+        this.scfmStanadardPressureSpin = convertChild2.findViewById(R.id.spinScfmStandardPressureUnit);
         ElgiSpinnerAdapter spinnerArrayAdapterStdPressure = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, this.unitsScfmPressureList);
         this.scfmStanadardPressureSpin.setAdapter(spinnerArrayAdapterStdPressure);
 
@@ -1307,7 +1307,7 @@ public class CalculatorActivity extends AppCompatActivity {
         });
 
         // Scfm Atmospheric Pressure Spinner
-        this.scfmAtmosphereicPressureSpin = (Spinner) convertChild2.findViewById(R.id.spinScfmAtmosphericPressureUnit);
+        this.scfmAtmosphereicPressureSpin = convertChild2.findViewById(R.id.spinScfmAtmosphericPressureUnit);
         ElgiSpinnerAdapter spinnerArrayAdapterStdPrs = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, this.unitsScfmPressureList);
         this.scfmAtmosphereicPressureSpin.setAdapter(spinnerArrayAdapterStdPrs);
         this.scfmAtmosphereicPressureSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1328,7 +1328,7 @@ public class CalculatorActivity extends AppCompatActivity {
         });
 
         // SCFM Svp Standard Temperature Spinner
-        this.scfmSvpStandardTempSpin = (Spinner) convertChild2.findViewById(R.id.spinScfmSvpst);
+        this.scfmSvpStandardTempSpin = convertChild2.findViewById(R.id.spinScfmSvpst);
         ElgiSpinnerAdapter spinnerArrayAdapterSvpStd = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, this.unitsScfmPressureList);
         this.scfmSvpStandardTempSpin.setAdapter(spinnerArrayAdapterSvpStd);
         this.scfmSvpStandardTempSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1347,7 +1347,7 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        this.scfmSvpActualTempSpin = (Spinner) convertChild2.findViewById(R.id.spinScfmSvpat);
+        this.scfmSvpActualTempSpin = convertChild2.findViewById(R.id.spinScfmSvpat);
         ElgiSpinnerAdapter spinnerArrayAdapterSvpActualTemp = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, this.unitsScfmPressureList);
         this.scfmSvpActualTempSpin.setAdapter(spinnerArrayAdapterSvpActualTemp);
         this.scfmSvpActualTempSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1368,7 +1368,7 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        this.scfmStandardTemSpin = (Spinner) convertChild2.findViewById(R.id.spinScfmStandardTemp);
+        this.scfmStandardTemSpin = convertChild2.findViewById(R.id.spinScfmStandardTemp);
         ElgiSpinnerAdapter spinnerArrayAdapterStdTempUnit = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, this.unitTempList);
         this.scfmStandardTemSpin.setAdapter(spinnerArrayAdapterStdTempUnit);
         this.scfmStandardTemSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1415,7 +1415,7 @@ public class CalculatorActivity extends AppCompatActivity {
         // does not fire it. This block is what puts the first input view into the container.
         checkedAcfmID = acfmRG.getCheckedRadioButtonId();
         // find the radiobutton by returned id
-        RadioButton radioButton = (RadioButton) acfmRG.findViewById(checkedAcfmID);
+        RadioButton radioButton = acfmRG.findViewById(checkedAcfmID);
         // The label text decides the branch, compared ignoring case against "NCFM to ACFM". Any
         // other label means SCFM, so a change to the radio label text changes the behaviour.
         convert = radioButton.getText().toString();
@@ -1430,7 +1430,7 @@ public class CalculatorActivity extends AppCompatActivity {
         acfmRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                RadioButton radioButton = group.findViewById(checkedId);
                 convert = radioButton.getText().toString();
                 if (convert.equalsIgnoreCase("NCFM to ACFM")) {
                     isConverterTypeNCFM = true;
@@ -1446,7 +1446,7 @@ public class CalculatorActivity extends AppCompatActivity {
         });
 
         df2 = new DecimalFormat("#.##");
-        Button button1 = (Button) childView.findViewById(R.id.cal_calculate);
+        Button button1 = childView.findViewById(R.id.cal_calculate);
         // Apply the Font
         button1.setTypeface(this.verdanaNormalType);
         button1.setOnClickListener(new View.OnClickListener() {
@@ -1736,7 +1736,7 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        Button button2 = (Button) this.childView.findViewById(R.id.cal_reset);
+        Button button2 = this.childView.findViewById(R.id.cal_reset);
         button2.setTypeface(this.verdanaNormalType);
         button2.setOnClickListener(new View.OnClickListener() {
 
@@ -1761,19 +1761,19 @@ public class CalculatorActivity extends AppCompatActivity {
         childView = getLayoutInflater().inflate(R.layout.acfm_result, null);
         calculatorViewHolder.addView(childView);
 
-        tv1 = (TextView) childView.findViewById(R.id.textView0);
-        ViewGroup llFields = (ViewGroup) childView.findViewById(R.id.llFields);
+        tv1 = childView.findViewById(R.id.textView0);
+        ViewGroup llFields = childView.findViewById(R.id.llFields);
 
         overrideFonts(this, llFields);
         tv1.setTypeface(verdanaBoldType);
 
-        acfmResultTV = (TextView) childView.findViewById(R.id.acfmFlow);
+        acfmResultTV = childView.findViewById(R.id.acfmFlow);
         acfmResultTV.setText(acfmResult);
         // Rounds to at most two decimals and drops trailing zeros, so 353.147 shows as 353.15 and
         // 4.0 as 4.
         df = new DecimalFormat("#.##");
 
-        acfmResultSpin = (Spinner) childView.findViewById(R.id.spinAcfmResult);
+        acfmResultSpin = childView.findViewById(R.id.spinAcfmResult);
         ElgiSpinnerAdapter acfmResultSpinnerAdapter = new ElgiSpinnerAdapter(this,R.layout.spinner_layout_black, unitScfmFlowList);
         acfmResultSpin.setAdapter(acfmResultSpinnerAdapter);
         // The raw result belongs at position 1 when isConverterTypeNCFM is set and at position 0
@@ -1809,8 +1809,8 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout llButtons = (LinearLayout) childView.findViewById(R.id.llButtons);
-        TextView ed = (TextView) childView.findViewById(R.id.edit_input);
+        LinearLayout llButtons = childView.findViewById(R.id.llButtons);
+        TextView ed = childView.findViewById(R.id.edit_input);
         ed.setTypeface(verdanaBoldType);
         ed.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1833,17 +1833,17 @@ public class CalculatorActivity extends AppCompatActivity {
         childView = getLayoutInflater().inflate(R.layout.cal_oilcarryover_input, null);
         calculatorViewHolder.addView(childView);
 
-        tv1 = (TextView) childView.findViewById(R.id.textView0);
-        ViewGroup llFields = (ViewGroup) childView.findViewById(R.id.llFields);
+        tv1 = childView.findViewById(R.id.textView0);
+        ViewGroup llFields = childView.findViewById(R.id.llFields);
 
         overrideFonts(this, llFields);
         tv1.setTypeface(verdanaBoldType);
 
-        oilCarryOver = (EditText) childView.findViewById(R.id.edt_oil_carry_over);
-        oilFlow = (EditText) childView.findViewById(R.id.edt_oil_compressor_flow);
-        oilOperatingHours = (EditText) childView.findViewById(R.id.edt_oil_operating_hours);
+        oilCarryOver = childView.findViewById(R.id.edt_oil_carry_over);
+        oilFlow = childView.findViewById(R.id.edt_oil_compressor_flow);
+        oilOperatingHours = childView.findViewById(R.id.edt_oil_operating_hours);
 
-        unitSpinOilFlow = (Spinner) childView.findViewById(R.id.oil_compressor_flow_unit);
+        unitSpinOilFlow = childView.findViewById(R.id.oil_compressor_flow_unit);
         ElgiSpinnerAdapter unitFlowSpinAdapter = new ElgiSpinnerAdapter(this,R.layout.spinner_layout_black, unitFlowList);
         unitSpinOilFlow.setAdapter(unitFlowSpinAdapter);
         // The density is reset on every rebuild and is the divisor for the carried-over volume.
@@ -1855,7 +1855,7 @@ public class CalculatorActivity extends AppCompatActivity {
             setReturnValues("OIL_CARRY_OVER");
 
         }
-        Button btnCalculate = (Button) childView.findViewById(R.id.cal_calculate);
+        Button btnCalculate = childView.findViewById(R.id.cal_calculate);
         btnCalculate.setTypeface(verdanaNormalType);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1915,7 +1915,7 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        Button btnReset = (Button) childView.findViewById(R.id.cal_reset);
+        Button btnReset = childView.findViewById(R.id.cal_reset);
         btnReset.setTypeface(verdanaNormalType);
 
         btnReset.setOnClickListener(new View.OnClickListener() {
@@ -1932,9 +1932,9 @@ public class CalculatorActivity extends AppCompatActivity {
         childView = getLayoutInflater().inflate(R.layout.cal_oilcarryover_result, null);
         calculatorViewHolder.addView(childView);
 
-        tv1 = (TextView) childView.findViewById(R.id.textView0);
-        oilVol = (TextView) childView.findViewById(R.id.oil_volume);
-        ViewGroup llFields = (ViewGroup) childView.findViewById(R.id.llFields);
+        tv1 = childView.findViewById(R.id.textView0);
+        oilVol = childView.findViewById(R.id.oil_volume);
+        ViewGroup llFields = childView.findViewById(R.id.llFields);
 
         overrideFonts(this, llFields);
         tv1.setTypeface(verdanaBoldType);
@@ -1943,7 +1943,7 @@ public class CalculatorActivity extends AppCompatActivity {
         // fails on null.
         oilVol.setText(String.valueOf(df.format(Double.valueOf(oilCarriedOverVolume))));
 
-        unitSpinOilResultVolume = (Spinner) childView.findViewById(R.id.spin_oil_result_unit);
+        unitSpinOilResultVolume = childView.findViewById(R.id.spin_oil_result_unit);
 
         ElgiSpinnerAdapter unitVolumeSpinAdapter = new ElgiSpinnerAdapter(this,R.layout.spinner_layout_black,unitVolumeList);
         unitSpinOilResultVolume.setAdapter(unitVolumeSpinAdapter);
@@ -1968,8 +1968,8 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout llButtons = (LinearLayout) childView.findViewById(R.id.llButtons);
-        TextView ed = (TextView) childView.findViewById(R.id.edit_input);
+        LinearLayout llButtons = childView.findViewById(R.id.llButtons);
+        TextView ed = childView.findViewById(R.id.edit_input);
         ed.setTypeface(verdanaBoldType);
         llButtons.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1990,27 +1990,27 @@ public class CalculatorActivity extends AppCompatActivity {
         calculatorViewHolder.addView(childView);
 
         // heading
-        tv1 = (TextView) childView.findViewById(R.id.textView0);
+        tv1 = childView.findViewById(R.id.textView0);
         // Fonts are applied to the fields container before the heading is given its own bold
         // typeface, so the heading is not overwritten.
-        overrideFonts(this, (ViewGroup) childView.findViewById(R.id.llFields));
+        overrideFonts(this, childView.findViewById(R.id.llFields));
         tv1.setTypeface(verdanaBoldType);
 
         //Inputs
-        pdEdtFlow = (EditText) childView.findViewById(R.id.edt_airflow);
-        pdEdtInternalDia = (EditText) childView.findViewById(R.id.edt_internal_dia);
-        pdEdtUnloadPressure = (EditText) childView.findViewById(R.id.edt_compressor_pressure);
-        pdEdtStraightPipeLength = (EditText) childView.findViewById(R.id.edt_pipe_length);
+        pdEdtFlow = childView.findViewById(R.id.edt_airflow);
+        pdEdtInternalDia = childView.findViewById(R.id.edt_internal_dia);
+        pdEdtUnloadPressure = childView.findViewById(R.id.edt_compressor_pressure);
+        pdEdtStraightPipeLength = childView.findViewById(R.id.edt_pipe_length);
 
         pdDiaList = new ArrayList<>();
         pdDiaList.add(Html.fromHtml("mm"));
         pdDiaList.add(Html.fromHtml("in"));
 
-        pdFlowSpin = (Spinner) childView.findViewById(R.id.pd_airflow_unit_spin);
+        pdFlowSpin = childView.findViewById(R.id.pd_airflow_unit_spin);
         ElgiSpinnerAdapter elgiSpinnerAdapter = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, pdFlowList);
         pdFlowSpin.setAdapter(elgiSpinnerAdapter);
 
-        pdInternalDiaSpin = (Spinner) childView.findViewById(R.id.pd_internal_diameter_spin);
+        pdInternalDiaSpin = childView.findViewById(R.id.pd_internal_diameter_spin);
         ElgiSpinnerAdapter elgiSpinnerAdapter1 = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, pdDiaList);
         pdInternalDiaSpin.setAdapter(elgiSpinnerAdapter1);
 
@@ -2032,7 +2032,7 @@ public class CalculatorActivity extends AppCompatActivity {
         String DN80[] = {"4.8", "1.0", "1.3", "1.6", "4.8", "20.0",
                 "1.0", "6.4", "2.0"};
 
-        spinBendSpecs = (Spinner) childView.findViewById(R.id.pd_pipe_specs_spin);
+        spinBendSpecs = childView.findViewById(R.id.pd_pipe_specs_spin);
         ElgiSpinnerPdAdapter elgiSpinnerAdapter4 = new ElgiSpinnerPdAdapter(this, R.layout.oil_desnsity_spin, bendSpecifications);
         spinBendSpecs.setAdapter(elgiSpinnerAdapter4);
         spinBendSpecs.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -2058,33 +2058,33 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        pdUnloadPressureSpin = (Spinner) childView.findViewById(R.id.pd_compressor_pressure_unit);
+        pdUnloadPressureSpin = childView.findViewById(R.id.pd_compressor_pressure_unit);
         ElgiSpinnerAdapter elgiSpinnerAdapter2 = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitPressureGradedlist);
         pdUnloadPressureSpin.setAdapter(elgiSpinnerAdapter2);
 
-        pdPipeLengthSpin = (Spinner) childView.findViewById(R.id.pd_pipe_length_spin);
+        pdPipeLengthSpin = childView.findViewById(R.id.pd_pipe_length_spin);
         ElgiSpinnerAdapter elgiSpinnerAdapter3 = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, pdLenthList);
         pdPipeLengthSpin.setAdapter(elgiSpinnerAdapter3);
 
-        bendRefImg = (ImageView) childView.findViewById(R.id.imgView);
+        bendRefImg = childView.findViewById(R.id.imgView);
         bendRefImg.setImageResource(R.drawable.ic_action_expand);
 
-        imgContainer1 = (LinearLayout) childView.findViewById(R.id.imageContainer);
+        imgContainer1 = childView.findViewById(R.id.imageContainer);
 
         final View pdBendView = getLayoutInflater().inflate(R.layout.pd_bends, null);
         imgContainer1.addView(pdBendView);
         // INVISIBLE keeps the table's space in the layout while it is hidden, unlike GONE.
         pdBendView.setVisibility(View.INVISIBLE);
 
-        pdBendEdt1 = (EditText) pdBendView.findViewById(R.id.edt_bendQty1);
-        pdBendEdt2 = (EditText) pdBendView.findViewById(R.id.edt_bendQty2);
-        pdBendEdt3 = (EditText) pdBendView.findViewById(R.id.edt_bendQty3);
-        pdBendEdt4 = (EditText) pdBendView.findViewById(R.id.edt_bendQty4);
-        pdBendEdt5 = (EditText) pdBendView.findViewById(R.id.edt_bendQty5);
-        pdBendEdt6 = (EditText) pdBendView.findViewById(R.id.edt_bendQty6);
-        pdBendEdt7 = (EditText) pdBendView.findViewById(R.id.edt_bendQty7);
-        pdBendEdt8 = (EditText) pdBendView.findViewById(R.id.edt_bendQty8);
-        pdBendEdt9 = (EditText) pdBendView.findViewById(R.id.edt_bendQty9);
+        pdBendEdt1 = pdBendView.findViewById(R.id.edt_bendQty1);
+        pdBendEdt2 = pdBendView.findViewById(R.id.edt_bendQty2);
+        pdBendEdt3 = pdBendView.findViewById(R.id.edt_bendQty3);
+        pdBendEdt4 = pdBendView.findViewById(R.id.edt_bendQty4);
+        pdBendEdt5 = pdBendView.findViewById(R.id.edt_bendQty5);
+        pdBendEdt6 = pdBendView.findViewById(R.id.edt_bendQty6);
+        pdBendEdt7 = pdBendView.findViewById(R.id.edt_bendQty7);
+        pdBendEdt8 = pdBendView.findViewById(R.id.edt_bendQty8);
+        pdBendEdt9 = pdBendView.findViewById(R.id.edt_bendQty9);
 
         // 1 means the bend table is collapsed and 2 means it is expanded.
         toggleBend = 1;
@@ -2120,7 +2120,7 @@ public class CalculatorActivity extends AppCompatActivity {
             setReturnValues("PRESSURE_DROP");
         }
 
-        Button calculate = (Button) childView.findViewById(R.id.cal_calculate);
+        Button calculate = childView.findViewById(R.id.cal_calculate);
         calculate.setTypeface(verdanaNormalType);
         calculate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2274,7 +2274,7 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        Button reset = (Button) childView.findViewById(R.id.cal_reset);
+        Button reset = childView.findViewById(R.id.cal_reset);
         reset.setTypeface(verdanaNormalType);
 
         reset.setOnClickListener(new View.OnClickListener() {
@@ -2294,14 +2294,14 @@ public class CalculatorActivity extends AppCompatActivity {
         calculatorViewHolder.addView(childView);
 
         // heading
-        tv1 = (TextView) childView.findViewById(R.id.textView0);
-        overrideFonts(this, (ViewGroup) childView.findViewById(R.id.llFields));
+        tv1 = childView.findViewById(R.id.textView0);
+        overrideFonts(this, childView.findViewById(R.id.llFields));
         tv1.setTypeface(verdanaBoldType);
 
-        final TextView pdTextView = (TextView) childView.findViewById(R.id.pressureDrop);
+        final TextView pdTextView = childView.findViewById(R.id.pressureDrop);
         pdTextView.setText(df.format(pdPressureDrop));
 
-        pdpressureDropResultSpin = (Spinner) childView.findViewById(R.id.pressure_drop_result_spin);
+        pdpressureDropResultSpin = childView.findViewById(R.id.pressure_drop_result_spin);
         ElgiSpinnerAdapter elgiSpinnerAdapter4 = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitPressureGradedlist);
         pdpressureDropResultSpin.setAdapter(elgiSpinnerAdapter4);
         pdpressureDropResultSpin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -2323,7 +2323,7 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        TextView edit = (TextView) childView.findViewById(R.id.edit_input);
+        TextView edit = childView.findViewById(R.id.edit_input);
         edit.setTypeface(verdanaBoldType);
 
         edit.setOnClickListener(new View.OnClickListener() {
@@ -2346,13 +2346,13 @@ public class CalculatorActivity extends AppCompatActivity {
         childView = getLayoutInflater().inflate(R.layout.ducting_selector_layout, null);
         calculatorViewHolder.addView(childView);
 
-        systemRG = (RadioGroup) childView.findViewById(R.id.radioPG);
-        final RadioButton radioEG = (RadioButton) childView.findViewById(R.id.radio1);
-        final RadioButton radioOF = (RadioButton) childView.findViewById(R.id.radio2);
-        final RadioButton radioAB = (RadioButton) childView.findViewById(R.id.radio3);
+        systemRG = childView.findViewById(R.id.radioPG);
+        final RadioButton radioEG = childView.findViewById(R.id.radio1);
+        final RadioButton radioOF = childView.findViewById(R.id.radio2);
+        final RadioButton radioAB = childView.findViewById(R.id.radio3);
 
 
-        final FrameLayout ll = (FrameLayout) childView.findViewById(R.id.containerLL);
+        final FrameLayout ll = childView.findViewById(R.id.containerLL);
 
         ll.removeAllViews();
 
@@ -2364,7 +2364,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 // find which radio button is selected
 
                 systemRG.getCheckedRadioButtonId();
-                RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                RadioButton radioButton = group.findViewById(checkedId);
                 convert = radioButton.getText().toString();
                 if (convert.equalsIgnoreCase("EG")) {
                     isEG = true;
@@ -2420,7 +2420,7 @@ public class CalculatorActivity extends AppCompatActivity {
         ArrayList<CharSequence> modelList = ductingTable.getModelsEG();
 
         ElgiSpinnerAdapter modelSpinnerAdapter = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, modelList);
-        Spinner  modelSpinner = (Spinner) childEGView.findViewById(R.id.model_spinner);
+        Spinner  modelSpinner = childEGView.findViewById(R.id.model_spinner);
         modelSpinner.setAdapter(modelSpinnerAdapter);
         mainContainer.addView(childEGView);
 
@@ -2430,25 +2430,25 @@ public class CalculatorActivity extends AppCompatActivity {
         // group separators, so 12345.2 is shown as "12,346".
         df3.setRoundingMode(RoundingMode.CEILING);
 
-        ductingAirFlow = (TextView)childEGView.findViewById(R.id.edt_airflow);
-        ductingA1 = (TextView)childEGView.findViewById(R.id.edt_a1);
-        ductingB1 = (TextView)childEGView.findViewById(R.id.edt_b1);
-        ductingL1 =(EditText)childEGView.findViewById(R.id.edt_l1);
-        ductingH1 =(EditText)childEGView.findViewById(R.id.edt_h1);
-        ductingdL1 =(EditText)childEGView.findViewById(R.id.edt_dl1);
-        ductingRoomTemp =(EditText)childEGView.findViewById(R.id.edt_room_temperature);
-        ductingAmbientTemp =(EditText)childEGView.findViewById(R.id.edt_ambient_temperature);
+        ductingAirFlow = childEGView.findViewById(R.id.edt_airflow);
+        ductingA1 = childEGView.findViewById(R.id.edt_a1);
+        ductingB1 = childEGView.findViewById(R.id.edt_b1);
+        ductingL1 =childEGView.findViewById(R.id.edt_l1);
+        ductingH1 =childEGView.findViewById(R.id.edt_h1);
+        ductingdL1 =childEGView.findViewById(R.id.edt_dl1);
+        ductingRoomTemp =childEGView.findViewById(R.id.edt_room_temperature);
+        ductingAmbientTemp =childEGView.findViewById(R.id.edt_ambient_temperature);
 
 
-        ductingAirFlowSpin=(Spinner)childEGView.findViewById(R.id.ducting_airflow_unit_spinner);
+        ductingAirFlowSpin=childEGView.findViewById(R.id.ducting_airflow_unit_spinner);
         ElgiSpinnerAdapter unitLargeFlowSpinnerAdapter = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitLargeFlowList);
         ductingAirFlowSpin.setAdapter(unitLargeFlowSpinnerAdapter);
 
-        ductingA1Spin=(Spinner)childEGView.findViewById(R.id.ducting_a1_unit_spinner);
+        ductingA1Spin=childEGView.findViewById(R.id.ducting_a1_unit_spinner);
         ElgiSpinnerAdapter unitLengthSpinnerAdapter = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitLengthList);
         ductingA1Spin.setAdapter(unitLengthSpinnerAdapter);
 
-        ductingB1spin=(Spinner)childEGView.findViewById(R.id.ducting_b1_unit_spinner);
+        ductingB1spin=childEGView.findViewById(R.id.ducting_b1_unit_spinner);
         unitLengthSpinnerAdapter = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitLengthList);
         ductingB1spin.setAdapter(unitLengthSpinnerAdapter);
 
@@ -2484,7 +2484,7 @@ public class CalculatorActivity extends AppCompatActivity {
         });
 
         /* POPULATE FIELDS AND SPINNERS ON CONFIRM BUTTON EVENT*/
-        TextView ductingButton=(TextView) childEGView.findViewById(R.id.confirm);
+        TextView ductingButton=childEGView.findViewById(R.id.confirm);
         ductingButton.setOnClickListener(new View.OnClickListener() {
 
             /*AFTER ON CLIK*/
@@ -2614,40 +2614,40 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        ductingL1spin=(Spinner)childEGView.findViewById(R.id.ducting_l1_unit);
+        ductingL1spin=childEGView.findViewById(R.id.ducting_l1_unit);
         unitLengthSpinnerAdapter = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitLengthList);
         ductingL1spin.setAdapter(unitLengthSpinnerAdapter);
 
-        ductingH1spin=(Spinner)childEGView.findViewById(R.id.ducting_h1_unit_spinner);
+        ductingH1spin=childEGView.findViewById(R.id.ducting_h1_unit_spinner);
         unitLengthSpinnerAdapter = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitLengthList);
         ductingH1spin.setAdapter(unitLengthSpinnerAdapter);
 
-        ductingdL1spin=(Spinner)childEGView.findViewById(R.id.ducting_dl1_unit_spinner);
+        ductingdL1spin=childEGView.findViewById(R.id.ducting_dl1_unit_spinner);
         unitLengthSpinnerAdapter = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitLengthList);
         ductingdL1spin.setAdapter(unitLengthSpinnerAdapter);
 
-        ductingRoomTempspin=(Spinner)childEGView.findViewById(R.id.ducting_room_temperature_unit_spinner);
+        ductingRoomTempspin=childEGView.findViewById(R.id.ducting_room_temperature_unit_spinner);
         ElgiSpinnerAdapter unitTempSpinnerAdapter = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitTempList);
         ductingRoomTempspin.setAdapter(unitTempSpinnerAdapter);
 
-        ductingAmbientTempspin=(Spinner)childEGView.findViewById(R.id.ducting_ambient_temperature_unit_spinner);
+        ductingAmbientTempspin=childEGView.findViewById(R.id.ducting_ambient_temperature_unit_spinner);
         unitTempSpinnerAdapter = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitTempList);
         ductingAmbientTempspin.setAdapter(unitTempSpinnerAdapter);
 
         toggleDucting=2;
         toggleK=2;
 
-        Spinner kfactorspin=(Spinner)childEGView.findViewById(R.id.spin_kfactor);
+        Spinner kfactorspin=childEGView.findViewById(R.id.spin_kfactor);
         ArrayAdapter<CharSequence> kfSpinnerAdapter = ArrayAdapter.createFromResource(context, R.array.k_factor, R.layout.spinner_layout_red);
         kfactorspin.setAdapter(kfSpinnerAdapter);
 
         isValidate=false;
 
         /*IMAGE EXPANDABLE*/
-        ductingRefImg=(ImageView) childEGView.findViewById(R.id.ducting_expander);
+        ductingRefImg=childEGView.findViewById(R.id.ducting_expander);
         ductingRefImg.setImageResource(R.drawable.ic_action_expand);
 
-        imgContainer1 = (LinearLayout)childEGView.findViewById(R.id.imageContainer);
+        imgContainer1 = childEGView.findViewById(R.id.imageContainer);
         imageView1=new ImageView(this);
         imageView1.setImageResource(R.drawable.layout_illustration);
 
@@ -2685,14 +2685,14 @@ public class CalculatorActivity extends AppCompatActivity {
         });
 
         /*IMAGE EXPANDABLE*/
-        kRefImg=(ImageView) childEGView.findViewById(R.id.kfactor_img);
+        kRefImg=childEGView.findViewById(R.id.kfactor_img);
         kRefImg.setImageResource(R.drawable.ic_action_expand);
-        imgContainer2 = (LinearLayout)childEGView.findViewById(R.id.imageContainerKF);
+        imgContainer2 = childEGView.findViewById(R.id.imageContainerKF);
         final View kview = getLayoutInflater().inflate(R.layout.ducting_reference_layout, null);
 
         imgContainer2.addView(kview);
         imgContainer2.setVisibility(View.VISIBLE);
-        scrollK = (ScrollView)childEGView.findViewById(R.id.scrollView);
+        scrollK = childEGView.findViewById(R.id.scrollView);
         scrollK.setVerticalScrollbarPosition(70);
         kRefImg.setImageResource(R.drawable.ic_action_collapse);
 
@@ -2708,7 +2708,7 @@ public class CalculatorActivity extends AppCompatActivity {
                     imgContainer2.removeAllViews();
                     imgContainer2.addView(kview);
                     imgContainer2.setVisibility(View.VISIBLE);
-                    scrollK = (ScrollView)childEGView.findViewById(R.id.scrollView);
+                    scrollK = childEGView.findViewById(R.id.scrollView);
                     scrollK.setVerticalScrollbarPosition(70);
                 } else {
                     toggleK = 1;
@@ -2736,7 +2736,7 @@ public class CalculatorActivity extends AppCompatActivity {
 
         // Calculate and reset come from childView, not childEGView, so childView must be set
         // before this method runs.
-        Button  calculate = (Button) childView.findViewById(R.id.cal_calculate);
+        Button  calculate = childView.findViewById(R.id.cal_calculate);
         calculate.setTypeface(verdanaNormalType);
         calculate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2876,7 +2876,7 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        Button  reset = (Button) childView.findViewById(R.id.cal_reset);
+        Button  reset = childView.findViewById(R.id.cal_reset);
         reset.setTypeface(verdanaNormalType);
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2909,7 +2909,7 @@ public class CalculatorActivity extends AppCompatActivity {
         ductingTable = new ductingRefTable();
         ArrayList<CharSequence> airEnvelopes = ductingTable.getModelsOF();
         ElgiSpinnerAdapter adapter1 = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, airEnvelopes);
-        Spinner modelSpin =((Spinner) ductingConatiner.findViewById(R.id.model_spinner));
+        Spinner modelSpin =ductingConatiner.findViewById(R.id.model_spinner);
         modelSpin.setAdapter(adapter1);
 
         ductingLayout.addView(ductingConatiner);
@@ -2920,23 +2920,23 @@ public class CalculatorActivity extends AppCompatActivity {
         df3 = new DecimalFormat("####,###,###");
         df3.setRoundingMode(RoundingMode.CEILING);
 
-        ductingAirFlow = ((TextView)ductingConatiner.findViewById(R.id.edt_airflow));
-        ductingA1 = ((TextView)ductingConatiner.findViewById(R.id.edt_a1));
-        ductingB1 = ((TextView)ductingConatiner.findViewById(R.id.edt_b1));
-        ductingL1 = ((EditText)ductingConatiner.findViewById(R.id.edt_l1));
-        ductingH1 = ((EditText)ductingConatiner.findViewById(R.id.edt_h1));
-        ductingdL1 = ((EditText)ductingConatiner.findViewById(R.id.edt_dl1));
-        ductingRoomTemp =  ((EditText)ductingConatiner.findViewById(R.id.edt_room_temperature));
-        ductingAmbientTemp= ((EditText)ductingConatiner.findViewById(R.id.edt_ambient_temperature));
-        ductingAirFlowSpin = ((Spinner)ductingConatiner.findViewById(R.id.ducting_airflow_unit_spinner));
+        ductingAirFlow = ductingConatiner.findViewById(R.id.edt_airflow);
+        ductingA1 = ductingConatiner.findViewById(R.id.edt_a1);
+        ductingB1 = ductingConatiner.findViewById(R.id.edt_b1);
+        ductingL1 = ductingConatiner.findViewById(R.id.edt_l1);
+        ductingH1 = ductingConatiner.findViewById(R.id.edt_h1);
+        ductingdL1 = ductingConatiner.findViewById(R.id.edt_dl1);
+        ductingRoomTemp =  ductingConatiner.findViewById(R.id.edt_room_temperature);
+        ductingAmbientTemp= ductingConatiner.findViewById(R.id.edt_ambient_temperature);
+        ductingAirFlowSpin = ductingConatiner.findViewById(R.id.ducting_airflow_unit_spinner);
         ElgiSpinnerAdapter adapter2 = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitLargeFlowList);
         ductingAirFlowSpin.setAdapter(adapter2);
 
-        ductingA1Spin =((Spinner)ductingConatiner.findViewById(R.id.ducting_a1_unit_spinner));
+        ductingA1Spin =ductingConatiner.findViewById(R.id.ducting_a1_unit_spinner);
         ElgiSpinnerAdapter adapterlength = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitLengthList);
         ductingA1Spin.setAdapter(adapterlength);
 
-        ductingB1spin = ((Spinner)ductingConatiner.findViewById(R.id.ducting_b1_unit_spinner));
+        ductingB1spin = ductingConatiner.findViewById(R.id.ducting_b1_unit_spinner);
         ElgiSpinnerAdapter adapterlength2 = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitLengthList);
         ductingB1spin.setAdapter(adapterlength2);
 
@@ -2964,7 +2964,7 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        final TextView confiramButton = (TextView)ductingConatiner.findViewById(R.id.confirm);
+        final TextView confiramButton = ductingConatiner.findViewById(R.id.confirm);
 
         confiramButton.setOnClickListener(new View.OnClickListener() {
 
@@ -3086,23 +3086,23 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        ductingL1spin = ((Spinner)ductingConatiner.findViewById(R.id.ducting_l1_unit));
+        ductingL1spin = ductingConatiner.findViewById(R.id.ducting_l1_unit);
         ElgiSpinnerAdapter adapterlength3 = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitLengthList);
         ductingL1spin.setAdapter(adapterlength3);
 
-        ductingH1spin = ((Spinner)ductingConatiner.findViewById(R.id.ducting_h1_unit_spinner));
+        ductingH1spin = ductingConatiner.findViewById(R.id.ducting_h1_unit_spinner);
         ElgiSpinnerAdapter adapterlength4 = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitLengthList);
         ductingH1spin.setAdapter(adapterlength4);
 
-        ductingdL1spin = ((Spinner)ductingConatiner.findViewById(R.id.ducting_dl1_unit_spinner));
+        ductingdL1spin = ductingConatiner.findViewById(R.id.ducting_dl1_unit_spinner);
         ElgiSpinnerAdapter adapterlength5 = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitLengthList);
         ductingdL1spin.setAdapter(adapterlength5);
 
-        ductingRoomTempspin = ((Spinner)ductingConatiner.findViewById(R.id.ducting_room_temperature_unit_spinner));
+        ductingRoomTempspin = ductingConatiner.findViewById(R.id.ducting_room_temperature_unit_spinner);
         ElgiSpinnerAdapter roomTemp = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitTempList);
         ductingRoomTempspin.setAdapter(roomTemp);
 
-        ductingAmbientTempspin = ((Spinner)ductingConatiner.findViewById(R.id.ducting_ambient_temperature_unit_spinner));
+        ductingAmbientTempspin = ductingConatiner.findViewById(R.id.ducting_ambient_temperature_unit_spinner);
         ElgiSpinnerAdapter ambientTemp = new ElgiSpinnerAdapter(this, R.layout.spinner_layout_black, unitTempList);
         ductingAmbientTempspin.setAdapter(ambientTemp);
 
@@ -3111,7 +3111,7 @@ public class CalculatorActivity extends AppCompatActivity {
         toggleDucting = 2;
         toggleK = 2;
 
-        Spinner kFacotrSpin = (Spinner)ductingConatiner.findViewById(R.id.spin_kfactor);
+        Spinner kFacotrSpin = ductingConatiner.findViewById(R.id.spin_kfactor);
 
         SpinnerAdapter adapter5 = ArrayAdapter.createFromResource(context, R.array.k_factor,R.layout.spinner_layout_red);
 
@@ -3119,9 +3119,9 @@ public class CalculatorActivity extends AppCompatActivity {
 
         isValidate = false;
 
-        ductingRefImg= (ImageView)ductingConatiner.findViewById(R.id.ducting_expander);
+        ductingRefImg= ductingConatiner.findViewById(R.id.ducting_expander);
         ductingRefImg.setImageResource(R.drawable.ic_action_expand);
-        imgContainer1= (LinearLayout)ductingConatiner.findViewById(R.id.imageContainer);
+        imgContainer1= ductingConatiner.findViewById(R.id.imageContainer);
         imageView1 = new ImageView(this);
         imageView1.setImageResource(R.drawable.layout_illustration);
         ductingRefImg.setImageResource(R.drawable.ic_action_collapse);
@@ -3164,14 +3164,14 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        kRefImg= (ImageView)ductingConatiner.findViewById(R.id.kfactor_img);
+        kRefImg= ductingConatiner.findViewById(R.id.kfactor_img);
         kRefImg.setImageResource(R.drawable.ic_action_expand);
-        imgContainer2= (LinearLayout)ductingConatiner.findViewById(R.id.imageContainerKF);
+        imgContainer2= ductingConatiner.findViewById(R.id.imageContainerKF);
         LayoutInflater inflaterK = getLayoutInflater();
         final View kview  = inflaterK.inflate(R.layout.ducting_reference_layout, null);
         imgContainer2.addView(kview);
         imgContainer2.setVisibility(View.VISIBLE);
-        scrollK =  (ScrollView)ductingConatiner.findViewById(R.id.scrollView);
+        scrollK =  ductingConatiner.findViewById(R.id.scrollView);
         scrollK.setVerticalScrollbarPosition(70);
         kRefImg.setImageResource(R.drawable.ic_action_collapse);
 
@@ -3184,7 +3184,7 @@ public class CalculatorActivity extends AppCompatActivity {
                     imgContainer2.removeAllViews();
                     imgContainer2.addView(kview);
                     imgContainer2.setVisibility(View.VISIBLE);
-                    scrollK =  (ScrollView)ductingConatiner.findViewById(R.id.scrollView);
+                    scrollK =  ductingConatiner.findViewById(R.id.scrollView);
                     scrollK.setVerticalScrollbarPosition(70);
 
                 }else {
@@ -3211,7 +3211,7 @@ public class CalculatorActivity extends AppCompatActivity {
             setReturnValues("DUCTING");
         }
 
-        Button calculate =(Button) childView.findViewById(R.id.cal_calculate);
+        Button calculate =childView.findViewById(R.id.cal_calculate);
         calculate.setTypeface(verdanaNormalType);
         calculate.setOnClickListener(new View.OnClickListener() {
 
@@ -3394,14 +3394,14 @@ public class CalculatorActivity extends AppCompatActivity {
         df3 = new DecimalFormat("####,###,###");
         df3.setRoundingMode(RoundingMode.CEILING);
 
-        ductingAirFlow = (TextView) abView.findViewById(R.id.edt_airflow);
-        ductingA1 = (TextView) abView.findViewById(R.id.edt_a1);
-        ductingB1 = (TextView) abView.findViewById(R.id.edt_b1);
-        ductingL1 = (EditText) abView.findViewById(R.id.edt_l1);
-        ductingH1 = (EditText) abView.findViewById(R.id.edt_h1);
+        ductingAirFlow = abView.findViewById(R.id.edt_airflow);
+        ductingA1 = abView.findViewById(R.id.edt_a1);
+        ductingB1 = abView.findViewById(R.id.edt_b1);
+        ductingL1 = abView.findViewById(R.id.edt_l1);
+        ductingH1 = abView.findViewById(R.id.edt_h1);
         ductingdL1 = abView.findViewById(R.id.edt_dl1);
-        ductingRoomTemp = (EditText) abView.findViewById(R.id.edt_room_temperature);
-        ductingAmbientTemp = (EditText) abView.findViewById(R.id.edt_ambient_temperature);
+        ductingRoomTemp = abView.findViewById(R.id.edt_room_temperature);
+        ductingAmbientTemp = abView.findViewById(R.id.edt_ambient_temperature);
 
         // LargeFLow Spinner
         ductingAirFlowSpin = abView.findViewById(R.id.ducting_airflow_unit_spinner);
@@ -3568,7 +3568,7 @@ public class CalculatorActivity extends AppCompatActivity {
         isValidate = false;
 
         // Reference image for the AB view, shown expanded by default
-        ductingRefImg = (ImageView) abView.findViewById(R.id.ducting_expander);
+        ductingRefImg = abView.findViewById(R.id.ducting_expander);
         ductingRefImg.setImageResource(R.drawable.ic_action_expand);
         imgContainer1 = abView.findViewById(R.id.imageContainer);
         imageView1 = new ImageView(this);
@@ -3651,7 +3651,7 @@ public class CalculatorActivity extends AppCompatActivity {
             ductingAmbientTempspin.setSelection(ductingAmbientTempspinPOS);
             setReturnValues("DUCTING");
         }
-        Button calculate = (Button) childView.findViewById(R.id.cal_calculate);
+        Button calculate = childView.findViewById(R.id.cal_calculate);
         calculate.setTypeface(verdanaNormalType);
         calculate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3764,7 +3764,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 }
             }
         });
-        Button reset = (Button) childView.findViewById(R.id.cal_reset);
+        Button reset = childView.findViewById(R.id.cal_reset);
         reset.setTypeface(verdanaNormalType);
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3812,27 +3812,27 @@ public class CalculatorActivity extends AppCompatActivity {
 		childView = getLayoutInflater().inflate(R.layout.cal_ducting_result, null);
 		calculatorViewHolder.addView(childView);
 
-		tv1 = (TextView) childView.findViewById(R.id.textView0);
+		tv1 = childView.findViewById(R.id.textView0);
 
-		ViewGroup  layout1 = (ViewGroup) childView.findViewById(R.id.llFields);
+		ViewGroup  layout1 = childView.findViewById(R.id.llFields);
 		overrideFonts(this, layout1);
 		tv1.setTypeface(verdanaBoldType);
 
-		ductingRequired = (TextView)  childView.findViewById(R.id.ducting_required_value_txt);
-		ductingType = (TextView)  childView.findViewById(R.id.ducting_type_value_txt);
-		ductingVentillation = (TextView)  childView.findViewById(R.id.ducting_ventilation_value_txt);
-		ductingFlow = (TextView)  childView.findViewById(R.id.ducting_flow_value_txt);
-		ductingSP = (TextView)  childView.findViewById(R.id.ducting_sp_value_txt);
+		ductingRequired = childView.findViewById(R.id.ducting_required_value_txt);
+		ductingType = childView.findViewById(R.id.ducting_type_value_txt);
+		ductingVentillation = childView.findViewById(R.id.ducting_ventilation_value_txt);
+		ductingFlow = childView.findViewById(R.id.ducting_flow_value_txt);
+		ductingSP = childView.findViewById(R.id.ducting_sp_value_txt);
 
-		TextView ductingRequiredTxt = (TextView)  childView.findViewById(R.id.ducting_required_txt);
-		TextView ductingTypeTxt = (TextView)  childView.findViewById(R.id.ducting_type_txt);
-		TextView ductingVentillationTxt = (TextView)  childView.findViewById(R.id.ducting_ventilation_txt);
-		TextView ductingFlowTxt = (TextView)  childView.findViewById(R.id.ducting_flow_txt);
-		TextView ductingSPTxt = (TextView)  childView.findViewById(R.id.ducting_sp_txt);
+		TextView ductingRequiredTxt = childView.findViewById(R.id.ducting_required_txt);
+		TextView ductingTypeTxt = childView.findViewById(R.id.ducting_type_txt);
+		TextView ductingVentillationTxt = childView.findViewById(R.id.ducting_ventilation_txt);
+		TextView ductingFlowTxt = childView.findViewById(R.id.ducting_flow_txt);
+		TextView ductingSPTxt = childView.findViewById(R.id.ducting_sp_txt);
 
 
-		ductingResultFlowSpin = (Spinner) childView.findViewById(R.id.ducting_flow_unit);
-		ductingResultPressureSpin = (Spinner) childView.findViewById(R.id.ducting_sp_unit);
+		ductingResultFlowSpin = childView.findViewById(R.id.ducting_flow_unit);
+		ductingResultPressureSpin = childView.findViewById(R.id.ducting_sp_unit);
 
 		// Flow and pressure rows start hidden. Only the type A and type C branches make them
 		// visible again.
@@ -3844,7 +3844,7 @@ public class CalculatorActivity extends AppCompatActivity {
 		ductingResultPressureSpin.setVisibility(View.INVISIBLE);
 
 		Log.d("RESULT ","1");
-		LinearLayout ll = (LinearLayout) childView.findViewById(R.id.linearImageContainer);
+		LinearLayout ll = childView.findViewById(R.id.linearImageContainer);
 		ImageView image = new ImageView(this);
 
 		String noteStr = "";
@@ -3907,7 +3907,7 @@ public class CalculatorActivity extends AppCompatActivity {
 			}
 		}
 
-		TextView note = (TextView) childView.findViewById(R.id.note1);
+		TextView note = childView.findViewById(R.id.note1);
 		note.setText(noteStr);
 
 		ElgiSpinnerAdapter airflowAdapter = new ElgiSpinnerAdapter(
@@ -3961,9 +3961,9 @@ public class CalculatorActivity extends AppCompatActivity {
 
 			}
 		});
-		LinearLayout editbutton = (LinearLayout)  childView.findViewById(R.id.llButtons);
+		LinearLayout editbutton = childView.findViewById(R.id.llButtons);
 
-		TextView editText = (TextView)  childView.findViewById(R.id.edit_input);
+		TextView editText = childView.findViewById(R.id.edit_input);
 		editText.setTypeface(verdanaBoldType);
 		editbutton.setOnClickListener(new View.OnClickListener()
 		{
@@ -3985,7 +3985,7 @@ public class CalculatorActivity extends AppCompatActivity {
 		calculatorViewHolder.addView(childView);
 
 
-		LinearLayout energySaverOuter = (LinearLayout) childView.findViewById(R.id.enerySaverOuter);
+		LinearLayout energySaverOuter = childView.findViewById(R.id.enerySaverOuter);
 		overrideFonts(this, energySaverOuter);
 		calculatorSharedPref.edit();
 		SharedPreferences.Editor editorTemp = calculatorSharedPref.edit();
@@ -4001,8 +4001,8 @@ public class CalculatorActivity extends AppCompatActivity {
 
 			// These lookups go through the activity, so they only succeed because childView was
 			// added to the holder first.
-			LinearLayout linear1 = (LinearLayout) findViewById(R.id.motorReplacment);
-			LinearLayout linear2 = (LinearLayout) findViewById(R.id.vfdRetrofit);
+			LinearLayout linear1 = findViewById(R.id.motorReplacment);
+			LinearLayout linear2 = findViewById(R.id.vfdRetrofit);
 
 			linear1.setOnClickListener(new View.OnClickListener() {
 
@@ -4057,41 +4057,41 @@ public class CalculatorActivity extends AppCompatActivity {
         childView = getLayoutInflater().inflate(R.layout.motor_replacement_input, null);
         calculatorViewHolder.addView(childView);
 
-        motorRG = (RadioGroup) childView.findViewById(R.id.radioMotorGroup);
+        motorRG = childView.findViewById(R.id.radioMotorGroup);
 
         checkedMotorID = motorRG.getCheckedRadioButtonId();
-        mrIE1rb = (RadioButton) childView.findViewById(R.id.mrRadio1);
-        mrIE2rb = (RadioButton) childView.findViewById(R.id.mrRadio2);
+        mrIE1rb = childView.findViewById(R.id.mrRadio1);
+        mrIE2rb = childView.findViewById(R.id.mrRadio2);
         // The layout must have one radio button checked by default. With none checked the id is
         // -1, no view is found and reading its text fails.
-        RadioButton rb = (RadioButton) motorRG.findViewById(checkedMotorID);
+        RadioButton rb = motorRG.findViewById(checkedMotorID);
         convert = rb.getText().toString();
 
-        overrideFonts(this, (ViewGroup) childView.findViewById(R.id.llFields));
-        tv1 = (TextView) childView.findViewById(R.id.textView0);
+        overrideFonts(this, childView.findViewById(R.id.llFields));
+        tv1 = childView.findViewById(R.id.textView0);
         tv1.setTypeface(verdanaBoldType);
 
-        mrServiceFactor1 = (TextView) childView.findViewById(R.id.service_factor_value1_txt);
-        mrServiceFactor2 = (TextView) childView.findViewById(R.id.service_factor_value2_txt);
-        mrCurrent1 = (TextView) childView.findViewById(R.id.current_value1_txt);
-        mrCurrent2 = (TextView) childView.findViewById(R.id.current_value2_txt);
-        mrPF1 = (TextView) childView.findViewById(R.id.power_factor_value1_txt);
-        mrPF2 = (TextView) childView.findViewById(R.id.power_factor_value2_txt);
-        mrIP1 = (TextView) childView.findViewById(R.id.input_power_value1_txt);
-        mrIP2 = (TextView) childView.findViewById(R.id.input_power_value2_txt);
-        mrOP1 = (TextView) childView.findViewById(R.id.output_power_value1_txt);
-        mrOP2 = (TextView) childView.findViewById(R.id.output_power_value2_txt);
-        mrEff1 = (TextView) childView.findViewById(R.id.efficiency_value1_txt);
-        mrEff2 = (TextView) childView.findViewById(R.id.efficiency_value2_txt);
-        mrHeader2 = (TextView) childView.findViewById(R.id.header2_txt);
+        mrServiceFactor1 = childView.findViewById(R.id.service_factor_value1_txt);
+        mrServiceFactor2 = childView.findViewById(R.id.service_factor_value2_txt);
+        mrCurrent1 = childView.findViewById(R.id.current_value1_txt);
+        mrCurrent2 = childView.findViewById(R.id.current_value2_txt);
+        mrPF1 = childView.findViewById(R.id.power_factor_value1_txt);
+        mrPF2 = childView.findViewById(R.id.power_factor_value2_txt);
+        mrIP1 = childView.findViewById(R.id.input_power_value1_txt);
+        mrIP2 = childView.findViewById(R.id.input_power_value2_txt);
+        mrOP1 = childView.findViewById(R.id.output_power_value1_txt);
+        mrOP2 = childView.findViewById(R.id.output_power_value2_txt);
+        mrEff1 = childView.findViewById(R.id.efficiency_value1_txt);
+        mrEff2 = childView.findViewById(R.id.efficiency_value2_txt);
+        mrHeader2 = childView.findViewById(R.id.header2_txt);
 
 
-        daysMonthEdt = (EditText) childView.findViewById(R.id.edt_days);
-        mrUnitRate = (EditText) childView.findViewById(R.id.edt_energy_cost);
-        mrDayHours = (EditText) childView.findViewById(R.id.edt_hours);
-        mrMotorCost = (EditText) childView.findViewById(R.id.edt_motor_cost);
-        mrMotorCostTV=(TextView)childView.findViewById(R.id.motor_cost_txt);
-        projYearEdt = (EditText) childView.findViewById(R.id.edt_year);
+        daysMonthEdt = childView.findViewById(R.id.edt_days);
+        mrUnitRate = childView.findViewById(R.id.edt_energy_cost);
+        mrDayHours = childView.findViewById(R.id.edt_hours);
+        mrMotorCost = childView.findViewById(R.id.edt_motor_cost);
+        mrMotorCostTV=childView.findViewById(R.id.motor_cost_txt);
+        projYearEdt = childView.findViewById(R.id.edt_year);
         // getEfficiency parses the service factor texts back as numbers, so sf1 and sf2 must hold
         // values before this view is built. A null Double would be written as "null" and fail to
         // parse.
@@ -4100,19 +4100,19 @@ public class CalculatorActivity extends AppCompatActivity {
         mrServiceFactor1.setText(String.valueOf(sf1));
         mrServiceFactor2.setText(String.valueOf(sf2));
 
-        spinModels = (Spinner) childView.findViewById(R.id.spinModels);
+        spinModels = childView.findViewById(R.id.spinModels);
         ArrayAdapter<CharSequence> adapterSpinModels = ArrayAdapter.createFromResource(context, R.array.models_array_mr, R.layout.spinner_layout_red);
         spinModels.setAdapter(adapterSpinModels);
 
-        spinVoltage = (Spinner) childView.findViewById(R.id.spinVoltage);
+        spinVoltage = childView.findViewById(R.id.spinVoltage);
         ArrayAdapter<CharSequence> adapterSpinVoltage = ArrayAdapter.createFromResource(context, R.array.arr_voltage, R.layout.spinner_layout_red);
         spinVoltage.setAdapter(adapterSpinVoltage);
 
-        spinPoles = (Spinner) childView.findViewById(R.id.spinPoles);
+        spinPoles = childView.findViewById(R.id.spinPoles);
         ElgiSpinnerAdapter adapterSpinPoles = new ElgiSpinnerAdapter(context, R.layout.spinner_layout_black, polesList);
         spinPoles.setAdapter(adapterSpinPoles);
         
-        spinCurrency = (Spinner) childView.findViewById(R.id.spinCurrency);
+        spinCurrency = childView.findViewById(R.id.spinCurrency);
         ElgiSpinnerAdapter adapterSpinCurrency = new ElgiSpinnerAdapter(context, R.layout.spinner_layout_black, unitCurrencyList);
 
         spinCurrency.setAdapter(adapterSpinCurrency);
@@ -4142,7 +4142,7 @@ public class CalculatorActivity extends AppCompatActivity {
         motorRG.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb = (RadioButton) group.findViewById(checkedId);
+                RadioButton rb = group.findViewById(checkedId);
                 convert = rb.getText().toString();
                 radioChecked = checkedId;
                 // Matches the radio button label. Any label other than "IE1 to IE3", ignoring
@@ -4269,7 +4269,7 @@ public class CalculatorActivity extends AppCompatActivity {
             headerTextStr = "Energy savings(%) after IE2 to IE3 Motor";
         }
 
-        Button calculateBtn = (Button) childView.findViewById(R.id.cal_calculate);
+        Button calculateBtn = childView.findViewById(R.id.cal_calculate);
         calculateBtn.setTypeface(verdanaNormalType);
         calculateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -4331,7 +4331,7 @@ public class CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        Button cancelBtn = (Button) childView.findViewById(R.id.cal_reset);
+        Button cancelBtn = childView.findViewById(R.id.cal_reset);
         cancelBtn.setTypeface(verdanaNormalType);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -4453,22 +4453,22 @@ public class CalculatorActivity extends AppCompatActivity {
         format.setRoundingMode(RoundingMode.CEILING);
         childView = this.getLayoutInflater().inflate(R.layout.motor_replacement_output, null);
         calculatorViewHolder.addView(childView);
-        ViewGroup fontViewGroupCalculator = (ViewGroup) childView
+        ViewGroup fontViewGroupCalculator = childView
                 .findViewById(R.id.llFields);
         overrideFonts(CalculatorActivity.this, fontViewGroupCalculator);
 
-        tv1 = (TextView) childView.findViewById(R.id.textView0);
+        tv1 = childView.findViewById(R.id.textView0);
         tv1.setTypeface(verdanaBoldType);
-        TextView headerTV = (TextView) childView.findViewById(R.id.header_txt1);
+        TextView headerTV = childView.findViewById(R.id.header_txt1);
         headerTV.setTypeface(verdanaBoldType);
         headerTV.setText(headerTextStr);
-        mrROItxt = (TextView) childView.findViewById(R.id.motorReplacementROI);
+        mrROItxt = childView.findViewById(R.id.motorReplacementROI);
         mrROItxt.setText(String.valueOf(mrROIInt));
-        mrSavings = (TextView) childView.findViewById(R.id.motorReplacementSavings);
-        TextView savingsTV = (TextView) childView.findViewById(R.id.savingsTxt);
-        savingProjectedTV = (TextView) childView.findViewById(R.id.savingProjectedCost);
-        TextView costPowerSavingTV = (TextView) childView.findViewById(R.id.motorReplacementPowerSavings);
-        TextView savingProjTV = (TextView) childView.findViewById(R.id.savingsProjectedTxt);
+        mrSavings = childView.findViewById(R.id.motorReplacementSavings);
+        TextView savingsTV = childView.findViewById(R.id.savingsTxt);
+        savingProjectedTV = childView.findViewById(R.id.savingProjectedCost);
+        TextView costPowerSavingTV = childView.findViewById(R.id.motorReplacementPowerSavings);
+        TextView savingProjTV = childView.findViewById(R.id.savingsProjectedTxt);
 
         savingProjTV.setText("Savings projected in (" + selectedCurrency + ") for " + projectYear + "years");
         costPowerSavingTV.setText(String.valueOf(format.format(Double.valueOf(annualPowerSavings))));
@@ -4477,7 +4477,7 @@ public class CalculatorActivity extends AppCompatActivity {
         savingProjectedTV.setText(String.valueOf(format.format(savingProjectedYearInt)));
 
         TextView txt1TV,txt2TV;
-        PieChart chart = (PieChart) findViewById(R.id.savings_chart);
+        PieChart chart = findViewById(R.id.savings_chart);
         chart.setDrawHoleEnabled(false);
         chart.setTouchEnabled(false);
         ArrayList<Entry> valsPieChart = new ArrayList<Entry>();
@@ -4508,16 +4508,16 @@ public class CalculatorActivity extends AppCompatActivity {
         chart.setData(data1);
         chart.setDescription("");
         data1.setValueTextSize(0);
-        txt1TV = (TextView) childView.findViewById(R.id.txt1);
-        txt2TV = (TextView) childView.findViewById(R.id.txt2);
+        txt1TV = childView.findViewById(R.id.txt1);
+        txt2TV = childView.findViewById(R.id.txt2);
         txt1TV.setText("power consumption/annum  " + annualPowerInPercent + "%");
         txt2TV.setText("power savings/annum  " + savingInPercent + "%");
         // This replaces the text set on the line above. Only the plain text of the parsed HTML
         // reaches the view.
         txt2TV.setText(Html.fromHtml("<bold>power savings/annum</bold><big> " + String.valueOf(savingInPercent) + "%</big>").toString());
 
-        LinearLayout llButtons = (LinearLayout) childView.findViewById(R.id.llButtons);
-        TextView txtEdit = (TextView) childView.findViewById(R.id.edit_input);
+        LinearLayout llButtons = childView.findViewById(R.id.llButtons);
+        TextView txtEdit = childView.findViewById(R.id.edit_input);
         txtEdit.setTypeface(verdanaBoldType);
         llButtons.setOnClickListener(new View.OnClickListener() {
 
@@ -4542,34 +4542,34 @@ public class CalculatorActivity extends AppCompatActivity {
         childView = this.getLayoutInflater().inflate(R.layout.vfd_retrofit_input,
                 null);
         calculatorViewHolder.addView(childView);
-        ViewGroup fontViewGroup = (ViewGroup) childView
+        ViewGroup fontViewGroup = childView
                 .findViewById(R.id.fontViewGroup1);
         overrideFonts(context, fontViewGroup);
 
-        eneryCostTV = (TextView) childView.findViewById(R.id.vfd_cost_txt);
-        vfdEdtEneryCost = (EditText) childView.findViewById(R.id.enery_cost_value);
-        vfdEdtDutyCycle = (EditText) childView.findViewById(R.id.duty_cycle_value);
-        vfdEdtRunningHours = (EditText) childView.findViewById(R.id.running_hrs_value);
-        vfdEdtWorkDays = (EditText) childView.findViewById(R.id.working_days_monthly_value);
-        vfdEdtUnloadingPressure = (EditText) childView.findViewById(R.id.unloading_pressure_value);
-        vfdEdtApplicationPressure = (EditText) childView.findViewById(R.id.application_pressure_value);
-        vfdEdtCost = (EditText) childView.findViewById(R.id.vfd_cost_value);
-        operatingPressurVFDTV = (TextView) childView.findViewById(R.id.application_pressure_unit);
-        otherCostVFDTV = (TextView) childView.findViewById(R.id.vfd_other_cost_txt);
-        otherCostEditVFD = (EditText) childView.findViewById(R.id.vfd_other_cost_value);
-        projYearEdt = (EditText) childView.findViewById(R.id.edt_year);
+        eneryCostTV = childView.findViewById(R.id.vfd_cost_txt);
+        vfdEdtEneryCost = childView.findViewById(R.id.enery_cost_value);
+        vfdEdtDutyCycle = childView.findViewById(R.id.duty_cycle_value);
+        vfdEdtRunningHours = childView.findViewById(R.id.running_hrs_value);
+        vfdEdtWorkDays = childView.findViewById(R.id.working_days_monthly_value);
+        vfdEdtUnloadingPressure = childView.findViewById(R.id.unloading_pressure_value);
+        vfdEdtApplicationPressure = childView.findViewById(R.id.application_pressure_value);
+        vfdEdtCost = childView.findViewById(R.id.vfd_cost_value);
+        operatingPressurVFDTV = childView.findViewById(R.id.application_pressure_unit);
+        otherCostVFDTV = childView.findViewById(R.id.vfd_other_cost_txt);
+        otherCostEditVFD = childView.findViewById(R.id.vfd_other_cost_value);
+        projYearEdt = childView.findViewById(R.id.edt_year);
 
 
-        spinModels = (Spinner) childView.findViewById(R.id.spinModels);
+        spinModels = childView.findViewById(R.id.spinModels);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(context, R.array.models_array_vfd, R.layout.spinner_layout_red);
         spinModels.setAdapter(adapter);
 
-        spinCurrency = (Spinner) childView.findViewById(R.id.spinCurrency);
+        spinCurrency = childView.findViewById(R.id.spinCurrency);
         ElgiSpinnerAdapter spinCurrencyAdapter = new ElgiSpinnerAdapter(context,
                 R.layout.spinner_layout_black, unitCurrencyList);
         spinCurrency.setAdapter(spinCurrencyAdapter);
 
-        unitSpinPressureVFD = (Spinner) childView.findViewById(R.id.spinPressureUnit);
+        unitSpinPressureVFD = childView.findViewById(R.id.spinPressureUnit);
         ElgiSpinnerAdapter unitPressureSpinnerAdapter = new ElgiSpinnerAdapter(CalculatorActivity.this,
                 R.layout.spinner_layout_black, unitPressureGradedlist);
         unitSpinPressureVFD.setAdapter(unitPressureSpinnerAdapter);
@@ -4655,7 +4655,7 @@ public class CalculatorActivity extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        Button calculate = (Button) childView.findViewById(R.id.cal_calculate);
+        Button calculate = childView.findViewById(R.id.cal_calculate);
         calculate.setTypeface(verdanaNormalType);
         calculate.setOnClickListener(new View.OnClickListener() {
 
@@ -4761,7 +4761,7 @@ public class CalculatorActivity extends AppCompatActivity {
             }
 
         });
-        Button reset = (Button) childView.findViewById(R.id.cal_reset);
+        Button reset = childView.findViewById(R.id.cal_reset);
         reset.setTypeface(verdanaNormalType);
         reset.setOnClickListener(new View.OnClickListener() {
 
@@ -4881,7 +4881,7 @@ public class CalculatorActivity extends AppCompatActivity {
         int power_consumption_per = 100 - savings_per_int;
         // Looked up on the activity, not on childView, so this resolves the first view with this
         // id anywhere in the window.
-        PieChart savings_chart = (PieChart) findViewById(R.id.savings_chart);
+        PieChart savings_chart = findViewById(R.id.savings_chart);
         savings_chart.setDrawHoleEnabled(false);
         ArrayList<Entry> entries = new ArrayList<Entry>();
         // Entries use the x-index constructor. Index 0 is the savings slice and 1 is the
@@ -4907,8 +4907,8 @@ public class CalculatorActivity extends AppCompatActivity {
         savings_chart.setDescription("");
         savings_chart.setTouchEnabled(false);
         savingData.setValueTextSize(0);
-        TextView percentageTV = (TextView) childView.findViewById(R.id.txt1);
-        TextView txt2TV = (TextView) childView.findViewById(R.id.txt2);
+        TextView percentageTV = childView.findViewById(R.id.txt1);
+        TextView txt2TV = childView.findViewById(R.id.txt2);
         percentageTV.setText("power consumption/annum " + " " + power_consumption_per + "%");
         String txt2 = "<bold>power savings/annum</bold>" + "<big> " + String.valueOf(savings_per_int) + "%" + "</big>";
         txt2TV.setText(Html.fromHtml(txt2).toString());
@@ -4947,7 +4947,7 @@ public class CalculatorActivity extends AppCompatActivity {
         flow5TV.setText(decimalFormat.format(Double.valueOf(vfdFAD) * 0.60));
         flow6TV.setText(decimalFormat.format(Double.valueOf(vfdFAD) * 0.50));
 
-        LineChart powert_flow_chart = (LineChart) findViewById(R.id.power_flow_chart);
+        LineChart powert_flow_chart = findViewById(R.id.power_flow_chart);
         powert_flow_chart.getLegend().setEnabled(false);
         ArrayList<Entry> entries1 = new ArrayList<Entry>();
         // Chart points repeat the flow column. X indices 0–5 line up with the labels in xData, so
@@ -5117,7 +5117,7 @@ public class CalculatorActivity extends AppCompatActivity {
         editorDay.putInt("prevscreen", 0);
 
         editorDay.apply();
-        ViewGroup viewGroup = (LinearLayout) childView.findViewById(R.id.consummablesOuter);
+        ViewGroup viewGroup = childView.findViewById(R.id.consummablesOuter);
         overrideFonts(this, viewGroup);
         headerTxt.setText("Consumables Calculators");
 

@@ -65,11 +65,11 @@ public class ConsuCalActivity extends AppCompatActivity {
         verdanaBoldType = Typeface.createFromAsset(getAssets(), "fonts/verdanab.ttf");
         verdanaNormalType = Typeface.createFromAsset(getAssets(), "fonts/verdana.ttf");
 
-        headerTxt = (TextView)findViewById(R.id.customer_info_head_txt);
+        headerTxt = findViewById(R.id.customer_info_head_txt);
         headerTxt.setTypeface(verdanaBoldType);
         headerTxt.setText("Consumables Calculator ");
 
-        calculatorViewHolder = (ViewGroup)findViewById(R.id.calculator_frame);
+        calculatorViewHolder = findViewById(R.id.calculator_frame);
 
         // The launching intent must carry extras, or the line below throws. A missing "calculator"
         // key reads as 0, which matches no calculator.
@@ -86,7 +86,7 @@ public class ConsuCalActivity extends AppCompatActivity {
         }
 
         userCountry = calculatorSharedPref.getString("country", "India");
-        ImageView backBtn = (ImageView) findViewById(R.id.btn_back);
+        ImageView backBtn = findViewById(R.id.btn_back);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,18 +179,18 @@ public class ConsuCalActivity extends AppCompatActivity {
     private void setConsummablesCon1InputView() {
         childView = getLayoutInflater().inflate(R.layout.consummables_con1_input_new, null);
         calculatorViewHolder.addView(childView);
-        ViewGroup vg = (ViewGroup) childView.findViewById(R.id.fontViewGroup1);
+        ViewGroup vg = childView.findViewById(R.id.fontViewGroup1);
         overrideFonts(context, vg);
 
-        TextView headerLbl = (TextView) childView.findViewById(R.id.textViewInputLabel);
+        TextView headerLbl = childView.findViewById(R.id.textViewInputLabel);
         headerLbl.setTypeface(verdanaBoldType);
-        headerLbl = (TextView) childView.findViewById(R.id.textViewInputLabel2);
+        headerLbl = childView.findViewById(R.id.textViewInputLabel2);
         headerLbl.setTypeface(verdanaNormalType);
-         final TextView tvValueRating = (TextView) childView.findViewById(R.id.value_input_txt1);
-        final TextView tvValue0 = (TextView) childView.findViewById(R.id.tv0_value);
-        final TextView tvValue1 = (TextView) childView.findViewById(R.id.tv1_value);
-        final TextView tvValue2 = (TextView) childView.findViewById(R.id.tv2_value);
-        final TextView tvValue3 = (TextView) childView.findViewById(R.id.tv3_value);
+         final TextView tvValueRating = childView.findViewById(R.id.value_input_txt1);
+        final TextView tvValue0 = childView.findViewById(R.id.tv0_value);
+        final TextView tvValue1 = childView.findViewById(R.id.tv1_value);
+        final TextView tvValue2 = childView.findViewById(R.id.tv2_value);
+        final TextView tvValue3 = childView.findViewById(R.id.tv3_value);
 
         tvValue0.setText("A look alike filter element will cost less since micron rating is more than 3 One can see the silent effect of such filter below ");
         tvValue0.setVisibility(View.INVISIBLE);
@@ -211,15 +211,15 @@ public class ConsuCalActivity extends AppCompatActivity {
         RadioGroup rgOIL;
         RadioButton rbOIL;
 
-        rgOIL = (RadioGroup) childView.findViewById(R.id.radioOilGroup);
+        rgOIL = childView.findViewById(R.id.radioOilGroup);
         // The layout must have a radio button checked. With none, getCheckedRadioButtonId returns
         // -1, the lookup yields null, and the resulting exception is swallowed in
         // setCalculatorChildView, leaving the screen partly wired.
-        rbOIL = (RadioButton) rgOIL.findViewById(rgOIL.getCheckedRadioButtonId());
+        rbOIL = rgOIL.findViewById(rgOIL.getCheckedRadioButtonId());
         convert[0] = rbOIL.getText().toString();
 
         final SeekBar seekBar;
-        seekBar = (SeekBar) childView.findViewById(R.id.seekBarDistance);
+        seekBar = childView.findViewById(R.id.seekBarDistance);
         rgOIL.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
@@ -228,7 +228,7 @@ public class ConsuCalActivity extends AppCompatActivity {
                 // once, so the shown lives match the new oil type at rating 3.
                 seekBar.setProgress(0);
 
-                RadioButton rb = (RadioButton) rgOIL.findViewById(checkedId);
+                RadioButton rb = rgOIL.findViewById(checkedId);
                 convert[0] = rb.getText().toString();
                 tvValue0.setVisibility(View.INVISIBLE);
                 ratingval[0] = 3;
@@ -299,7 +299,7 @@ public class ConsuCalActivity extends AppCompatActivity {
         };
         seekBar.setOnSeekBarChangeListener(seekBarListener);
 
-        Button calcualteBtn = (Button) childView.findViewById(R.id.btn_calculate);
+        Button calcualteBtn = childView.findViewById(R.id.btn_calculate);
         calcualteBtn.setTypeface(verdanaBoldType);
 
         calcualteBtn.setOnClickListener(new View.OnClickListener() {
@@ -341,21 +341,21 @@ public class ConsuCalActivity extends AppCompatActivity {
         childView = getLayoutInflater().inflate(R.layout.consummables_con2_input_new, null);
 
         calculatorViewHolder.addView(childView);
-        ViewGroup vg = (ViewGroup) childView.findViewById(R.id.fontViewGroup1);
+        ViewGroup vg = childView.findViewById(R.id.fontViewGroup1);
         overrideFonts(context, vg);
 
-        TextView headerLbl = (TextView) childView.findViewById(R.id.textViewInputLabel);
+        TextView headerLbl = childView.findViewById(R.id.textViewInputLabel);
         headerLbl.setTypeface(verdanaBoldType);
-        headerLbl = (TextView) childView.findViewById(R.id.textViewInputLabel2);
+        headerLbl = childView.findViewById(R.id.textViewInputLabel2);
         headerLbl.setTypeface(verdanaNormalType);
 
-        final TextView tvVal1 = (TextView) childView.findViewById(R.id.value_txt1);
-        final TextView tvVal2 = (TextView) childView.findViewById(R.id.value_txt2);
-        final TextView tvVal3= (TextView) childView.findViewById(R.id.value_txt3);
-        final TextView tvVal4 = (TextView) childView.findViewById(R.id.value_txt4);
-        final TextView tvVal5 = (TextView) childView.findViewById(R.id.value_txt5);
-        final TextView tvVal6 = (TextView) childView.findViewById(R.id.value_txt6);
-        final TextView tv_input_val1 = (TextView) childView.findViewById(R.id.value_input_txt1);
+        final TextView tvVal1 = childView.findViewById(R.id.value_txt1);
+        final TextView tvVal2 = childView.findViewById(R.id.value_txt2);
+        final TextView tvVal3= childView.findViewById(R.id.value_txt3);
+        final TextView tvVal4 = childView.findViewById(R.id.value_txt4);
+        final TextView tvVal5 = childView.findViewById(R.id.value_txt5);
+        final TextView tvVal6 = childView.findViewById(R.id.value_txt6);
+        final TextView tv_input_val1 = childView.findViewById(R.id.value_input_txt1);
 
 
         tvVal1.setText("Compressor capacity drops by 0%");
@@ -371,12 +371,12 @@ public class ConsuCalActivity extends AppCompatActivity {
         tvVal5.setVisibility(View.INVISIBLE);
 
         final SeekBar seekBar;
-        seekBar = (SeekBar) childView.findViewById(R.id.seekBarDistance);
+        seekBar = childView.findViewById(R.id.seekBarDistance);
         final String[] convert = new String[1];
 
         RadioGroup rgWP;
         RadioButton rbWP;
-        rgWP = (RadioGroup) childView.findViewById(R.id.radioWorkGroup);
+        rgWP = childView.findViewById(R.id.radioWorkGroup);
         // Defaults are working pressure "7" and a drop of 800 until the slider or radio group
         // changes them. The click handler parses these strings.
         final String[] wp = {"7"};
@@ -385,7 +385,7 @@ public class ConsuCalActivity extends AppCompatActivity {
         final float[] compression_ratio ={0f};
         final float[] suction_pressure ={0f};
 
-        rbWP = (RadioButton) rgWP.findViewById(rgWP.getCheckedRadioButtonId());
+        rbWP = rgWP.findViewById(rgWP.getCheckedRadioButtonId());
         convert[0] = rbWP.getText().toString();
 
         rgWP.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -396,7 +396,7 @@ public class ConsuCalActivity extends AppCompatActivity {
                 // onProgressChanged only when progress was not already 0, and that callback then
                 // sets the drop to 700.
                 seekBar.setProgress(0);
-                RadioButton rb = (RadioButton) rgWP.findViewById(checkedId);
+                RadioButton rb = rgWP.findViewById(checkedId);
                 convert[0] = rb.getText().toString();
                 tvVal2.setVisibility(View.INVISIBLE);
                 tvVal3.setVisibility(View.INVISIBLE);
@@ -441,7 +441,7 @@ public class ConsuCalActivity extends AppCompatActivity {
         };
         seekBar.setOnSeekBarChangeListener(seekBarListener);
 
-        Button calcualteBtn = (Button) childView.findViewById(R.id.btn_calculate);
+        Button calcualteBtn = childView.findViewById(R.id.btn_calculate);
         calcualteBtn.setTypeface(verdanaBoldType);
         calcualteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -478,7 +478,7 @@ public class ConsuCalActivity extends AppCompatActivity {
         childView = getLayoutInflater().inflate(R.layout.consummables_con3_input_new, null);
         calculatorViewHolder.addView(childView);
 
-        ViewGroup vg = (ViewGroup) childView.findViewById(R.id.fontViewGroup1);
+        ViewGroup vg = childView.findViewById(R.id.fontViewGroup1);
         overrideFonts(context, vg);
 
         com.galvevik.faultdiagnostics.dto.consummablesRefTable consummablesRefTable = new com.galvevik.faultdiagnostics.dto.consummablesRefTable();
@@ -486,25 +486,25 @@ public class ConsuCalActivity extends AppCompatActivity {
         Log.d("Currency : " , currency);
 
 
-        TextView headerLbl = (TextView) childView.findViewById(R.id.textViewInputLabel);
+        TextView headerLbl = childView.findViewById(R.id.textViewInputLabel);
         headerLbl.setTypeface(verdanaBoldType);
-        headerLbl = (TextView) childView.findViewById(R.id.textViewInputLabel2);
+        headerLbl = childView.findViewById(R.id.textViewInputLabel2);
         headerLbl.setTypeface(verdanaNormalType);
 
-        final TextView tv_input_val1 = (TextView) childView.findViewById(R.id.value_input_txt1);
-        final TextView tvVal2 = (TextView) childView.findViewById(R.id.value_txt2);
-        final TextView tvVal3= (TextView) childView.findViewById(R.id.value_txt3);
-        final TextView tvMotorEfficiency = (TextView) childView.findViewById(R.id.value_input_txt3);
-        final TextView tvPowerCostCurrency = (TextView) childView.findViewById(R.id.textViewPC);
+        final TextView tv_input_val1 = childView.findViewById(R.id.value_input_txt1);
+        final TextView tvVal2 = childView.findViewById(R.id.value_txt2);
+        final TextView tvVal3= childView.findViewById(R.id.value_txt3);
+        final TextView tvMotorEfficiency = childView.findViewById(R.id.value_input_txt3);
+        final TextView tvPowerCostCurrency = childView.findViewById(R.id.textViewPC);
 
         tvPowerCostCurrency.setText(" Power Cost(" + currency +")");
         tvVal2.setText("Replacing filter at schedules time is cheaper option, if we consider the additional cost of power.");
         tvVal2.setVisibility(View.INVISIBLE);
 
-        final Spinner power_spinner = (Spinner) childView.findViewById(R.id.power_spinner);
+        final Spinner power_spinner = childView.findViewById(R.id.power_spinner);
         ArrayAdapter adapter = ArrayAdapter.createFromResource(this, R.array.power_array, R.layout.spinner_layout_red);
         power_spinner.setAdapter(adapter);
-        final Spinner ie_spinner = (Spinner) childView.findViewById(R.id.ie_spinner);
+        final Spinner ie_spinner = childView.findViewById(R.id.ie_spinner);
         ArrayAdapter adapter1 = ArrayAdapter.createFromResource(this, R.array.motor_type_array, R.layout.spinner_layout_red);
         ie_spinner.setAdapter(adapter1);
 
@@ -615,10 +615,10 @@ public class ConsuCalActivity extends AppCompatActivity {
                 afPressureDropWC[0] = String.valueOf(value);
             }
         };
-        seekBar = (SeekBar) childView.findViewById(R.id.seekBarDistance);
+        seekBar = childView.findViewById(R.id.seekBarDistance);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
 
-        Button calcualteBtn = (Button) childView.findViewById(R.id.btn_calculate);
+        Button calcualteBtn = childView.findViewById(R.id.btn_calculate);
         calcualteBtn.setTypeface(verdanaBoldType);
 
         calcualteBtn.setOnClickListener(new View.OnClickListener() {
@@ -634,8 +634,8 @@ public class ConsuCalActivity extends AppCompatActivity {
                 tvVal2.setVisibility(View.INVISIBLE);
                 boolean ifValid = true;
 
-                EditText edt_cost = (EditText)childView.findViewById(R.id.edt_cost);
-                EditText edt_hrs  = (EditText)childView.findViewById(R.id.edt_hours);
+                EditText edt_cost = childView.findViewById(R.id.edt_cost);
+                EditText edt_hrs  = childView.findViewById(R.id.edt_hours);
 
                 // An empty field leaves pc and runningHrs at their earlier values. On the first
                 // attempt pc is still 0.0, so the range check below fails as well and several
@@ -698,7 +698,7 @@ public class ConsuCalActivity extends AppCompatActivity {
         childView = getLayoutInflater().inflate(R.layout.consummables_con4_input_new, null);
         calculatorViewHolder.addView(childView);
 
-        ViewGroup vg = (ViewGroup) childView.findViewById(R.id.fontViewGroup1);
+        ViewGroup vg = childView.findViewById(R.id.fontViewGroup1);
 
         overrideFonts(context, vg);
 
@@ -707,21 +707,21 @@ public class ConsuCalActivity extends AppCompatActivity {
         final String efficiency[] = {""};
 
 
-        TextView headerLbl = (TextView) childView.findViewById(R.id.textViewInputLabel);
+        TextView headerLbl = childView.findViewById(R.id.textViewInputLabel);
         headerLbl.setTypeface(verdanaBoldType);
 
-        headerLbl = (TextView) childView.findViewById(R.id.textViewInputLabel2);
+        headerLbl = childView.findViewById(R.id.textViewInputLabel2);
         headerLbl.setTypeface(verdanaNormalType);
 
-        final TextView tvPowerCost = (TextView) childView.findViewById(R.id.textViewPC);
+        final TextView tvPowerCost = childView.findViewById(R.id.textViewPC);
         tvPowerCost.setText("Power Cost(" + currency +")");
 
-        final TextView tvCapacity = (TextView) childView.findViewById(R.id.value_txt1);
+        final TextView tvCapacity = childView.findViewById(R.id.value_txt1);
 
-        final TextView tvNote = (TextView) childView.findViewById(R.id.value_txt2);
+        final TextView tvNote = childView.findViewById(R.id.value_txt2);
 
-        final TextView tvCompressionRatio = (TextView) childView.findViewById(R.id.value_txt3);
-        final TextView tvPowerCostAdd = (TextView) childView.findViewById(R.id.value_txt4);
+        final TextView tvCompressionRatio = childView.findViewById(R.id.value_txt3);
+        final TextView tvPowerCostAdd = childView.findViewById(R.id.value_txt4);
 
 
         tvCapacity.setText("Compressor capacity drops by 0%");
@@ -729,17 +729,17 @@ public class ConsuCalActivity extends AppCompatActivity {
         tvCompressionRatio.setText("Compresson Ratio increases to 0");
         tvPowerCostAdd.setText("Additional power cost(" + currency +") = 0");
 
-        final TextView tvMotorEfficiency = (TextView) childView.findViewById(R.id.value_input_txt3);
-        final TextView tvSeparatorPD = (TextView) childView.findViewById(R.id.value_input_txt2);
+        final TextView tvMotorEfficiency = childView.findViewById(R.id.value_input_txt3);
+        final TextView tvSeparatorPD = childView.findViewById(R.id.value_input_txt2);
 
         tvMotorEfficiency.setText(String.valueOf(0));
         tvSeparatorPD.setText(String.valueOf(0.8));
 
-        final Spinner power_spinner = (Spinner) childView.findViewById(R.id.power_spinner);
+        final Spinner power_spinner = childView.findViewById(R.id.power_spinner);
         ArrayAdapter adapter = ArrayAdapter.createFromResource(this, R.array.power_array, R.layout.spinner_layout_red);
         power_spinner.setAdapter(adapter);
 
-        final Spinner ie_spinner = (Spinner) childView.findViewById(R.id.ie_spinner);
+        final Spinner ie_spinner = childView.findViewById(R.id.ie_spinner);
         ArrayAdapter adapter1 = ArrayAdapter.createFromResource(this, R.array.motor_type_array, R.layout.spinner_layout_red);
         ie_spinner.setAdapter(adapter1);
 
@@ -854,15 +854,15 @@ public class ConsuCalActivity extends AppCompatActivity {
                 tvPowerCostAdd.setText("Additional power cost(" + currency +") = 0");
             }
         };
-        seekBar = (SeekBar) childView.findViewById(R.id.seekBarDistance2);
+        seekBar = childView.findViewById(R.id.seekBarDistance2);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
         final String[] convert = new String[1];
 
         RadioGroup rgWP;
         RadioButton rbWP;
-        rgWP = (RadioGroup) childView.findViewById(R.id.radioWorkGroup);
+        rgWP = childView.findViewById(R.id.radioWorkGroup);
         final String[] wp = {"7"};
-        rbWP = (RadioButton) rgWP.findViewById(rgWP.getCheckedRadioButtonId());
+        rbWP = rgWP.findViewById(rgWP.getCheckedRadioButtonId());
         convert[0] = rbWP.getText().toString();
 
         // Changing the working pressure here keeps the slider position and the shown results. The
@@ -871,7 +871,7 @@ public class ConsuCalActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                RadioButton rb = (RadioButton) rgWP.findViewById(checkedId);
+                RadioButton rb = rgWP.findViewById(checkedId);
                 convert[0] = rb.getText().toString();
                 if( convert[0].equalsIgnoreCase("7")) {
                     wp[0] = "7";
@@ -883,7 +883,7 @@ public class ConsuCalActivity extends AppCompatActivity {
             }
         });
 
-        Button calcualteBtn = (Button) childView.findViewById(R.id.btn_calculate);
+        Button calcualteBtn = childView.findViewById(R.id.btn_calculate);
         calcualteBtn.setTypeface(verdanaBoldType);
 
         calcualteBtn.setOnClickListener(new View.OnClickListener() {
@@ -906,8 +906,8 @@ public class ConsuCalActivity extends AppCompatActivity {
                 // when the inputs pass. A rejected attempt leaves the previous figures on screen.
                 boolean ifValid = true;
 
-                EditText edt_cost = (EditText)childView.findViewById(R.id.edt_cost);
-                EditText edt_hrs  = (EditText)childView.findViewById(R.id.edt_hours);
+                EditText edt_cost = childView.findViewById(R.id.edt_cost);
+                EditText edt_hrs  = childView.findViewById(R.id.edt_hours);
 
                 // Same empty-field and range rules as the power-cost calculator: an empty field
                 // keeps the earlier value, and only the cost is range-checked unless it lies in
@@ -960,8 +960,8 @@ public class ConsuCalActivity extends AppCompatActivity {
         childView = getLayoutInflater().inflate(R.layout.consummables_con5_input, null);
         calculatorViewHolder.addView(childView);
 
-        final ImageView compImage = (ImageView)childView.findViewById(R.id.comp_img1);
-        final TextView tvVal =(TextView) childView.findViewById(R.id.value_txt);
+        final ImageView compImage = childView.findViewById(R.id.comp_img1);
+        final TextView tvVal =childView.findViewById(R.id.value_txt);
 
         final SeekBar seekBar;
 
@@ -1061,7 +1061,7 @@ public class ConsuCalActivity extends AppCompatActivity {
 
             }
         };
-        seekBar = (SeekBar) childView.findViewById(R.id.seekBarDistance);
+        seekBar = childView.findViewById(R.id.seekBarDistance);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
 
     }

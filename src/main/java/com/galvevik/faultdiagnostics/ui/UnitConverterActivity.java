@@ -87,8 +87,8 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
         verdanaBoldType = Typeface.createFromAsset(getAssets(), "fonts/verdanab.ttf");
         verdanaNormalType = Typeface.createFromAsset(getAssets(), "fonts/verdana.ttf");
 
-        TextView tvHeader = (TextView) findViewById(R.id.customer_info_head_txt);
-        ViewGroup root = (ViewGroup) findViewById(R.id.llFields);
+        TextView tvHeader = findViewById(R.id.customer_info_head_txt);
+        ViewGroup root = findViewById(R.id.llFields);
         // Every TextView under llFields gets the normal font first. The bold typefaces set on the
         // header, the edit fields and the reset label come after this call, so they are not
         // overwritten if those views sit inside that tree.
@@ -127,12 +127,12 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
         // psi, which shows as "14.51", and 0.986923 atm shows as "0.99".
         df.setRoundingMode(RoundingMode.CEILING);
 
-        edit1 = (EditText) findViewById(R.id.edt_1);
-        edit2 = (EditText) findViewById(R.id.edt_2);
-        edit3 = (EditText) findViewById(R.id.edt_3);
-        edit4 = (EditText) findViewById(R.id.edt_4);
-        edit5 = (EditText) findViewById(R.id.edt_5);
-        edit6 = (EditText) findViewById(R.id.edt_6);
+        edit1 = findViewById(R.id.edt_1);
+        edit2 = findViewById(R.id.edt_2);
+        edit3 = findViewById(R.id.edt_3);
+        edit4 = findViewById(R.id.edt_4);
+        edit5 = findViewById(R.id.edt_5);
+        edit6 = findViewById(R.id.edt_6);
         edit1.setTypeface(verdanaBoldType);
         edit2.setTypeface(verdanaBoldType);
         edit3.setTypeface(verdanaBoldType);
@@ -140,26 +140,26 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
         edit5.setTypeface(verdanaBoldType);
         edit6.setTypeface(verdanaBoldType);
 
-        tv1 = (TextView) findViewById(R.id.textView1);
-        tv2 = (TextView) findViewById(R.id.textView2);
-        tv3 = (TextView) findViewById(R.id.textView3);
-        tv4 = (TextView) findViewById(R.id.textView4);
-        tv5 = (TextView) findViewById(R.id.textView5);
-        tv6 = (TextView) findViewById(R.id.textView6);
+        tv1 = findViewById(R.id.textView1);
+        tv2 = findViewById(R.id.textView2);
+        tv3 = findViewById(R.id.textView3);
+        tv4 = findViewById(R.id.textView4);
+        tv5 = findViewById(R.id.textView5);
+        tv6 = findViewById(R.id.textView6);
 
-        img1 = (ImageView) findViewById(R.id.imageView1);
-        img2 = (ImageView) findViewById(R.id.imageView2);
-        img3 = (ImageView) findViewById(R.id.imageView3);
-        img4 = (ImageView) findViewById(R.id.imageView4);
-        img5 = (ImageView) findViewById(R.id.imageView5);
-        img6 = (ImageView) findViewById(R.id.imageView6);
+        img1 = findViewById(R.id.imageView1);
+        img2 = findViewById(R.id.imageView2);
+        img3 = findViewById(R.id.imageView3);
+        img4 = findViewById(R.id.imageView4);
+        img5 = findViewById(R.id.imageView5);
+        img6 = findViewById(R.id.imageView6);
 
         // Used by all six copy buttons. Each copy replaces the primary clip.
         clipBoard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
-        tvReset = (TextView) findViewById(R.id.reset_tv);
+        tvReset = findViewById(R.id.reset_tv);
         tvReset.setTypeface(verdanaBoldType);
-        resetLinear = (LinearLayout) findViewById(R.id.reset_layout);
+        resetLinear = findViewById(R.id.reset_layout);
 
         //clearing the EditText fields on linear layout click
         resetLinear.setOnClickListener(new View.OnClickListener() {
@@ -373,7 +373,7 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
             }
         });
 
-        unitSpinner = (Spinner) findViewById(R.id.spinner);
+        unitSpinner = findViewById(R.id.spinner);
         // Create an ArrayAdapter using the string array and a custom spinner layout
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.units_array, R.layout.spinner_layout_red);
         // Specify the layout to use when the list of choices appears
@@ -384,7 +384,7 @@ public class UnitConverterActivity extends AppCompatActivity implements AdapterV
 
 
         //Back button functionality  to go to  FunctionSelector Activity
-        ImageButton backBtn = (ImageButton) findViewById(R.id.btn_back);
+        ImageButton backBtn = findViewById(R.id.btn_back);
         // Closes the tracking record opened in onCreate with the current time, then returns to
         // FunctionSelectorActivity and finishes this screen. onBackPressed does the same.
         backBtn.setOnClickListener(new View.OnClickListener() {
