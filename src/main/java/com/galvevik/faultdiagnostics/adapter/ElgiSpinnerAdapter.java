@@ -28,10 +28,10 @@ public class ElgiSpinnerAdapter extends ArrayAdapter<CharSequence> {
     }
 
     @Override
-    public View getView(final int pos, final View view, final ViewGroup prnt) {
+    public View getView(final int pos, final View view, final ViewGroup parent) {
         View rootView = view;
         if (rootView == null) {
-            rootView = LayoutInflater.from(getContext()).inflate(textViewResourceId, prnt, false);
+            rootView = LayoutInflater.from(getContext()).inflate(textViewResourceId, parent, false);
         }
         TextView spinnerItem = (TextView) rootView.findViewById(R.id.text1);
         spinnerItem.setText(getItem(pos));

@@ -43,7 +43,7 @@ public class ElgiSpinnerServiceVideosAdapter extends ArrayAdapter<String> {
     }
 
     @Override
-    public View getDropDownView(final int position, final View cnvtView, final ViewGroup prnt) {
+    public View getDropDownView(final int position, final View convertView, final ViewGroup parent) {
         // The item at hidingItemIndex is replaced by an invisible view in the drop-down
         if (position == hidingItemIndex) {
             // A non-null view is still required here. Making it GONE with size-1 text keeps the
@@ -55,15 +55,15 @@ public class ElgiSpinnerServiceVideosAdapter extends ArrayAdapter<String> {
         } else {
             // Passing a null convertView forces a fresh row, so the hidden TextView above is never
             // recycled as a visible item.
-            return super.getDropDownView(position, null, prnt);
+            return super.getDropDownView(position, null, parent);
         }
     }
 
     @Override
-    public View getView(final int pos, final View view, final ViewGroup prnt) {
+    public View getView(final int pos, final View view, final ViewGroup parent) {
         View rootView = view;
         if (rootView == null) {
-            rootView = LayoutInflater.from(context).inflate(R.layout.spinner_layout_black, prnt, false);
+            rootView = LayoutInflater.from(context).inflate(R.layout.spinner_layout_black, parent, false);
         }
         spinnerItem = (TextView) rootView.findViewById(R.id.text1);
         spinnerItem.setText(list.get(pos));

@@ -26,14 +26,14 @@ public class FaultTypeConfirmationAdapter extends AnimatedExpandableListView.Ani
     private final LayoutInflater inflater;
     private ArrayList<ComplaintsDTO> complaintsDTOs;
     private final Typeface verdanaBoldType, verdanaNormalType;
-    private final FaultTypeFragment FaultTypeFragment;
+    private final FaultTypeFragment faultTypeFragment;
     private final Context context;
 
     public FaultTypeConfirmationAdapter(Context context, FaultTypeFragment faultTypeFragment) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
 
-        this.FaultTypeFragment = faultTypeFragment;
+        this.faultTypeFragment = faultTypeFragment;
         verdanaBoldType = Typeface.createFromAsset(context.getAssets(), "fonts/verdanab.ttf");
         verdanaNormalType = Typeface.createFromAsset(context.getAssets(), "fonts/verdana.ttf");
     }
@@ -76,16 +76,16 @@ public class FaultTypeConfirmationAdapter extends AnimatedExpandableListView.Ani
                 holder = new ChildHolder();
 
                 convertView = inflater.inflate(R.layout.complaints_group_child_single_row, parent, false);
-                holder.invoiceTxt = (TextView) convertView.findViewById(R.id.complaints_defintion_txt);
+                holder.definitionTxt = (TextView) convertView.findViewById(R.id.complaints_defintion_txt);
                 holder.defHeaderTxt = (TextView) convertView.findViewById(R.id.def_head_txt);
                 holder.defHeaderTxt.setTypeface(verdanaBoldType);
-                holder.invoiceTxt.setTypeface(verdanaNormalType);
+                holder.definitionTxt.setTypeface(verdanaNormalType);
                 convertView.setTag(holder);
             } else {
                 holder = (ChildHolder) convertView.getTag();
             }
 
-            holder.invoiceTxt.setText(confirmCheckPoint);
+            holder.definitionTxt.setText(confirmCheckPoint);
         }catch (Exception e)
         {
             Log.d("Fault Confirm Adapter",""+e);
@@ -176,7 +176,7 @@ public class FaultTypeConfirmationAdapter extends AnimatedExpandableListView.Ani
     }
 
     private static class ChildHolder {
-        TextView invoiceTxt,defHeaderTxt;
+        TextView definitionTxt,defHeaderTxt;
     }
 
     private static class GroupItem {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * product id.
  */
 public class ProductTopicAdapter extends FragmentStatePagerAdapter {
-    int PAGE_COUNT = 0;
+    int pageCount = 0;
     private final ArrayList<ProductGroupDTO> productsArr;
     FaultTypeFragment[] faultTypeFragments;
 
@@ -27,8 +27,8 @@ public class ProductTopicAdapter extends FragmentStatePagerAdapter {
         this.productsArr = products;
         // The page count is fixed here, so items added to the list later never get a page.
         // products must be non-null.
-        PAGE_COUNT  = products.size();
-        faultTypeFragments = new FaultTypeFragment[PAGE_COUNT];
+        pageCount  = products.size();
+        faultTypeFragments = new FaultTypeFragment[pageCount];
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ProductTopicAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return PAGE_COUNT;
+        return pageCount;
 
     }
 

@@ -19,17 +19,17 @@ import java.util.ArrayList;
  * Lists service videos by title, with the created date shown only when isWithDate is set.
  */
 public class ServiceVideoListAdapter extends ArrayAdapter {
-    private final ArrayList<ServiceVideoDTO> ServiceVideoDTOArrayList;
+    private final ArrayList<ServiceVideoDTO> serviceVideoDTOArrayList;
     private final LayoutInflater layoutInflater;
     private final Context context;
     private final Typeface verdanaBoldType, verdanaNormalType;
     private boolean isWithDate=false;
 
-    public ServiceVideoListAdapter(Context context, ArrayList<ServiceVideoDTO> ServiceVideoDTOArrayList,boolean isWithDate) {
+    public ServiceVideoListAdapter(Context context, ArrayList<ServiceVideoDTO> serviceVideoDTOArrayList,boolean isWithDate) {
         // The base adapter holds no items of its own; count and rows come only from the list
         // passed in.
         super(context, R.layout.check_point_list_single_row);
-        this.ServiceVideoDTOArrayList = ServiceVideoDTOArrayList;
+        this.serviceVideoDTOArrayList = serviceVideoDTOArrayList;
         this.layoutInflater = LayoutInflater.from(context);
         this.context = context;
         this.isWithDate=isWithDate;
@@ -40,13 +40,13 @@ public class ServiceVideoListAdapter extends ArrayAdapter {
 
     @Override
     public int getCount() {
-        return ServiceVideoDTOArrayList.size();
+        return serviceVideoDTOArrayList.size();
     }
 
     @Override
     public int getViewTypeCount() {
         // a ListView requires at least one view type, even for an empty list
-        return Math.max(1, ServiceVideoDTOArrayList.size());
+        return Math.max(1, serviceVideoDTOArrayList.size());
     }
 
     @Override
@@ -83,10 +83,10 @@ public class ServiceVideoListAdapter extends ArrayAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        holder.titleTxt.setText(ServiceVideoDTOArrayList.get(position).getserviceVideoTitle());
+        holder.titleTxt.setText(serviceVideoDTOArrayList.get(position).getserviceVideoTitle());
         // Without isWithDate the date text is never set and keeps whatever the row layout holds.
         if(isWithDate)
-        holder.dateTxt.setText(getModifiedDate(ServiceVideoDTOArrayList.get(position).getserviceVideoCreatedOn()));
+        holder.dateTxt.setText(getModifiedDate(serviceVideoDTOArrayList.get(position).getserviceVideoCreatedOn()));
         holder.titleTxt.setTypeface(verdanaNormalType);
         holder.imgView.setImageResource(R.drawable.ic_action_next_item);
         return view;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface ProductGroupDAO {
 
-    public long create(ProductGroupDTO error);
+    public long create(ProductGroupDTO productGroup);
 
     public ArrayList<ProductGroupDTO> getAllErrorType();
 

@@ -15,7 +15,7 @@ public interface ServiceVideosDAO {
 	public ArrayList<ServiceVideoDTO> getAllServiceVideos();
 	public ArrayList<String> getProductGroups();
 	public ArrayList<ServiceVideoDTO> getServiceVideosByProductGroup(String productGroup);
-	public ArrayList<ServiceVideoDTO> getServiceVideosBySubgroup(String subgroupGroup);
+	public ArrayList<ServiceVideoDTO> getServiceVideosBySubgroup(String subgroup);
 	public ArrayList<String> getSubgroupByProductgroups(String productgroup);
 	
 	

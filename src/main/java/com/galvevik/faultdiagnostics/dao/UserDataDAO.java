@@ -5,23 +5,24 @@ import com.galvevik.faultdiagnostics.dto.UserDataDTO;
 import java.util.ArrayList;
 
 /**
- * The date-taking methods filter or compare by a date string. The int ids address single rows.
+ * The recordStatus methods filter by a row status ("open", "updated" or "transit"), and
+ * compareDates compares two date strings. The int ids address single rows.
  */
 public interface UserDataDAO {
 
     public long create(UserDataDTO userDataDTO);
 
-    public ArrayList<UserDataDTO> getUserDTOAL(String name);
+    public ArrayList<UserDataDTO> getUserDTOAL(String recordStatus);
 
     public long getTotalCountUserActivityTable();
 
-    public long getOpenCountUserActivityTable(String date);
+    public long getOpenCountUserActivityTable(String recordStatus);
 
     public void updateTransitStatus(int id);
 
     public void updateExitDone(int id, String date);
 
-    public void deleteTableUserData(String date);
+    public void deleteTableUserData(String recordStatus);
 
     public void deleteTableUserDataById(int id);
 

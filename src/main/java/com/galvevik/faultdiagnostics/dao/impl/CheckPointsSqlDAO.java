@@ -97,11 +97,11 @@ public class CheckPointsSqlDAO extends SQLiteOpenHelperDAO implements Checkpoint
      * such exceptions are swallowed.
      */
     @Override
-    public ArrayList<CheckpointsDTO> findGroupsByCheckPointId(int checkPointId) {
+    public ArrayList<CheckpointsDTO> findGroupsByCheckPointId(int complaintsTypeId) {
         SQLiteDatabase writableDatabase = null;
         ArrayList<CheckpointsDTO> arrayList = null;
         try {
-            String query = "select * from " + context.getString(R.string.tbl_error_codi_type) + " where complaint_type_id=" + checkPointId;
+            String query = "select * from " + context.getString(R.string.tbl_error_codi_type) + " where complaint_type_id=" + complaintsTypeId;
             SQLiteOpenHelperDAO helper = SQLiteOpenHelperDAO.getInstance(context);
             writableDatabase = helper.getWritableDatabase();
             writableDatabase.beginTransaction();
@@ -153,11 +153,11 @@ public class CheckPointsSqlDAO extends SQLiteOpenHelperDAO implements Checkpoint
      * complaint_type_id, and an empty list means no match.
      */
     @Override
-    public ArrayList<CheckpointsDTO> findGroupsById(int checkPointId) {
+    public ArrayList<CheckpointsDTO> findGroupsById(int complaintsTypeId) {
         SQLiteDatabase writableDatabase = null;
         ArrayList<CheckpointsDTO> arrayList = null;
         try {
-            String query = "select * from " + context.getString(R.string.tbl_error_codi_type) + " where complaint_type_id=" + checkPointId;
+            String query = "select * from " + context.getString(R.string.tbl_error_codi_type) + " where complaint_type_id=" + complaintsTypeId;
             SQLiteOpenHelperDAO helper = SQLiteOpenHelperDAO.getInstance(context);
             writableDatabase = helper.getWritableDatabase();
             writableDatabase.beginTransaction();

@@ -89,10 +89,10 @@ public class ComplaintsSqlDAO extends SQLiteOpenHelperDAO implements ComplaintsD
                     complaints.setConfirmCheckPoint(cursor.getString(cursor.getColumnIndex("conf_check_points")));
                     // The definition column holds a single string. The list gets exactly that one
                     // entry, so "a;b" becomes ["a;b"], matching setDefinition.
-                    String definitionArray = cursor.getString(cursor.getColumnIndex("definition"));
-                    definitionList.add(definitionArray);
+                    String definition = cursor.getString(cursor.getColumnIndex("definition"));
+                    definitionList.add(definition);
                     complaints.setDefinitionList(definitionList);
-                    complaints.setDefinition(definitionArray);
+                    complaints.setDefinition(definition);
                     arrayList.add(complaints);
                     if (!cursor.moveToNext()) {
                         break;
@@ -149,10 +149,10 @@ public class ComplaintsSqlDAO extends SQLiteOpenHelperDAO implements ComplaintsD
                     complaints.setComplaintsType(cursor.getString(cursor.getColumnIndex("complaint_type")));
                     complaints.setProductId(cursor.getInt(cursor.getColumnIndex("product_id")));
                     complaints.setConfirmCheckPoint(cursor.getString(cursor.getColumnIndex("conf_check_points")));
-                    String definitionArray = cursor.getString(cursor.getColumnIndex("definition"));
-                    definitionList.add(definitionArray);
+                    String definition = cursor.getString(cursor.getColumnIndex("definition"));
+                    definitionList.add(definition);
                     complaints.setDefinitionList(definitionList);
-                    complaints.setDefinition(definitionArray);
+                    complaints.setDefinition(definition);
                     arrayList.add(complaints);
                     if (!cursor.moveToNext()) {
                         break;
@@ -205,10 +205,10 @@ public class ComplaintsSqlDAO extends SQLiteOpenHelperDAO implements ComplaintsD
                     complaints.setComplaintsType(cursor.getString(cursor.getColumnIndex("complaint_type")));
                     complaints.setProductId(cursor.getInt(cursor.getColumnIndex("product_id")));
                     complaints.setConfirmCheckPoint(cursor.getString(cursor.getColumnIndex("conf_check_points")));
-                    String definitionArray = cursor.getString(cursor.getColumnIndex("definition"));
-                    definitionList.add(definitionArray);
+                    String definition = cursor.getString(cursor.getColumnIndex("definition"));
+                    definitionList.add(definition);
                     complaints.setDefinitionList(definitionList);
-                    complaints.setDefinition(definitionArray);
+                    complaints.setDefinition(definition);
                     arrayList.add(complaints);
                     if (!cursor.moveToNext()) {
                         break;

@@ -138,17 +138,17 @@ public class FaultDiagnosticsSqlDAO extends SQLiteOpenHelperDAO implements Fault
      * <p/>
      * To get CheckPoints details based on the complaint type id.
      *
-     * @param checkPointsdId - complaint type id to search by.
+     * @param complaintsTypeId - complaint type id to search by.
      * @return ArrayList - matching check points.
      */
     @Override
-    public ArrayList<CheckpointsDTO> findGroupsByIdCheckPoints(int checkPointsdId) {
+    public ArrayList<CheckpointsDTO> findGroupsByIdCheckPoints(int complaintsTypeId) {
         String query = null;
         CheckpointsDTO codeTypeDTO = null;
         ArrayList<CheckpointsDTO> listCheckPoint = null;
         SQLiteDatabase db = null;
         try {
-            query = "select * from " + context.getString(R.string.tbl_error_codi_type) + " where complaint_type_id=" + checkPointsdId;
+            query = "select * from " + context.getString(R.string.tbl_error_codi_type) + " where complaint_type_id=" + complaintsTypeId;
             db = SQLiteOpenHelperDAO.getInstance(context).getWritableDatabase();
             db.beginTransaction();
             Cursor cursor = db.rawQuery(query, null);

@@ -28,14 +28,14 @@ public class ProductGroupSqlDAO extends SQLiteOpenHelperDAO implements
 		try {
 			db = SQLiteOpenHelperDAO.getInstance(context).getWritableDatabase();
 			db.beginTransaction();
-			ContentValues heads = new ContentValues();
-			heads.put("id", productGroup.getProductId());
-			heads.put("product_type", productGroup.getProductType());
+			ContentValues values = new ContentValues();
+			values.put("id", productGroup.getProductId());
+			values.put("product_type", productGroup.getProductType());
 
                 // Returns the new row id, or -1 if the insert fails. If a constraint exception
                 // reaches the catch, 0 is returned and the unmarked transaction rolls back.
                 result = db.insert(context.getString(R.string.tbl_error_type),
-                        null, heads);
+                        null, values);
 			db.setTransactionSuccessful();
 		} catch (SQLiteConstraintException ignored) {
 			//Unique constraint violation

@@ -32,7 +32,7 @@ public class ServicevidoesSqlDAO extends SQLiteOpenHelperDAO implements ServiceV
 		SQLiteDatabase db=null;
 		// Stays 0 if a constraint exception escapes insert. Otherwise insert gives the new row id,
 		// or -1 on failure.
-		long controlTxIs = 0;
+		long rowId = 0;
 		try
 		{
 			db = SQLiteOpenHelperDAO.getInstance(context).getWritableDatabase();		
@@ -45,7 +45,7 @@ public class ServicevidoesSqlDAO extends SQLiteOpenHelperDAO implements ServiceV
 			values.put("video_url", serviceVideoDTO.getserviceVideoURL());
 			values.put("video_createdon", serviceVideoDTO.getserviceVideoCreatedOn());
 			values.put("video_searchkey", serviceVideoDTO.getserviceVideoKeys());
-			controlTxIs = db.insert(context.getString(R.string.tbl_service_videos), null, values);
+			rowId = db.insert(context.getString(R.string.tbl_service_videos), null, values);
 			// Must come after the insert. endTransaction commits only when this was reached and
 			// otherwise rolls back.
 			db.setTransactionSuccessful();
@@ -62,7 +62,7 @@ public class ServicevidoesSqlDAO extends SQLiteOpenHelperDAO implements ServiceV
 				db.close();
 			}
 		}
-		return controlTxIs;
+		return rowId;
 	}
 
 	@Override
@@ -204,9 +204,9 @@ public class ServicevidoesSqlDAO extends SQLiteOpenHelperDAO implements ServiceV
 	}
 
 	@Override
-	public  ArrayList<ServiceVideoDTO> getServiceVideosBySubgroup(String subgroupGroup) 
+	public  ArrayList<ServiceVideoDTO> getServiceVideosBySubgroup(String subgroup) 
 	{
-		ArrayList<ServiceVideoDTO> serviceVideosByProductGroupList = null;
+		ArrayList<ServiceVideoDTO> serviceVideosBySubgroupList = null;
 		ServiceVideoDTO	serviceVideoDTO = null;
 		String query  = "";
 		SQLiteDatabase db = null;
@@ -216,8 +216,8 @@ public class ServicevidoesSqlDAO extends SQLiteOpenHelperDAO implements ServiceV
 			query = "select * from "+ context.getString(R.string.tbl_service_videos)+ " where video_psubgroup = ?";
 			db = SQLiteOpenHelperDAO.getInstance(context).getWritableDatabase();
 			db.beginTransaction();
-			Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(subgroupGroup)});
-			serviceVideosByProductGroupList = new ArrayList<ServiceVideoDTO>();
+			Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(subgroup)});
+			serviceVideosBySubgroupList = new ArrayList<ServiceVideoDTO>();
 
 			if(cursor.moveToFirst())
 			{
@@ -230,7 +230,7 @@ public class ServicevidoesSqlDAO extends SQLiteOpenHelperDAO implements ServiceV
 					serviceVideoDTO.setserviceVideoURL(cursor.getString(cursor.getColumnIndex("video_url")));
 					serviceVideoDTO.setserviceVideoCreatedOn(cursor.getString(cursor.getColumnIndex("video_createdon")));
 					serviceVideoDTO.setserviceVideoKeys(cursor.getString(cursor.getColumnIndex("video_searchkey")));
-					serviceVideosByProductGroupList.add(serviceVideoDTO);
+					serviceVideosBySubgroupList.add(serviceVideoDTO);
 				}while(cursor.moveToNext());
 			}
 			db.setTransactionSuccessful();
@@ -247,7 +247,7 @@ public class ServicevidoesSqlDAO extends SQLiteOpenHelperDAO implements ServiceV
 				db.close();
 			}
 		}
-		return serviceVideosByProductGroupList;
+		return serviceVideosBySubgroupList;
 	}
 
     @Override

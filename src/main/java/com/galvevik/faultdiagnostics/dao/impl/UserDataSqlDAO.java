@@ -27,47 +27,47 @@ public class UserDataSqlDAO extends SQLiteOpenHelperDAO implements UserDataDAO {
     }
 
     @Override
-    public long create(UserDataDTO aUserSelfCheck) {
+    public long create(UserDataDTO userData) {
         long result = 0;
-        SQLiteDatabase trainDataDB = null;
+        SQLiteDatabase db = null;
 
         try {
 
             // The database comes from the shared helper instance, not from this object's own
             // helper state.
-            trainDataDB = SQLiteOpenHelperDAO.getInstance(context)
+            db = SQLiteOpenHelperDAO.getInstance(context)
                     .getWritableDatabase();
-            trainDataDB.beginTransaction();
+            db.beginTransaction();
 
             ContentValues localContentValues = new ContentValues();
 
             localContentValues.put("user_recordid",
-                    aUserSelfCheck.getRecordid());
-            localContentValues.put("user_id", aUserSelfCheck.getUserId());
-            localContentValues.put("user_type", aUserSelfCheck.getType());
-            localContentValues.put("user_country", aUserSelfCheck.getUserCountry());
-            localContentValues.put("user_module", aUserSelfCheck.getUserModule());
-            localContentValues.put("user_pg", aUserSelfCheck.getUserPG());
-            localContentValues.put("user_outtime", aUserSelfCheck.getUserOutTime());
-            localContentValues.put("user_intime", aUserSelfCheck.getUserInTime());
-            localContentValues.put("user_logintime", aUserSelfCheck.getUserLoginTime());
-            localContentValues.put("user_title", aUserSelfCheck.getUserTitle());
-            localContentValues.put("user_recordstatus", aUserSelfCheck.getRecordSatus());
+                    userData.getRecordid());
+            localContentValues.put("user_id", userData.getUserId());
+            localContentValues.put("user_type", userData.getType());
+            localContentValues.put("user_country", userData.getUserCountry());
+            localContentValues.put("user_module", userData.getUserModule());
+            localContentValues.put("user_pg", userData.getUserPG());
+            localContentValues.put("user_outtime", userData.getUserOutTime());
+            localContentValues.put("user_intime", userData.getUserInTime());
+            localContentValues.put("user_logintime", userData.getUserLoginTime());
+            localContentValues.put("user_title", userData.getUserTitle());
+            localContentValues.put("user_recordstatus", userData.getRecordSatus());
             // insert returns the new row id, or -1 when the row is rejected. result stays 0 only
             // if a constraint exception is thrown before it is assigned.
-            result = trainDataDB.insert(
+            result = db.insert(
                     context.getString(R.string.tbl_user_activity), null,
                     localContentValues);
             // Without this call, endTransaction in finally rolls the insert back.
-            trainDataDB.setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } catch (SQLiteConstraintException se) {
             se.printStackTrace();
         } finally {
-            if (trainDataDB != null) {
+            if (db != null) {
                 // The transaction is ended before the database is closed. Both calls run on the
                 // same handle from the shared helper.
-                trainDataDB.endTransaction();
-                trainDataDB.close();
+                db.endTransaction();
+                db.close();
             }
         }
         return result;
@@ -78,18 +78,18 @@ public class UserDataSqlDAO extends SQLiteOpenHelperDAO implements UserDataDAO {
         // Stays null if opening or querying throws before the list is built. When no row matches,
         // the method returns an empty list instead.
         ArrayList<UserDataDTO> _refListOfUser = null;
-        SQLiteDatabase trainDataDB = null;
+        SQLiteDatabase db = null;
 
-        String SELECT_COMPLAINS_QUERY = "select * from "
+        String selectQuery = "select * from "
                 + context.getString(R.string.tbl_user_activity)
                 + " where user_recordstatus = ?";
 
         try {
-            trainDataDB = SQLiteOpenHelperDAO.getInstance(context)
+            db = SQLiteOpenHelperDAO.getInstance(context)
                     .getWritableDatabase();
-            trainDataDB.beginTransaction();
+            db.beginTransaction();
 
-            Cursor selectCursor = trainDataDB.rawQuery(SELECT_COMPLAINS_QUERY,
+            Cursor selectCursor = db.rawQuery(selectQuery,
                     new String[]{String.valueOf(aRecordSatus)});
             // looping through all rows and adding to list
             _refListOfUser = new ArrayList<UserDataDTO>();
@@ -115,13 +115,13 @@ public class UserDataSqlDAO extends SQLiteOpenHelperDAO implements UserDataDAO {
                     _refListOfUser.add(_refUser);
                 } while (selectCursor.moveToNext());
             }
-            trainDataDB.setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } catch (Exception e) {
 
         } finally {
-            if (trainDataDB != null) {
-                trainDataDB.endTransaction();
-                trainDataDB.close();
+            if (db != null) {
+                db.endTransaction();
+                db.close();
             }
         }
 
@@ -134,26 +134,26 @@ public class UserDataSqlDAO extends SQLiteOpenHelperDAO implements UserDataDAO {
 
         // Logged before the delete runs, so it appears even if the delete throws or no rows match.
         Log.d("Reocrd  Deleted ", aRecordSatus);
-        SQLiteDatabase trainDataDB = null;
+        SQLiteDatabase db = null;
         try {
             SQLiteOpenHelperDAO _refSqLiteOpenHelperDAO = SQLiteOpenHelperDAO
                     .getInstance(context);
-            String DELETE_COMPLAINS_QUERY = "Delete from "
+            String deleteQuery = "Delete from "
                     + context.getString(R.string.tbl_user_activity)
                     + " where user_recordstatus = ?";
-            trainDataDB = _refSqLiteOpenHelperDAO.getWritableDatabase();
+            db = _refSqLiteOpenHelperDAO.getWritableDatabase();
 
-            trainDataDB.beginTransaction();
+            db.beginTransaction();
 
             // Removes every row with the given status, not a single record.
-            trainDataDB.execSQL(DELETE_COMPLAINS_QUERY, new Object[]{String.valueOf(aRecordSatus)});
-            trainDataDB.setTransactionSuccessful();
+            db.execSQL(deleteQuery, new Object[]{String.valueOf(aRecordSatus)});
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (trainDataDB != null) {
-                trainDataDB.endTransaction();
-                trainDataDB.close();
+            if (db != null) {
+                db.endTransaction();
+                db.close();
             }
 
         }
@@ -161,30 +161,30 @@ public class UserDataSqlDAO extends SQLiteOpenHelperDAO implements UserDataDAO {
     }
 
     @Override
-    public void deleteTableUserDataById(int aRecordSatus) {
+    public void deleteTableUserDataById(int recordId) {
 
-        SQLiteDatabase trainDataDB = null;
+        SQLiteDatabase db = null;
         try {
             SQLiteOpenHelperDAO _refSqLiteOpenHelperDAO = SQLiteOpenHelperDAO
                     .getInstance(context);
-            String DELETE_COMPLAINS_QUERY = "Delete from "
+            String deleteQuery = "Delete from "
                     + context.getString(R.string.tbl_user_activity)
-                    + " where user_recordid = " + (aRecordSatus);
-            trainDataDB = _refSqLiteOpenHelperDAO.getWritableDatabase();
+                    + " where user_recordid = " + (recordId);
+            db = _refSqLiteOpenHelperDAO.getWritableDatabase();
 
-            trainDataDB.beginTransaction();
+            db.beginTransaction();
 
-            trainDataDB.execSQL(DELETE_COMPLAINS_QUERY);
-            trainDataDB.setTransactionSuccessful();
+            db.execSQL(deleteQuery);
+            db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (trainDataDB != null) {
-                trainDataDB.endTransaction();
-                trainDataDB.close();
+            if (db != null) {
+                db.endTransaction();
+                db.close();
             }
             // Logged in finally, so it runs whether or not the delete succeeded.
-            Log.d("Reocrd  Deleted ", String.valueOf(aRecordSatus));
+            Log.d("Reocrd  Deleted ", String.valueOf(recordId));
         }
 
     }
@@ -226,13 +226,13 @@ public class UserDataSqlDAO extends SQLiteOpenHelperDAO implements UserDataDAO {
             db = _refSqLiteOpenHelperDAO.getWritableDatabase();
 
             // The status is bound as an argument rather than concatenated.
-            String COUNT_COMPLAINS_QUERY = "select count(*)  from "
+            String countQuery = "select count(*)  from "
                     + context.getString(R.string.tbl_user_activity)
                     + " where user_recordstatus = ?";
             // The read runs inside a transaction that is marked successful only after the count is
             // taken.
             db.beginTransaction();
-            Cursor selectCursor = db.rawQuery(COUNT_COMPLAINS_QUERY,
+            Cursor selectCursor = db.rawQuery(countQuery,
                     new String[]{String.valueOf(aRecordSatus)});
 
             // the single result row holds the count
@@ -254,7 +254,7 @@ public class UserDataSqlDAO extends SQLiteOpenHelperDAO implements UserDataDAO {
     }
 
     @Override
-    public void updateExitDone(int aRecordSatus, String aExitOutTime) {
+    public void updateExitDone(int recordId, String aExitOutTime) {
 
         SQLiteDatabase db = null;
         try {
@@ -265,13 +265,13 @@ public class UserDataSqlDAO extends SQLiteOpenHelperDAO implements UserDataDAO {
             // Only rows whose status is still 'open' are changed, so a second call for the same
             // record id leaves the first out-time in place. The int id is concatenated into the
             // SQL while the time is bound as an argument.
-            String UPDATE_INVOICE_QUERY = "UPDATE tbl_user_activity  SET user_outtime = ?"
+            String updateQuery = "UPDATE tbl_user_activity  SET user_outtime = ?"
                     + ", user_recordstatus = 'updated'  WHERE user_recordid = "
-                    + aRecordSatus + " and user_recordstatus = 'open'";
+                    + recordId + " and user_recordstatus = 'open'";
             db.beginTransaction();
             // rawQuery is used for an UPDATE, so nothing is written until the cursor is stepped
             // below.
-            Cursor cursor = db.rawQuery(UPDATE_INVOICE_QUERY,
+            Cursor cursor = db.rawQuery(updateQuery,
                     new String[]{String.valueOf(aExitOutTime)});
 
             // moving the cursor executes the statement
@@ -299,11 +299,11 @@ public class UserDataSqlDAO extends SQLiteOpenHelperDAO implements UserDataDAO {
                     .getInstance(context);
 
             db = _refSqLiteOpenHelperDAO.getWritableDatabase();
-            String UPDATE_INVOICE_QUERY = "UPDATE table  "
+            String updateQuery = "UPDATE table  "
                     + context.getString(R.string.tbl_user_activity)
                     + " SET user_recordstatus = 'updated'  WHERE user_intime = ?";
             db.beginTransaction();
-            Cursor cursor = db.rawQuery(UPDATE_INVOICE_QUERY, null);
+            Cursor cursor = db.rawQuery(updateQuery, null);
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -352,7 +352,7 @@ public class UserDataSqlDAO extends SQLiteOpenHelperDAO implements UserDataDAO {
     }
 
     @Override
-    public void updateTransitStatus(int aRecordSatus) {
+    public void updateTransitStatus(int recordId) {
 
         SQLiteDatabase db = null;
         try {
@@ -362,10 +362,10 @@ public class UserDataSqlDAO extends SQLiteOpenHelperDAO implements UserDataDAO {
             db = _refSqLiteOpenHelperDAO.getWritableDatabase();
             // Sets 'transit' whatever the row's current status is. The int id is concatenated
             // directly into the SQL.
-            String UPDATE_INVOICE_QUERY = "UPDATE tbl_user_activity  SET  user_recordstatus = 'transit'  WHERE user_recordid = "
-                    + aRecordSatus;
+            String updateQuery = "UPDATE tbl_user_activity  SET  user_recordstatus = 'transit'  WHERE user_recordid = "
+                    + recordId;
             db.beginTransaction();
-            Cursor cursor = db.rawQuery(UPDATE_INVOICE_QUERY, null);
+            Cursor cursor = db.rawQuery(updateQuery, null);
 
             if (cursor != null && cursor.moveToFirst()) {
                 do {
