@@ -195,7 +195,7 @@ public final class StubServer {
     /** The named columns of a row; columns ending in "id" as numbers. */
     private static Map<String, Object> pick(Map<String, String> r, String... cols) {
         Map<String, Object> m = new LinkedHashMap<>();
-        for (String c : cols) m.put(c, c.endsWith("id") ? (Object) Integer.valueOf(r.get(c)) : r.get(c));
+        for (String c : cols) m.put(c, c.endsWith("id") ? Integer.valueOf(r.get(c)) : r.get(c));
         return m;
     }
 

@@ -65,8 +65,8 @@ public class CheckPointListAdapter extends ArrayAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.check_point_list_single_row, null);
             holder = new ViewHolder();
-            holder.titleTxt = (TextView) convertView.findViewById(R.id.check_list_single_txt);
-            holder.imgView = (ImageView) convertView.findViewById(R.id.indicator_right_img);
+            holder.titleTxt = convertView.findViewById(R.id.check_list_single_txt);
+            holder.imgView = convertView.findViewById(R.id.indicator_right_img);
             holder.titleTxt.setTypeface(verdanaNormalType);
 
             convertView.setTag(holder);

@@ -70,8 +70,8 @@ public class DealerApproveAdapter extends ArrayAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.dealer_approve_single_row, null);
             holder = new ViewHolder();
-            holder.username = (TextView) convertView.findViewById(R.id.dealer_user_txt);
-            holder.checkbox = (CheckBox) convertView.findViewById(R.id.dealer_checkbox);
+            holder.username = convertView.findViewById(R.id.dealer_user_txt);
+            holder.checkbox = convertView.findViewById(R.id.dealer_checkbox);
             holder.username.setTypeface(verdanaNormalType);
 
             convertView.setTag(holder);

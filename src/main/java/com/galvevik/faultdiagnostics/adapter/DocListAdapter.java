@@ -76,8 +76,8 @@ public class DocListAdapter extends ArrayAdapter {
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.doc_list_single_row, null);
             holder = new ViewHolder();
-            holder.docTitle = (TextView) convertView.findViewById(R.id.doc_list_single_txt);
-            holder.imgView = (ImageView) convertView.findViewById(R.id.indicator_right_img);
+            holder.docTitle = convertView.findViewById(R.id.doc_list_single_txt);
+            holder.imgView = convertView.findViewById(R.id.indicator_right_img);
             holder.docTitle.setTypeface(verdanaNormalType);
 
             convertView.setTag(holder);

@@ -33,7 +33,7 @@ public class ElgiSpinnerAdapter extends ArrayAdapter<CharSequence> {
         if (rootView == null) {
             rootView = LayoutInflater.from(getContext()).inflate(textViewResourceId, parent, false);
         }
-        TextView spinnerItem = (TextView) rootView.findViewById(R.id.text1);
+        TextView spinnerItem = rootView.findViewById(R.id.text1);
         spinnerItem.setText(getItem(pos));
         spinnerItem.setTypeface(verdanaNormalType);
         return rootView;

@@ -65,7 +65,7 @@ public class ElgiSpinnerServiceVideosAdapter extends ArrayAdapter<String> {
         if (rootView == null) {
             rootView = LayoutInflater.from(context).inflate(R.layout.spinner_layout_black, parent, false);
         }
-        spinnerItem = (TextView) rootView.findViewById(R.id.text1);
+        spinnerItem = rootView.findViewById(R.id.text1);
         spinnerItem.setText(list.get(pos));
         spinnerItem.setTypeface(verdanaNormalType);
         return rootView;

@@ -63,7 +63,7 @@ public class FaultCheckListAdapter extends ArrayAdapter {
             // here.
             convertView = layoutInflater.inflate(R.layout.check_list_single_row, null);
             holder = new ViewHolder();
-            holder.titleTxt = (TextView) convertView.findViewById(R.id.check_list_single_txt);
+            holder.titleTxt = convertView.findViewById(R.id.check_list_single_txt);
             holder.titleTxt.setTypeface(verdanaNormalType);
 
             convertView.setTag(holder);

@@ -70,14 +70,13 @@ public class FaultTypeConfirmationAdapter extends AnimatedExpandableListView.Ani
         {
 
             ChildHolder holder;
-            String title = complaintsDTOs.get(groupPosition).getDefinition();
             final String confirmCheckPoint = complaintsDTOs.get(groupPosition).getConfirmCheckPoint();
             if (convertView == null) {
                 holder = new ChildHolder();
 
                 convertView = inflater.inflate(R.layout.complaints_group_child_single_row, parent, false);
-                holder.definitionTxt = (TextView) convertView.findViewById(R.id.complaints_defintion_txt);
-                holder.defHeaderTxt = (TextView) convertView.findViewById(R.id.def_head_txt);
+                holder.definitionTxt = convertView.findViewById(R.id.complaints_defintion_txt);
+                holder.defHeaderTxt = convertView.findViewById(R.id.def_head_txt);
                 holder.defHeaderTxt.setTypeface(verdanaBoldType);
                 holder.definitionTxt.setTypeface(verdanaNormalType);
                 convertView.setTag(holder);
@@ -133,9 +132,9 @@ public class FaultTypeConfirmationAdapter extends AnimatedExpandableListView.Ani
                 holder = new GroupHolder();
 
                 convertView = inflater.inflate(R.layout.complaints_group_header_single_row, parent, false);
-                holder.title = (TextView) convertView.findViewById(R.id.complaints_head_txt);
+                holder.title = convertView.findViewById(R.id.complaints_head_txt);
                 holder.title.setTypeface(verdanaNormalType);
-                holder.indicatorImg = (ImageView) convertView.findViewById(R.id.indicator_right_img);
+                holder.indicatorImg = convertView.findViewById(R.id.indicator_right_img);
 
                 convertView.setTag(holder);
             } else {

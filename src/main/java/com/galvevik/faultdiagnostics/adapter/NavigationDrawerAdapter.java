@@ -74,10 +74,10 @@ public class NavigationDrawerAdapter extends ArrayAdapter {
             // navigation_row_img.
             convertView = layoutInflater.inflate(viewResourceId, null);
             holder = new ViewHolder();
-            holder.titleTxt = (TextView) convertView.findViewById(R.id.navigation_row_title);
+            holder.titleTxt = convertView.findViewById(R.id.navigation_row_title);
             holder.titleTxt.setTypeface(verdanaNormalType);
-            holder.wholeRow = (RelativeLayout) convertView.findViewById(R.id.whole_row);
-            holder.navImg = (ImageView) convertView.findViewById(R.id.navigation_row_img);
+            holder.wholeRow = convertView.findViewById(R.id.whole_row);
+            holder.navImg = convertView.findViewById(R.id.navigation_row_img);
 
             convertView.setTag(holder);
         } else {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.galvevik.faultdiagnostics.R;
 import com.galvevik.faultdiagnostics.dto.ServiceVideoDTO;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -71,10 +70,10 @@ public class ServiceVideoListAdapter extends ArrayAdapter {
 
             view = layoutInflater.inflate(R.layout.service_video_list_single_row, null);
             holder = new ViewHolder();
-            holder.titleTxt = (TextView) view.findViewById(R.id.check_list_single_txt);
-            holder.imgView = (ImageView) view.findViewById(R.id.indicator_right_img);
+            holder.titleTxt = view.findViewById(R.id.check_list_single_txt);
+            holder.imgView = view.findViewById(R.id.indicator_right_img);
             holder.titleTxt.setTypeface(verdanaNormalType);
-            holder.dateTxt=(TextView) view.findViewById(R.id.video_date_txt);
+            holder.dateTxt=view.findViewById(R.id.video_date_txt);
             holder.dateTxt.setTypeface(verdanaNormalType);
             view.setTag(holder);
         }
@@ -94,7 +93,6 @@ public class ServiceVideoListAdapter extends ArrayAdapter {
 
     //converts a date like "2015-09-17 10:37:41.627" to "17-09-15"
     private String getModifiedDate(String serviceVideoCreatedOn) {
-        SimpleDateFormat correctFormat = new SimpleDateFormat("yyyy-MM-dd");
         // The created-on text must start with "yyyy-MM-dd" and be at least 10 characters, or
         // substring throws. For "2015-09-17 10:37:41.627": chars 2-4 give "15", 5-7 give "09" and
         // 8-10 give "17", so the result is "17-09-15".
