@@ -681,8 +681,8 @@ public class SyncDataFragment extends BaseFragment {
                     byte[] buffer = new byte[MEGABYTE];
                     int len1 = 0;
                     // HttpURLConnection.getInputStream throws IOException for an error status, so
-                    // an HTTP error response yields downloadError 1. Any successful response body is copied
-                    // whole.
+                    // an HTTP error response yields downloadError 1. Any successful response body is
+                    // copied whole.
                     while ((len1 = in.read(buffer)) > 0) {
                         fos.write(buffer, 0, len1);
                     }
@@ -873,8 +873,8 @@ public class SyncDataFragment extends BaseFragment {
         }
 
         // A null bitmap from a failed download is never written, so it counts as not stored. For
-        // example, 10 URLs with one failure gives storedCount 9, not 10. That posts 1135, even though
-        // the other nine files were written.
+        // example, 10 URLs with one failure gives storedCount 9, not 10. That posts 1135, even
+        // though the other nine files were written.
         if (storedCount == bitmapArrayList.size()) {
             faultDataHandler.sendEmptyMessage(ThreadDefine.STORE_IMAGE_SUCCESS);
 
@@ -987,8 +987,8 @@ public class SyncDataFragment extends BaseFragment {
                         } else {
                             sizeUnit = availableSize;
                         }
-                        // availableSize is expected to be an integer followed by a two-letter unit. For
-                        // example, "2048MB" gives sizeUnit "MB" and sizeValue 2048, and the sync
+                        // availableSize is expected to be an integer followed by a two-letter unit.
+                        // For example, "2048MB" gives sizeUnit "MB" and sizeValue 2048, and the sync
                         // continues only if 2048 > file_size. Another unit such as "12GB" goes to
                         // showFileSizeError. "12.5MB" makes parseInt throw and ends in the
                         // sync_failed dialog, as does a string shorter than two characters.
